@@ -1,0 +1,67 @@
+package com.belroren.football01;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import java.util.List;
+
+public class AndroidTools {
+	static final String url = "market://details?id=com.dipper.block2048";
+
+	public static String getAppList(Activity activity) {
+		List<PackageInfo> packlist = activity.getPackageManager()
+				.getInstalledPackages(0);
+		String str = "";
+		for (int i = 0; i < packlist.size(); i++) {
+			PackageInfo pak = (PackageInfo) packlist.get(i);
+			str = str + pak.packageName + " ";
+		}
+		return str;
+	}
+
+	public static String getIMEI(Activity ac) {
+		TelephonyManager TelephonyMgr = (TelephonyManager) ac
+				.getSystemService("phone");
+		return TelephonyMgr.getDeviceId();
+	}
+
+	public static View getView(int resouce, Activity activity) {
+		return LayoutInflater.from(activity).inflate(resouce, null);
+	}
+
+	public static void openURL(String url, Activity activity) {
+		activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+				.parse(url)));
+	}
+
+	public static void rateGame(Activity activity) {
+		String str = getAppList(activity);
+		if (str.contains("com.android.vending")) {
+			Intent localIntent = new Intent();
+			localIntent.setAction("android.intent.action.VIEW");
+			Uri localUri = Uri
+					.parse("market://details?id=com.dipper.block2048");
+			localIntent.setData(localUri);
+			localIntent.setClassName("com.android.vending",
+					"com.android.vending.AssetBrowserActivity");
+			activity.startActivity(localIntent);
+		} else {
+			activity.startActivity(new Intent("android.intent.action.VIEW",
+					Uri.parse("market://details?id=com.dipper.block2048")));
+		}
+	}
+
+	public static void shareGame(Activity activity) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain"); // 纯文本
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
+		intent.putExtra(Intent.EXTRA_TEXT,
+				"market://details?id=com.dipper.block2048");
+		activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
+	}
+}

@@ -1,0 +1,5 @@
+package com.belroren.football01;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
