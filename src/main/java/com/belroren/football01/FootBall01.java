@@ -187,6 +187,7 @@ public class FootBall01 extends Cocos2dxActivity {
 	@Override
 	public void init() {
 		super.init();
+		initAdmob();
 		initFullAd();
 		initTapjoy();
 		TCAgent.init(this);
