@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.belroren.football01.CmgameApplication;
 import com.belroren.football01.FootBall01;
+import com.quarolio.cn.MyActivity;
+import com.quarolio.cn.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -53,9 +55,16 @@ public class ProgramStart {
 		show("football", Robolectric.buildActivity(FootBall01.class).setup().get());
 	}
 
+	@Test
+	@Config(application = MyApplication.class)
+	public void airraid() throws Exception {
+		show("airraid", Robolectric.buildActivity(MyActivity.class).setup().get());
+	}
+
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
 	static void show(String app, Activity activity) throws Exception {
 		ShadowLooper.idleMainLooper();
+		System.out.println("== started " + activity.getClass().getName());
 		View root = activity.getWindow().getDecorView();
 		print(root, 0);
 		png(root, app);
