@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belroren.football01.CmgameApplication;
 import com.belroren.football01.FootBall01;
+import com.zhangdong.game.AppActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -51,6 +52,12 @@ public class ProgramStart {
 	@Config(application = CmgameApplication.class)
 	public void football() throws Exception {
 		show("football", Robolectric.buildActivity(FootBall01.class).setup().get());
+	}
+
+	@Test
+	@Config(application = android.app.Application.class)
+	public void bridge() throws Exception {
+		show("bridge", Robolectric.buildActivity(AppActivity.class).setup().get());
 	}
 
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
