@@ -13,6 +13,7 @@ import com.belroren.football01.CmgameApplication;
 import com.belroren.football01.FootBall01;
 import com.quarolio.cn.MyActivity;
 import com.quarolio.cn.MyApplication;
+import com.zhangdong.game.AppActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -59,6 +60,12 @@ public class ProgramStart {
 	@Config(application = MyApplication.class)
 	public void airraid() throws Exception {
 		show("airraid", Robolectric.buildActivity(MyActivity.class).setup().get());
+	}
+
+	@Test
+	@Config(application = android.app.Application.class)
+	public void bridge() throws Exception {
+		show("bridge", Robolectric.buildActivity(AppActivity.class).setup().get());
 	}
 
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
