@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belroren.football01.CmgameApplication;
 import com.belroren.football01.FootBall01;
+import com.zentezo.record.TestActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import localserver.RegistrationServer;
 
 /**
  * Starts one program under Robolectric as Android starts it: its application and launcher
@@ -51,6 +54,16 @@ public class ProgramStart {
 	@Config(application = CmgameApplication.class)
 	public void football() throws Exception {
 		show("football", Robolectric.buildActivity(FootBall01.class).setup().get());
+	}
+
+	@Test
+	@Config(application = android.app.Application.class)
+	public void heartbeat() throws Exception {
+		RegistrationServer server = RegistrationServer.start();
+		System.setProperty("heartbeat.uri", server.url());
+		show("heartbeat", Robolectric.buildActivity(TestActivity.class).setup().get());
+		server.awaitHeartbeats(server.announced(), 10000);
+		server.stop();
 	}
 
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */

@@ -24,9 +24,9 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        btnRegist = (Button) findViewById(R.color.white);
-        btnToUrl = (Button) findViewById(R.color.black_overlay);
-        TextView tvshowUrl = (TextView) findViewById(R.color.red);
+        btnRegist = (Button) findViewById(R.id.btnRegist);
+        btnToUrl = (Button) findViewById(R.id.btnToUrl);
+        TextView tvshowUrl = (TextView) findViewById(R.id.tvshowUrl);
         beatManger = HeartBeatManger.getInstance();
 		beatManger.heartInit(TestActivity.this, APPKey, ProgramId);
         // Registration also starts heartbeats when the server returns valid settings.

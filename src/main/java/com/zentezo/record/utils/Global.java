@@ -110,8 +110,8 @@ public class Global {
 	}
 
 	/**
-	 * Returns null when there is no active network, so callers must check. Otherwise only
-	 * IS_TESTING picks the address.
+	 * Returns null when there is no active network, so callers must check. Otherwise the system
+	 * property heartbeat.uri, if set, else IS_TESTING picks the address.
 	 */
 	public static String getURI(Context context) {
 
@@ -123,7 +123,7 @@ public class Global {
 			LogUtil.e(TAG, "network not exists, pls check network");
 		} else {
 			info.getExtraInfo();
-			uri = IS_TESTING ? HTTP_TEST : HTTP_RELEASE;
+			uri = System.getProperty("heartbeat.uri", IS_TESTING ? HTTP_TEST : HTTP_RELEASE);
 		}
 		return uri;
 	}

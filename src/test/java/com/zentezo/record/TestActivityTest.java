@@ -1,0 +1,156 @@
+package com.zentezo.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.zentezo.record.aes.Encrypt;
+import com.zentezo.record.dataprovider.NetworkProvider;
+import com.zentezo.record.protocol.RegistRequest;
+import com.zentezo.record.protocol.RegistResponse;
+import com.zentezo.record.utils.Global;
+
+import localserver.RegistrationServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import xxaxc.game.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TestActivityTest {
+	private RegistrationServer server;
+	private TestActivity activity;
+
+	@Before
+	public void start() throws Exception {
+		Global.setStartTime("");
+		Global.setLastTime(0);
+		Global.setPeriod(0);
+		server = RegistrationServer.start();
+		System.setProperty("heartbeat.uri", server.url());
+		activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("heartbeat.uri");
+	}
+
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	@Test
+	public void registerSavesSettingsAndStartsHeartbeats() throws Exception {
+		click(R.id.btnRegist);
+		assertEquals("000000", Global.getStartTime());
+		assertEquals(2, Global.getLastTime());
+		assertEquals(1, Global.getPeriod());
+		assertEquals("pktg-sample", Global.getExData());
+		assertEquals(2, server.awaitHeartbeats(2, 5000));
+	}
+
+	@Test
+	public void unknownProgramOrWrongKeyStartsNoHeartbeat() throws Exception {
+		HeartBeatManger.getInstance().heartInit(activity, "pktg", "nosuch");
+		click(R.id.btnRegist);
+		assertEquals(119, PayCode.getStatusCode());
+		assertEquals("", Global.getStartTime());
+
+		PayCode.setStatusCode(0);
+		HeartBeatManger.getInstance().heartInit(activity, "wrong", "pktg");
+		click(R.id.btnRegist);
+		assertEquals(119, PayCode.getStatusCode());
+		assertEquals("", Global.getStartTime());
+		assertEquals(0, server.heartbeats());
+	}
+
+	@Test
+	public void reportNeedsSavedSettingsThenSendsHeartbeats() throws Exception {
+		click(R.id.btnToUrl);
+		assertEquals(0, server.heartbeats());
+
+		click(R.id.btnRegist);
+		click(R.id.btnToUrl);
+		assertEquals(4, server.awaitHeartbeats(4, 5000));
+	}
+
+	@Test
+	public void encryptRoundTripsOnlyUnderTheSameKey() throws Exception {
+		String key = Encrypt.getMd516("460001234567890", "860000000000001", "pktg");
+		assertTrue(key.matches("[0-9a-f]{16}"));
+		assertEquals(key, Encrypt.getMd516("460001234567890", "860000000000001", "pktg"));
+		assertFalse(key.equals(Encrypt.getMd516("460001234567890", "860000000000001", "pktx")));
+		assertTrue(Encrypt.getMd5("pktg", "1", "2").matches("[0-9a-f]{32}"));
+
+		for (String k : new String[] { "pktg", key }) {
+			String wire = Encrypt.getEncrypt("000000#2#1#中文", k);
+			assertTrue(Encrypt.base64decode(wire).length % 16 == 0);
+			assertEquals("000000#2#1#中文", Encrypt.getDecrypt(wire, k));
+			assertEquals("", Encrypt.getDecrypt(wire, k + "x"));
+		}
+		assertNull(Encrypt.base64decode("x"));
+		try {
+			HeartBeatManger.base64decode("x");
+			fail();
+		} catch (Exception expected) {
+		}
+	}
+
+	@Test
+	public void registReplyNeedsFourNumericFields() throws Exception {
+		String three = "<Response><MsgType>TerminalRegisterResp</MsgType><HeartBeats>"
+				+ Encrypt.getEncrypt("000000#2#1", "pktg") + "</HeartBeats></Response>";
+		assertFalse(new RegistResponse().parse(three));
+		assertEquals("", Global.getStartTime());
+
+		String text = "<Response><HeartBeats>" + Encrypt.getEncrypt("000000#two#1#x", "pktg")
+				+ "</HeartBeats></Response>";
+		try {
+			new RegistResponse().parse(text);
+			fail();
+		} catch (NumberFormatException expected) {
+		}
+		assertEquals(0, Global.getLastTime());
+	}
+
+	@Test
+	public void networkProviderStatusCodes() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		click(R.id.btnRegist);
+		assertEquals(110, PayCode.getStatusCode());
+		shadowOf(cm).setActiveNetworkInfo(network);
+
+		assertEquals(115, failureCode(server.url().replace("/capability", "/other")));
+		server.stop();
+		assertEquals(115, failureCode(server.url()));
+	}
+
+	private int failureCode(String url) {
+		try {
+			NetworkProvider.doRequest(new RegistRequest(), url, new RegistResponse());
+			fail();
+		} catch (PurchaseException e) {
+			return e.m_errorCode;
+		}
+		return 0;
+	}
+}
