@@ -14,6 +14,7 @@ import com.belroren.football01.FootBall01;
 import com.quarolio.cn.MyActivity;
 import com.quarolio.cn.MyApplication;
 import com.zhangdong.game.AppActivity;
+import com.zentezo.record.TestActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import localserver.RegistrationServer;
 
 /**
  * Starts one program under Robolectric as Android starts it: its application and launcher
@@ -66,6 +69,16 @@ public class ProgramStart {
 	@Config(application = android.app.Application.class)
 	public void bridge() throws Exception {
 		show("bridge", Robolectric.buildActivity(AppActivity.class).setup().get());
+	}
+
+	@Test
+	@Config(application = android.app.Application.class)
+	public void heartbeat() throws Exception {
+		RegistrationServer server = RegistrationServer.start();
+		System.setProperty("heartbeat.uri", server.url());
+		show("heartbeat", Robolectric.buildActivity(TestActivity.class).setup().get());
+		server.awaitHeartbeats(server.announced(), 10000);
+		server.stop();
 	}
 
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
