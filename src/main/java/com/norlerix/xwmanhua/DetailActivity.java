@@ -226,8 +226,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				} else if (info.getState() == 1) {
 
 					new MiguGetSdkUtil(DetailActivity.this,
-							datas.get(posiont).getItemID(),
-							datas.get(posiont).getPrice(), payCallback)
+							datas.get(position).getItemID(),
+							datas.get(position).getPrice(), payCallback)
 							.newThread();
 
 				}

@@ -305,6 +305,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 		buysing8bt = (Button) findViewById(R.id.detail_btn_buysing8);
 		buysing9bt = (Button) findViewById(R.id.detail_btn_buysing9);
 		buysing10bt = (Button) findViewById(R.id.detail_btn_buysing10);
+		btn1 = (Button) findViewById(R.id.btn1);
+		btn2 = (Button) findViewById(R.id.btn2);
 		/**
 		 * 设置漫画简介tv文字
 		 */
@@ -334,6 +336,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 		buysing8bt.setOnClickListener(this);
 		buysing9bt.setOnClickListener(this);
 		buysing10bt.setOnClickListener(this);
+		btn1.setOnClickListener(this);
+		btn2.setOnClickListener(this);
 		
 		/**
 		 * 加载数据库，并按已购状态设置按钮文字
