@@ -95,7 +95,7 @@ public class CaiYinApi {
 			 //创建http请求的实例对象
 			 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
 			 //获取http请求的返回结果
-             List<String> resultValue = request.doPost(url, requestProperty);
+             List<String> resultValue = request.postForm(url, requestProperty);
              if(resultValue!=null&&resultValue.size()>0)
              {
              	PrintLog.i(TAG, "initialUserInfo()=="+resultValue.toString());
@@ -187,7 +187,7 @@ public class CaiYinApi {
 					 PrintLog.i(TAG, "phoneLatest()=="+url+requestProperty.toString());
 					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
 		             // A GET, unlike initialUserInfo2 and hxtlLogin2.
-		             List<String> resultValue = request.doGet(url, requestProperty);
+		             List<String> resultValue = request.get(url, requestProperty);
 		             if(resultValue!=null&&resultValue.size()>0){
 		             	PrintLog.i(TAG, "phoneLatest()=="+resultValue.toString());
 		             	if(resultValue.get(0).equals("200")){
@@ -240,7 +240,7 @@ public class CaiYinApi {
 					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
 					
 					PrintLog.i("CaiYinSDKdefaultDisplay()", "url="+url);	
-		             List<String> resultValue = request.doGet(url, requestProperty);
+		             List<String> resultValue = request.get(url, requestProperty);
 		             if(resultValue!=null&&resultValue.size()>0){
 		             	PrintLog.i("CaiYinSDKdefaultDisplay()", resultValue.toString());
 		             	if(resultValue.get(0).equals("200")){
@@ -289,7 +289,7 @@ public class CaiYinApi {
 			                   	 "text/plain", "", "", AuthSignature,RequestType,context,mAppKey,mAppSecret);
 					 PrintLog.i(TAG, "regionLatest()=="+url);
 					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-			         List<String> resultValue = request.doGet(url, requestProperty);
+			         List<String> resultValue = request.get(url, requestProperty);
 			             if(resultValue!=null&&resultValue.size()>0){
 			             	PrintLog.i(TAG, "regionLatest()=="+resultValue.toString());
 			             	if(resultValue.get(0).equals("200")){
@@ -343,7 +343,7 @@ public class CaiYinApi {
 		                   	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
 		  		PrintLog.i(TAG, "login()=="+url+requestProperty.toString());
 		  		com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-		  		List<String> resultValue = request.doGet(url, requestProperty);
+		  		List<String> resultValue = request.get(url, requestProperty);
 		  		
 		  		if(resultValue!=null&&resultValue.size()>0)
 	            {
@@ -420,7 +420,7 @@ public class CaiYinApi {
 		                        "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
 		        PrintLog.i(TAG, "getClientKey()="+url+requestProperty.toString());
 		        com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-		        List<String> resultValue = request.doGet(url, requestProperty);
+		        List<String> resultValue = request.get(url, requestProperty);
 	            if(resultValue!=null&&resultValue.size()>0)
 	            {
 	            	PrintLog.i(TAG, "getClientKey()="+resultValue.toString());
@@ -474,7 +474,7 @@ public class CaiYinApi {
 		             	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
 			PrintLog.i("CaiYinSDKtokenMsisdn():", requestProperty.toString());
 			com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-		    List<String> resultValue = request.doGet(url, requestProperty);
+		    List<String> resultValue = request.get(url, requestProperty);
 		    PrintLog.i("CaiYinSDKtokenMsisdn():", resultValue.toString());
 		    if(resultValue!=null&&resultValue.size()>0)
 			{
@@ -531,7 +531,7 @@ public class CaiYinApi {
 		                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
 					 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
 					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-		             List<String> resultValue = request.doGet(url, requestProperty);
+		             List<String> resultValue = request.get(url, requestProperty);
 	
 		             if(resultValue!=null&&resultValue.size()>0){
 			             	PrintLog.i(TAG, "getMsisdnInfo()=="+resultValue.toString());
@@ -585,7 +585,7 @@ public class CaiYinApi {
 	                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
 				 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
 				 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-	             List<String> resultValue = request.doGet(url, requestProperty);
+	             List<String> resultValue = request.get(url, requestProperty);
 
 	             if(resultValue!=null&&resultValue.size()>0){
 	             	PrintLog.i(TAG, "getMsisdnInfo()=="+resultValue.toString());
@@ -638,7 +638,7 @@ public class CaiYinApi {
 			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
                    	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
 			com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-		    List<String> resultValue = request.doGet(url, requestProperty);
+		    List<String> resultValue = request.get(url, requestProperty);
 		    if(resultValue!=null&&resultValue.size()>0)
 				{
 			    	if(resultValue.get(0).equals("200"))
@@ -696,7 +696,7 @@ public class CaiYinApi {
                    	 "text/plain", "", "", mMD5UP, RequestType, context,mAppKey1,mAppSecret1);
 			 PrintLog.i(TAG, "hxtlLogin()=="+url+requestProperty.toString());
 			 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
-			 List<String> resultValue = request.doPost(url, requestProperty);
+			 List<String> resultValue = request.postForm(url, requestProperty);
 			 
 			 if(resultValue!=null&&resultValue.size()>0)
              {
@@ -768,11 +768,11 @@ public class CaiYinApi {
 			// mAppSecret is used in the URL and again as the first header argument.
 			String url = com.melvenia.control.http.UrlBuilder.getCrsInfoUrl(mTerminalId, mAppSecret,  RequestType);
 			// The signature is built from mAppKey, mCookieValue, mAppSecret and the literal "GET".
-			// That literal matches the doGet call below, so the two change together.
+			// That literal matches the get call below, so the two change together.
 			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
 			com.melvenia.control.http.HttpRequester httpGet = new com.melvenia.control.http.HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
-			List<String> resultValue = httpGet.doGet(url, requestProperty);
+			List<String> resultValue = httpGet.get(url, requestProperty);
 			// String concatenation logs a null list as "null" instead of throwing.
 			PrintLog.i("CaiYinSDKdisplay()", "resultValue="+resultValue);
 			if(resultValue!=null&&resultValue.size()>0)
@@ -825,11 +825,11 @@ public class CaiYinApi {
 		{
 			// Same URL and header layout as getCRSInfo, with only the endpoint differing.
 			String url = com.melvenia.control.http.UrlBuilder.getDisplayUrl(mTerminalId, mAppSecret, RequestType);
-			// As in getCRSInfo, the "GET" passed to the signature matches the doGet call below.
+			// As in getCRSInfo, the "GET" passed to the signature matches the get call below.
 			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
 			com.melvenia.control.http.HttpRequester httpGet = new com.melvenia.control.http.HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
-			List<String> resultValue = httpGet.doGet(url,requestProperty);
+			List<String> resultValue = httpGet.get(url,requestProperty);
 			PrintLog.i("CaiYinSDKdisplay()", "resultValue="+resultValue);
 			if(resultValue!=null&&resultValue.size()>0)
 			{

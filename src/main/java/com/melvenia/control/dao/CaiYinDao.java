@@ -25,6 +25,7 @@ import com.melvenia.control.bean.SettingResult;
 import com.melvenia.control.bean.ShowingCRS;
 import com.melvenia.control.bean.ShowingCRSList;
 import com.melvenia.control.database.DBContext;
+import com.melvenia.control.database.Impl.CaiXiangGroupShowingStrategy;
 import com.melvenia.control.database.Impl.CaiXiangSinceShowingStrategy;
 import com.melvenia.control.download.AsyncLoadImageTask;
 import com.melvenia.control.exception.ErrorCodeException;
@@ -35,6 +36,7 @@ import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.encry.Signature;
+import com.melvenia.control.util.encry.SecretUtils;
 import com.melvenia.control.util.file.FileUtil;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -136,7 +138,7 @@ public class CaiYinDao {
 			// the only thing in the request that marks it as a delete.
 			_headMap.put("x-use-as-delete-method", "true");
 			PrintLog.i(TAG, "delShow()===" + _headMap);
-			List<String> _resultStrList = _httpRequester.doPut(_url, null,
+			List<String> _resultStrList = _httpRequester.putForm(_url, null,
 					_headMap);
 
 			if (_resultStrList != null && _resultStrList.size() > 0) {
@@ -213,7 +215,7 @@ public class CaiYinDao {
 			PrintLog.i(TAG, "deleteMul()==" + url + headMap.toString()
 					+ requestData.toString());
 			List<String> resultStrList = new HttpRequester(context)
-					.doPutWithBody(requestData, url, null, headMap);
+					.putString(requestData, url, null, headMap);
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "deleteMul()==" + resultStrList.toString());
@@ -278,7 +280,7 @@ public class CaiYinDao {
 							deviceType, context, domain, productName);
 			headMap.put("x-use-as-delete-method", "true");
 			List<String> resultStrList = new HttpRequester(context)
-					.doPutWithBody(requestData, url, null, headMap);
+					.putString(requestData, url, null, headMap);
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putBuyDelete()===" + resultStrList.toString());
@@ -423,7 +425,7 @@ public class CaiYinDao {
 							targetAuthKey, deviceType, context, domain, productName);
 
 			PrintLog.i("CaiYinSDKbuddysettings()", "url=" + url);
-			List<String> receivedData = new HttpRequester(context).doGet(url,
+			List<String> receivedData = new HttpRequester(context).get(url,
 					_headMap);
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i("CaiYinSDKbuddysettings()", receivedData.toString());
@@ -770,8 +772,8 @@ public class CaiYinDao {
 				&& callNumber != null && !callNumber.equals("")) {
 			// callNumber is matched against the cid column and covers both type 3 and type 4 rows.
 			// Values are bound as arguments, never concatenated.
-			String deleteSql = "cid=? and uid=? and (type=? or type=? ) ";
-			String[] deleteArgs = { callNumber, userId, "3", "4" };
+			String deleteSql = "cid=? and uid=? and (show_method=? or show_method=? ) ";
+			String[] deleteArgs = { callNumber, SecretUtils.encryptMode(userId), "3", "4" };
 			DBContext db = new DBContext<>(
 					new CaiXiangSinceShowingStrategy(context));
 			int num = db.delete(deleteSql, deleteArgs);
@@ -801,19 +803,19 @@ public class CaiYinDao {
 		// far, possibly an empty list, never null.
 		ArrayList<CaiXiangShowingObject> resultList = new ArrayList<CaiXiangShowingObject>();
 		try {
-			String selection = " type=? and uid=? ";
-			String[] selectionArgs1 = { "3", userId };
-			String[] selectionArgs2 = { "4", userId };
+			String selection = " show_method=? and uid=? ";
+			String[] selectionArgs1 = { "3", SecretUtils.encryptMode(userId) };
+			String[] selectionArgs2 = { "4", SecretUtils.encryptMode(userId) };
 
 			DBContext db = new DBContext<>(
 					new CaiXiangSinceShowingStrategy(context));
 			ArrayList<CaiXiangShowingObject> list1 = db.getListByFilter(
-					selection, selectionArgs1, "id desc");
+					selection, selectionArgs1, "autoid desc");
 			if (list1 != null && list1.size() > 0) {
 				resultList.addAll(list1);
 			}
 			ArrayList<CaiXiangShowingObject> list2 = db.getListByFilter(
-					selection, selectionArgs2, "id desc");
+					selection, selectionArgs2, "autoid desc");
 			if (list2 != null && list2.size() > 0) {
 				resultList.addAll(list2);
 			}
@@ -841,7 +843,7 @@ public class CaiYinDao {
 		PrintLog.i(TAG, "url==" + url);
 		HttpRequester httpRequester = new HttpRequester(context);
 		PrintLog.i(TAG, "url==" + _headMap.toString());
-		receivedData = httpRequester.doGet(url, _headMap);
+		receivedData = httpRequester.get(url, _headMap);
 		return receivedData;
 
 	}
@@ -866,7 +868,7 @@ public class CaiYinDao {
 							Signature.getSignature(authKey, targetAuthKey, userId, "POST"),
 							"", "application/xml", "", "", targetAuthKey,
 							deviceType, context, domain, productName);
-			List<String> resultStrList = new HttpRequester(context).doPost(
+			List<String> resultStrList = new HttpRequester(context).postForm(
 					url, headMap);
 
 			if (resultStrList != null && resultStrList.size() > 0) {
@@ -931,7 +933,7 @@ public class CaiYinDao {
 							deviceType, context, domain, productName);
 			headMap.put("x-use-as-delete-method", "true");
 			List<String> resultStrList = new HttpRequester(context)
-					.doPutWithBody(requestData, url, null, headMap);
+					.putString(requestData, url, null, headMap);
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putContentDIYDelete()==="
@@ -1097,8 +1099,9 @@ public class CaiYinDao {
 				&& callNumber != null && !callNumber.equals("")) {
 			// Only type 1 rows for this user and number are removed; other types sharing the
 			// number stay.
-			String deleteSql = "call_number=? and uid=? and type=? ";
-			String[] deleteArgs = { callNumber, userId, "1" };
+			String deleteSql = "missdn=? and uid=? and show_method=? ";
+			String[] deleteArgs = { SecretUtils.encryptMode(callNumber),
+					SecretUtils.encryptMode(userId), "1" };
 			DBContext db = new DBContext<>(
 					new CaiXiangSinceShowingStrategy(context));
 			int num = db.delete(deleteSql, deleteArgs);
@@ -1128,13 +1131,13 @@ public class CaiYinDao {
 		// query.
 		ArrayList<CaiXiangShowingObject> resultList = new ArrayList<CaiXiangShowingObject>();
 		try {
-			String selection = " type=? and uid=? ";
-			String[] selectionArgs = { "1", userId };
+			String selection = " show_method=? and uid=? ";
+			String[] selectionArgs = { "1", SecretUtils.encryptMode(userId) };
 
 			DBContext db = new DBContext<>(
 					new CaiXiangSinceShowingStrategy(context));
 			ArrayList<CaiXiangShowingObject> list = db.getListByFilter(
-					selection, selectionArgs, "id desc");
+					selection, selectionArgs, "autoid desc");
 			if (list != null && list.size() > 0) {
 				resultList.addAll(list);
 			}
@@ -1169,7 +1172,7 @@ public class CaiYinDao {
 							deviceType, context, domain, productName);
 			headMapNew.put("x-use-as-delete-method", "true");
 			List<String> resultStrList = new HttpRequester(context)
-					.doPutWithBody(requestData, url, null, headMapNew);
+					.putString(requestData, url, null, headMapNew);
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putContentSettingMomentDelete()==="
@@ -1229,10 +1232,10 @@ public class CaiYinDao {
 				&& groupId != null && !groupId.equals("")) {
 			// Only type 2 rows of this group and user are removed. Returns false for empty input
 			// or when no row matched.
-			String deleteSql = "group_id=? and uid=? and type=? ";
-			String[] deleteArgs = { groupId, userId, "2" };
+			String deleteSql = "gid=? and uid=? and show_method=? ";
+			String[] deleteArgs = { groupId, SecretUtils.encryptMode(userId), "2" };
 			DBContext db = new DBContext<>(
-					new CaiXiangSinceShowingStrategy(context));
+					new CaiXiangGroupShowingStrategy(context));
 			int num = db.delete(deleteSql, deleteArgs);
 			if (num > 0) {
 				return true;
@@ -1257,14 +1260,14 @@ public class CaiYinDao {
 			String userId) {
 		ArrayList<CaiXiangShowingObject> resultList = new ArrayList<CaiXiangShowingObject>();
 		try {
-			// The GROUP BY travels inside the selection string, so one row per group_id comes
+			// The GROUP BY travels inside the selection string, so one row per gid comes
 			// back. Which row of a group represents it is not fixed by this query.
-			String selection = " type=? and uid=? group by group_id";
-			String[] selectionArgs1 = { "2", userId };
+			String selection = " show_method=? and uid=? group by gid";
+			String[] selectionArgs1 = { "2", SecretUtils.encryptMode(userId) };
 			DBContext db = new DBContext<>(
-					new CaiXiangSinceShowingStrategy(context));
+					new CaiXiangGroupShowingStrategy(context));
 			ArrayList<CaiXiangShowingObject> list1 = db.getListByFilter(
-					selection, selectionArgs1, "id desc");
+					selection, selectionArgs1, "autoid desc");
 
 			if (list1 != null && list1.size() > 0) {
 				resultList.addAll(list1);
@@ -1299,7 +1302,7 @@ public class CaiYinDao {
 							deviceType, context, domain, productName);
 			headMapNew.put("x-use-as-delete-method", "true");
 			List<String> resultStrList = new HttpRequester(context)
-					.doPutWithBody(requestData, url, null, headMapNew);
+					.putString(requestData, url, null, headMapNew);
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putContentSettingMomentDelete()==="
@@ -1433,7 +1436,7 @@ public class CaiYinDao {
 			headMapNew.put("x-use-as-delete-method", "true");
 
 			List<String> resultStrList = new HttpRequester(context)
-					.doPutWithBody(requestData, url, null, headMapNew);
+					.putString(requestData, url, null, headMapNew);
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putCollectionDelete()==="

@@ -24,6 +24,7 @@ import com.melvenia.control.bean.SettingResult;
 import com.melvenia.control.bean.ShowingCRS;
 import com.melvenia.control.bean.ShowingCRSList;
 import com.melvenia.control.database.DBContext;
+import com.melvenia.control.database.Impl.CaiXiangGroupShowingStrategy;
 import com.melvenia.control.database.Impl.CaiXiangSinceShowingStrategy;
 import com.melvenia.control.download.AsyncLoadImageTask;
 import com.melvenia.control.exception.ErrorCodeException;
@@ -34,6 +35,7 @@ import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.encry.Signature;
+import com.melvenia.control.util.encry.SecretUtils;
 import com.melvenia.control.util.file.FileUtil;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -511,8 +513,8 @@ public class CaiYinDao2 {
 			return result;
 		}
 		DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangSinceShowingStrategy(context));
-		String[] selectionArgs = {cid,uid,"3","4"};
-		int rows = dbContext.delete("cid=? and uid=? and (type=? or type=? ) ", selectionArgs);
+		String[] selectionArgs = {cid,SecretUtils.encryptMode(uid),"3","4"};
+		int rows = dbContext.delete("cid=? and uid=? and (show_method=? or show_method=? ) ", selectionArgs);
 		result = rows>0;
 		return result;
 	}
@@ -525,14 +527,14 @@ public class CaiYinDao2 {
 			String appKey, String appSecret, String uid) {
 		ArrayList<CaiXiangShowingObject> resultList = new ArrayList<CaiXiangShowingObject>();
 		try {
-			String[] selectionArgs = {"3",uid};
-			String[] selectionArgs2 = {"4",uid};
+			String[] selectionArgs = {"3",SecretUtils.encryptMode(uid)};
+			String[] selectionArgs2 = {"4",SecretUtils.encryptMode(uid)};
 			DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangSinceShowingStrategy(context));
-			ArrayList<CaiXiangShowingObject> list = dbContext.getListByFilter(" type=? and uid=? ", selectionArgs, "id desc");
+			ArrayList<CaiXiangShowingObject> list = dbContext.getListByFilter(" show_method=? and uid=? ", selectionArgs, "autoid desc");
 			if(list!=null&&list.size()>0){
 				resultList.addAll(list);
 			}
-			ArrayList<CaiXiangShowingObject> list2 = dbContext.getListByFilter(" type=? and uid=? ", selectionArgs2, "id desc");
+			ArrayList<CaiXiangShowingObject> list2 = dbContext.getListByFilter(" show_method=? and uid=? ", selectionArgs2, "autoid desc");
 			if(list2!=null&&list2.size()>0){
 				resultList.addAll(list2);
 			}
@@ -785,8 +787,8 @@ public class CaiYinDao2 {
 			return result;
 		}
 		DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangSinceShowingStrategy(context));
-		String[] selectionArgs = {call_number,uid,"1"};
-		int rows = dbContext.delete("call_number=? and uid=? and type=? ", selectionArgs);
+		String[] selectionArgs = {SecretUtils.encryptMode(call_number),SecretUtils.encryptMode(uid),"1"};
+		int rows = dbContext.delete("missdn=? and uid=? and show_method=? ", selectionArgs);
 		result = rows>0;
 		return result;
 	}
@@ -799,9 +801,9 @@ public class CaiYinDao2 {
 			String appKey, String appSecret, String uid) {
 		ArrayList<CaiXiangShowingObject> resultList = new ArrayList<CaiXiangShowingObject>();
 		try {
-			String[] selectionArgs = {"1",uid};
+			String[] selectionArgs = {"1",SecretUtils.encryptMode(uid)};
 			DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangSinceShowingStrategy(context));
-			ArrayList<CaiXiangShowingObject> list = dbContext.getListByFilter(" type=? and uid=? ", selectionArgs, "id desc");
+			ArrayList<CaiXiangShowingObject> list = dbContext.getListByFilter(" show_method=? and uid=? ", selectionArgs, "autoid desc");
 			if(list!=null&&list.size()>0){
 				resultList.addAll(list);
 			}
@@ -1204,9 +1206,9 @@ public class CaiYinDao2 {
 		if(context==null||uid==null||uid.equals("")||groupId==null||groupId.equals("")){
 			return result;
 		}
-		DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangSinceShowingStrategy(context));
-		String[] selectionArgs = {groupId,uid,"2"};
-		int rows = dbContext.delete("group_id=? and uid=? and type=? ", selectionArgs);
+		DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangGroupShowingStrategy(context));
+		String[] selectionArgs = {groupId,SecretUtils.encryptMode(uid),"2"};
+		int rows = dbContext.delete("gid=? and uid=? and show_method=? ", selectionArgs);
 		result = rows>0;
 		return result;
 	}
@@ -1219,11 +1221,11 @@ public class CaiYinDao2 {
 			String appKey, String appSecret, String uid) {
 		ArrayList<CaiXiangShowingObject> resultList = new ArrayList<CaiXiangShowingObject>();
 		try {
-			String[] selectionArgs = {"2",uid};
-			DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangSinceShowingStrategy(context));
-			// "group by group_id" is appended to the selection, so only one row per group_id comes
+			String[] selectionArgs = {"2",SecretUtils.encryptMode(uid)};
+			DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangGroupShowingStrategy(context));
+			// "group by gid" is appended to the selection, so only one row per gid comes
 			// back.
-			ArrayList<CaiXiangShowingObject> list = dbContext.getListByFilter(" type=? and uid=? group by group_id", selectionArgs, "id desc");
+			ArrayList<CaiXiangShowingObject> list = dbContext.getListByFilter(" show_method=? and uid=? group by gid", selectionArgs, "autoid desc");
 			if(list!=null&&list.size()>0){
 				resultList.addAll(list);
 			}

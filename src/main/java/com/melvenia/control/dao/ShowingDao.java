@@ -341,9 +341,8 @@ public class ShowingDao {
             String deletefilter = "cid=? and uid=? and (show_method=? or show_method=? ) ";
             DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(
                     new CaiXiangSinceShowingStrategy(context));
-            // cid and uid are bound here as passed in, unlike the member-based deletes, which bind
-            // encryptMode(uid).
-            String[] values = new String[]{cid, uid, "3", "4"};
+            // uid is bound through encryptMode, as it is stored.
+            String[] values = new String[]{cid, SecretUtils.encryptMode(uid), "3", "4"};
 
             int colunmId = dbContext.delete(deletefilter, values);
             if (colunmId > 0) {
@@ -414,7 +413,7 @@ public class ShowingDao {
             HttpRequester httpRequester = new HttpRequester(context);
             // The signature is built with "PUT" to match the put call. The POST methods below pass
             // "POST" for the same reason.
-            List<String> lString = httpRequester.put(xml, url, null,
+            List<String> lString = httpRequester.putString(xml, url, null,
                     HttpHeaders.getInstance().buildHeaders(account,
                             Signature.getSignature(sessionId, extra,
                                     account, "PUT"), "", "application/xml", "",
@@ -502,7 +501,7 @@ public class ShowingDao {
                     "application/xml", "", "", extra, httpTimeout, context,
                     corpId, networkId);
             HttpRequester httpRequester = new HttpRequester(context);
-            List<String> lString = httpRequester.post(xml, url, httpHeaders);
+            List<String> lString = httpRequester.postString(xml, url, httpHeaders);
             if (lString != null && lString.size() > 0) {
                 PrintLog.i(TAG, "postSetupContent()===" + lString.toString());
                 if (lString.get(0).equals("200") && lString.size() > 1
@@ -579,7 +578,7 @@ public class ShowingDao {
                     "application/xml", "", "", extra, httpTimeout, context,
                     corpId, networkId);
             HttpRequester httpRequester = new HttpRequester(context);
-            List<String> lString = httpRequester.post(xml, url, httpHeaders);
+            List<String> lString = httpRequester.postString(xml, url, httpHeaders);
             if (lString != null && lString.size() > 0) {
                 PrintLog.i(TAG, "postSetupBox()===" + lString.toString());
                 if (lString.get(0).equals("200") && lString.size() > 1
@@ -747,7 +746,7 @@ public class ShowingDao {
             // 将当前的所有人自展示重置为非当前
             clearCurrentPersonalShow(context, uid);
             // Bound in order to the placeholders of updatefilter below: uid, show method "4", cid.
-            String[] updatevalues = new String[]{uid, "4", cid};
+            String[] updatevalues = new String[]{SecretUtils.encryptMode(uid), "4", cid};
 
             ContentValues values = new ContentValues();
             // Show method "3" with iscurrent 1 is the current state. clearCurrentPersonalShow
@@ -780,7 +779,7 @@ public class ShowingDao {
             // Moves every current row of this uid ("3") to the non-current state ("4") and clears
             // iscurrent. Returns false when none was current.
             String updatefilter = "uid=? and show_method=?  ";
-            String[] updatevalues = new String[]{uid, "3"};
+            String[] updatevalues = new String[]{SecretUtils.encryptMode(uid), "3"};
 
             ContentValues values = new ContentValues();
             values.put("show_method", 4);
@@ -812,7 +811,7 @@ public class ShowingDao {
             // Demotes the row for cid only if it is the current one. A row already at "4" is not
             // matched, and the call returns false.
             String updatefilter = "uid=? and show_method=? and cid=? ";
-            String[] updatevalues = new String[]{uid, "3", cid};
+            String[] updatevalues = new String[]{SecretUtils.encryptMode(uid), "3", cid};
 
             ContentValues values = new ContentValues();
             values.put("show_method", 4);

@@ -148,7 +148,7 @@ public class HttpRequester {
 			if (!headers_[0].getValue().equals("")
 					&& !headers_[0].getValue().equals("NONE")) {
 				String utcTime = headers_[0].getValue();
-				String datetime = UTCCode.utc2Local(utcTime);
+				Long datetime = UTCCode.utc2Local(utcTime);
 				Setting.saveDistanceTime(datetime);
 			}
 		}

@@ -38,8 +38,12 @@ public class ResultEntity  implements Parcelable {
 		}
 	}
 
-	public void setResCode(int resCode) {
+	public void setCode(int resCode) {
 		this.resCode = resCode;
+	}
+
+	public void setText(String resMsg) {
+		this.resMsg = resMsg;
 	}
 
 	@Override

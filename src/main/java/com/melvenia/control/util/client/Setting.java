@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 import com.melvenia.control.network.NetworkInfoDP;
+import com.melvenia.control.network.NetworkTypeEnum;
 import com.melvenia.control.network.NetworkUtil;
 import com.melvenia.control.util.file.FileManager;
 
@@ -327,7 +328,7 @@ public class Setting {
 	}
 
 	public static void setNetWorkType(Context context) {
-		int networkType = NetworkUtil.getNetworkType(context);
+		NetworkTypeEnum networkType = NetworkUtil.getNetworkType(context);
 		NetworkInfoDP.setNetworkType(networkType);
 	}
 
