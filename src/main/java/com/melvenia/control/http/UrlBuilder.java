@@ -351,11 +351,14 @@ public class UrlBuilder {
 		return url(server, "/order/content", "partnerId", partnerId, "itemId", itemId);
 	}
 
+	/**
+	 * 与ContentDao.purchase同一资源：订购逻辑以myKey传操作（paids/favorite），以deviceName传内容ID
+	 */
 	public static String getRepositoryUrl(String partnerId, String myKey, String deviceName,
 			String imageUrl, String htmlUrl, String catalogId, String catalogName,
 			String orderId, String type, int server) {
-		return url(server, "/order/repository", "partnerId", partnerId, "myKey", myKey,
-				"deviceName", deviceName, "imageUrl", imageUrl, "htmlUrl", htmlUrl, "catalogId",
+		return url(server, "/repository", "partnerId", partnerId, "action", myKey,
+				"contentId", deviceName, "imageUrl", imageUrl, "buyCode", htmlUrl, "catalogId",
 				catalogId, "catalogName", catalogName, "orderId", orderId, "type", type);
 	}
 
