@@ -250,6 +250,7 @@ public class PlatformServer implements HttpHandler {
 			reply = ("bad request: " + e).getBytes("UTF-8");
 		}
 		System.out.println("== platform server: " + call.method + " " + path + " -> " + status);
+		// The JDK server adds the Date header that HttpRequester reads for the clock offset.
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, reply.length);
 		OutputStream out = exchange.getResponseBody();
@@ -457,10 +458,14 @@ public class PlatformServer implements HttpHandler {
 					done |= s != null && (c.path.length == 3 || s.type.equals("2")) && u.settings.remove(s);
 				}
 			} else {
-				Map<String, String> list = what.equals("paids") ? u.paids : what.equals("diy") ? u.diy : u.favorites;
+				Map<String, String> list = what.equals("paids") ? u.paids : what.equals("diy") ? u.diy
+						: what.equals("collections") ? u.favorites : null;
+				if (list == null) {
+					return null;
+				}
 				done = list.keySet().removeAll(ids);
 			}
-			return done ? res("0", "删除成功") : res("1", "内容不存在");
+			return done ? res("0", "删除成功") : res("1", what.equals("settings") ? "设置不存在" : "内容不存在");
 		}
 		if (c.is("POST", "*", "*", "settings", "*", "delete")) {
 			Show s = find(u.settings, c.path[3], false);
