@@ -140,7 +140,7 @@ public class HttpRequester {
 			}
 		}
 
-		// The server Date header is converted to local time and stored through Setting. An empty
+		// The server Date header gives the difference to the local clock, stored through Setting. An empty
 		// value or "NONE" leaves the stored value unchanged.
 		headers_ = response.getHeaders("Date"); // 本地与服务器间的时间差
 
