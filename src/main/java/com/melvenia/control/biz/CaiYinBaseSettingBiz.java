@@ -3,30 +3,30 @@ package com.melvenia.control.biz;
 import android.content.Context;
 
 import com.melvenia.control.bean.CaiXiangSetting;
-import com.melvenia.control.logic.BaseSettingLogic;
+import com.melvenia.control.logic.CaiXiangSettingManager;
 
 /**
  * @Description: 设置
  */
 public class CaiYinBaseSettingBiz {
     /**
-     * This class keeps no state of its own. Every call goes straight to this one BaseSettingLogic,
+     * This class keeps no state of its own. Every call goes straight to this one CaiXiangSettingManager,
      * so where values are stored and what they default to is decided there.
      */
-    BaseSettingLogic settingLogic;
+    CaiXiangSettingManager settingLogic;
 
     /**
-     * Each instance builds its own BaseSettingLogic from the given context. Two instances see the
-     * same values only if BaseSettingLogic stores them outside the object.
+     * Each instance builds its own CaiXiangSettingManager from the given context. Two instances see the
+     * same values only if CaiXiangSettingManager stores them outside the object.
      */
     public CaiYinBaseSettingBiz(Context context) {
-        settingLogic = new BaseSettingLogic(context);
+        settingLogic = new CaiXiangSettingManager(context);
     }
 
     /**
      * Every setter takes a String, even where the matching getter returns Boolean or int. Any
      * conversion between the text written here and the value read back happens in
-     * BaseSettingLogic, so callers must pass the form it expects.
+     * CaiXiangSettingManager, so callers must pass the form it expects.
      */
     public void setContactui(String value) {
         settingLogic.setContactui(value);
@@ -81,7 +81,7 @@ public class CaiYinBaseSettingBiz {
     }
 
     public void setDiyPath(String value) {
-        settingLogic.getDiyPath();
+        settingLogic.setDiyPath(value);
     }
 
     public void setShowRing(String value) {
@@ -146,7 +146,7 @@ public class CaiYinBaseSettingBiz {
 
     /**
      * These getters return the Boolean wrapper. Unboxing the result into a boolean throws
-     * NullPointerException if BaseSettingLogic returns null.
+     * NullPointerException if CaiXiangSettingManager returns null.
      */
     public Boolean getShowRing() {
         return settingLogic.getShowRing();
@@ -246,7 +246,7 @@ public class CaiYinBaseSettingBiz {
 
     /**
      * This writes six values in one call. The parameter order must match
-     * BaseSettingLogic.setLoginSetting, and the five String parameters cannot be told apart by the
+     * CaiXiangSettingManager.setLoginSetting, and the five String parameters cannot be told apart by the
      * compiler if two are swapped.
      */
     public void setLoginSetting(int serverAddress, String username, String password, String phone_num,

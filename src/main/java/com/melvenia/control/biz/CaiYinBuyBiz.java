@@ -3,7 +3,7 @@ package com.melvenia.control.biz;
 import android.content.Context;
 
 import com.melvenia.control.bean.ContentBuyStatusResult;
-import com.melvenia.control.logic.BuyLogic;
+import com.melvenia.control.logic.ContentBuyLogic;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 
@@ -12,13 +12,13 @@ import com.melvenia.control.util.client.ResultUtil;
  */
 public class CaiYinBuyBiz {
     /**
-     * This is a thin layer over BuyLogic. No id is checked here, so null or empty contentId and
-     * boxId values reach BuyLogic unchanged.
+     * This is a thin layer over ContentBuyLogic. No id is checked here, so null or empty contentId and
+     * boxId values reach ContentBuyLogic unchanged.
      */
-    BuyLogic buyLogic;
+    ContentBuyLogic buyLogic;
 
     public CaiYinBuyBiz(Context context) {
-        buyLogic = new BuyLogic(context);
+        buyLogic = new ContentBuyLogic(context);
     }
 
     /**

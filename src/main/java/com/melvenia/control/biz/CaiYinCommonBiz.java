@@ -12,7 +12,7 @@ import com.melvenia.control.bean.MyFavoriteCRSList;
 import com.melvenia.control.bean.MyPaidsCRSList;
 import com.melvenia.control.bean.ShowingCRS;
 import com.melvenia.control.bean.ShowingCRSList;
-import com.melvenia.control.logic.CommonLogic;
+import com.melvenia.control.logic.CaiYinRepository;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 
@@ -25,17 +25,17 @@ import java.util.ArrayList;
 public class CaiYinCommonBiz {
 
     /**
-     * Every method hands its arguments to this CommonLogic unchanged and returns its result as is.
+     * Every method hands its arguments to this CaiYinRepository unchanged and returns its result as is.
      * Nothing is cached, filtered or retried in this class.
      */
-    CommonLogic commonLogic;
+    CaiYinRepository commonLogic;
 
     public CaiYinCommonBiz(Context context) {
-        commonLogic = new CommonLogic(context);
+        commonLogic = new CaiYinRepository(context);
     }
 
     /**
-     * The flag is set on the one CommonLogic this instance owns. Whatever it changes applies to
+     * The flag is set on the one CaiYinRepository this instance owns. Whatever it changes applies to
      * later calls through this object only, not to other CaiYinCommonBiz instances.
      */
     public void setLocal(boolean local) {
@@ -188,7 +188,7 @@ public class CaiYinCommonBiz {
      *
      */
     public ResultUtil<ShowingCRSList> getSettingToOtherShow(String phone, String type) {
-        // The two-argument form calls CommonLogic's own two-argument overload. It does not call
+        // The two-argument form calls CaiYinRepository's own two-argument overload. It does not call
         // the three-argument form with a default showType.
         return commonLogic.getSettingToOtherShow(phone, type);
     }
@@ -242,7 +242,7 @@ public class CaiYinCommonBiz {
     public ResultUtil<ContentResult> getCollectionSelect(String userId, String type, String pageIndex,
                                                          String pageSize) {
         // pageIndex and pageSize arrive as Strings here. They are not parsed or range-checked
-        // before reaching CommonLogic.
+        // before reaching CaiYinRepository.
         return commonLogic.getCollectionSelect(userId, type, pageIndex, pageSize);
     }
 
@@ -313,7 +313,7 @@ public class CaiYinCommonBiz {
      * @Description: 关系链同步
      */
     public ResultEntity buddysettings() {
-        // This takes no arguments. Any user or phone it acts on comes from CommonLogic itself.
+        // This takes no arguments. Any user or phone it acts on comes from CaiYinRepository itself.
         return commonLogic.buddysettings();
     }
 

@@ -61,7 +61,7 @@ public class CaiYinDetailInfoBiz {
     }
 
     public ResultEntity deletePicFavoriteRepository(String contentId) {
-        return null;
+        return detailInfoLogic.deletePicFavoriteRepository(contentId);
     }
 
     public ResultEntity postVedioFavoriteRepository(String contentId, String contentType) {

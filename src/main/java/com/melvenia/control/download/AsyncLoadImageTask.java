@@ -164,11 +164,12 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
 				PrintLog.i("downloadUrl（）", "con.getResponseCode()=="
 						+ con.getResponseCode());
 				if(con.getResponseCode() == 301 || con.getResponseCode() == 302){
-					String redirectUrl = con.getRequestProperty("Location");
+					String redirectUrl = con.getHeaderField("Location");
 					if (redirectUrl != null && !TextUtils.isEmpty(redirectUrl)) {
 						redirectCount ++;
 						if (redirectCount <= 3) {
-				        	downloadFile(redirectUrl, path);
+				        	isSuccess = downloadFile(redirectUrl, savePath)
+				        			&& new File(Setting.getDownloadPath(savePath, redirectUrl)).renameTo(file);
 						}
 			        }
 				} else if (con.getResponseCode() == HttpURLConnection.HTTP_OK || con.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {

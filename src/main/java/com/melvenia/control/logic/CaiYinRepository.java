@@ -192,7 +192,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.deleteBuy(this.phoneNum, this.password, this.mode,
+					result = dao.deleteBuys(this.phoneNum, this.password, this.mode,
 							imagepath,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
@@ -233,7 +233,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.getCollection(this.phoneNum, this.password,
+					result = dao.getCollectionSelect(this.phoneNum, this.password,
 							this.mode, start, count, key, value,serverAddress,mContext, clientid,clientKey,isLocal);
 				} else {
 					result = new ResultUtil<ContentResult>(8, "未知异常",
@@ -297,7 +297,7 @@ public class CaiYinRepository {
 				if (dao != null) {
 					// The type string "favorite" is what tells this call apart from the "diy" and
 					// "paids" deletions, which use the same deleteRelevance method.
-					result = dao.deleteRelevance(this.phoneNum, this.password, "favorite",
+					result = dao.deleteMultiple(this.phoneNum, this.password, "favorite",
 							ContentIdList.getRelevanceRequest(ids),this.mode,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
@@ -329,7 +329,7 @@ public class CaiYinRepository {
 			// here. The same holds for the friend, moment, collection and DIY queries.
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.getSettingAll(this.phoneNum, this.password,
+					result = dao.getSettingAllSelect(this.phoneNum, this.password,
 							this.mode, start, count,key,value,serverAddress,mContext, clientid,clientKey,isLocal );
 				} else {
 					result = new ResultUtil<CaiyinSettingResult>(8,
@@ -362,7 +362,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.getFriendSetting(this.phoneNum, this.password,
+					result = dao.getFriendSettingSelect(this.phoneNum, this.password,
 							this.mode, start, count,key,value,serverAddress,mContext, clientid,clientKey,isLocal );
 				} else {
 					result = new ResultUtil<CaiyinSettingResult>(8,
@@ -463,7 +463,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.getSettingMoment(this.phoneNum, this.password,
+					result = dao.getSettingMomentSelect(this.phoneNum, this.password,
 							this.mode, start, count,key,value,serverAddress,mContext, clientid,clientKey,isLocal);
 				} else {
 					result = new ResultUtil<CaiyinSettingResult>(8,
@@ -540,7 +540,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 
-				result = dao.deleteSettingMoment(this.phoneNum, this.password, this.mode, ids,
+				result = dao.deleteSetting(this.phoneNum, this.password, this.mode, ids,
 						type,serverAddress,mContext, clientid,clientKey);
 
 			} else {
@@ -578,7 +578,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.getDiyContent(this.phoneNum, this.password,
+					result = dao.getContentDiySelect(this.phoneNum, this.password,
 							this.mode, start, count, key, value,serverAddress,mContext, clientid,clientKey,isLocal);
 				} else {
 					result = new ResultUtil<DIYContentResult>(8,
@@ -613,7 +613,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.deleteContentDiy(this.phoneNum, this.password,
+					result = dao.deleteDiyContents(this.phoneNum, this.password,
 							this.mode, contentIds,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
@@ -776,7 +776,7 @@ public class CaiYinRepository {
 				if (dao != null) {
 					
 					// Uses the shared relevance delete with type "diy".
-					result = dao.deleteRelevance(this.phoneNum, this.password, "diy",
+					result = dao.deleteMultiple(this.phoneNum, this.password, "diy",
 							ContentIdList.getRelevanceRequest(ids),this.mode,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
@@ -962,7 +962,7 @@ public class CaiYinRepository {
 		// The local-record methods check only login, not the network or the dao. They return false
 		// when not logged in.
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			t = dao.deleteLocalPersonShowing(mContext, phoneNum, bSID);
+			t = dao.deleteCallRecords(mContext, phoneNum, bSID);
 		}
 
 		return  t;
@@ -979,7 +979,7 @@ public class CaiYinRepository {
 
 		Boolean t = false;
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			t = dao.deleteLocalGroupShowing(mContext, phoneNum, bSID);
+			t = dao.deleteGroupRecords(mContext, phoneNum, bSID);
 		}
 
 		return t;
@@ -996,7 +996,7 @@ public class CaiYinRepository {
 
 		Boolean t = Boolean.FALSE;
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			t = dao.deleteLocalAllShowing(mContext, phoneNum, bSID);
+			t = dao.deleteShowingRecords(mContext, phoneNum, bSID);
 		}
 		
 		return t;
@@ -1014,7 +1014,7 @@ public class CaiYinRepository {
 		// list rather than null.
 		ArrayList<CaiXiangShowingObject> result = new ArrayList<CaiXiangShowingObject>();
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			result = dao.getLocalPersonShowing(mContext, phoneNum);
+			result = dao.getCallRecords(mContext, phoneNum);
 		}
 
 		return result;
@@ -1029,7 +1029,7 @@ public class CaiYinRepository {
 
 		ArrayList<CaiXiangShowingObject> result = new ArrayList<CaiXiangShowingObject>();
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			result = dao.getLocalGroupShowing(mContext, phoneNum);
+			result = dao.getGroupRecords(mContext, phoneNum);
 		}
 
 		return result;
@@ -1045,7 +1045,7 @@ public class CaiYinRepository {
 
 		ArrayList<CaiXiangShowingObject> result = new ArrayList<CaiXiangShowingObject>();
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			result = dao.getLocalAllShowing(mContext, phoneNum);
+			result = dao.getShowingRecords(mContext, phoneNum);
 		}
 
 		return result;
@@ -1066,7 +1066,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.deleteRelevance(this.phoneNum, this.password,
+					result = dao.deleteMultiple(this.phoneNum, this.password,
 							"paids", ContentIdList.getRelevanceRequest(imagepath),this.mode,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
@@ -1103,7 +1103,7 @@ public class CaiYinRepository {
 				if (dao != null) {
 					// Uses the same "paids" type and request as deletePicturePaidsRepository, so
 					// picture and video purchases are deleted by the same call.
-					result = dao.deleteRelevance(this.phoneNum, this.password,
+					result = dao.deleteMultiple(this.phoneNum, this.password,
 							"paids", ContentIdList.getRelevanceRequest(imagepath),this.mode,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
@@ -1222,7 +1222,7 @@ public class CaiYinRepository {
 				if (dao != null) {
 					// Setting.video is the only argument that differs from getPictureFavorite,
 					// which passes Setting.picture.
-					result = dao.getFavorite(this.phoneNum, this.password,
+					result = dao.getMyFavorites(this.phoneNum, this.password,
 							start, count, Setting.video,
 							this.mode, key, value,serverAddress,mContext, clientid,clientKey,isLocal);
 				} else {
@@ -1259,7 +1259,7 @@ public class CaiYinRepository {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
-					result = dao.getFavorite(this.phoneNum, this.password,
+					result = dao.getMyFavorites(this.phoneNum, this.password,
 							start, count, Setting.picture,
 							this.mode, key, value,serverAddress,mContext, clientid,clientKey,isLocal);
 				} else {
