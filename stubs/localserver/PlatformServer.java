@@ -446,6 +446,10 @@ public class PlatformServer implements HttpHandler {
 		if (c.method.equals("DELETE")) {
 			List<String> ids = texts(parse(c.body), "*");
 			boolean done = false;
+			if (what.equals("relevance")) {
+				Map<String, String> list = c.path[3].equals("paids") ? u.paids : c.path[3].equals("diy") ? u.diy : u.favorites;
+				return list.keySet().removeAll(ids) ? code("OperationResult", "0", "删除成功") : code("OperationResult", "1", "内容不存在");
+			}
 			if (what.equals("showing")) {
 				for (String id : ids) {
 					done |= u.shows.remove(find(u.shows, id, true));

@@ -99,8 +99,11 @@ public class UrlBuilder {
 				"deviceId", deviceId, "receiver", receiver);
 	}
 
+	/**
+	 * 批量删除关联内容：CaiYinRepository以sessionId传彩库(paids、favorite、diy)
+	 */
 	public static String getDeleteMultipleUrl(String userId, String sessionId, int server) {
-		return url(server, user(userId, "/showing"), "sessionId", sessionId);
+		return url(server, user(userId, "/relevance/" + encode(sessionId)));
 	}
 
 	public static String getBuyDeleteUrl(String userId, int server) {
