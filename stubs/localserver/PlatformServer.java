@@ -364,7 +364,8 @@ public class PlatformServer implements HttpHandler {
 					: code("OperationResult", "1", "内容不存在");
 		}
 		if (c.is("POST", "contents", "*", "suggestion")) {
-			if (!items.containsKey(c.path[1])) {
+			// About a content, or a user's feedback (DetailInfoLogic names the user's number).
+			if (!items.containsKey(c.path[1]) && !users.containsKey(c.path[1])) {
 				return code("SuggestResult", "1", "内容不存在");
 			}
 			suggestions.add(c.path[1] + ":" + new String(c.body, "UTF-8"));
