@@ -1,0 +1,56 @@
+package com.melvenia.control.biz;
+
+import static org.junit.Assert.assertEquals;
+
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.ShowingCRS;
+import com.melvenia.control.util.client.ResultEntity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class CaiYinSettingBizTest extends PlatformCase {
+
+	private static ArrayList<String> numbers(String... numbers) {
+		return new ArrayList<String>(Arrays.asList(numbers));
+	}
+
+	private static CRSProfile content(String id) {
+		CRSProfile profile = new CRSProfile();
+		profile.setContentId(id);
+		return profile;
+	}
+
+	/** S9: set a show for a friend, set up a content and a box for friends. */
+	@Test
+	public void setShowAndSetUp() {
+		login(MING, PASSWORD);
+		CaiYinSettingBiz biz = new CaiYinSettingBiz(context);
+		assertEquals(1, biz.setCaiYinShow(content("1004"), "生日快乐", true, MING, PASSWORD, MING, numbers(HONG))
+				.getResCode());
+		ArrayList<ShowingCRS> shows = new CaiYinCommonBiz(context).getSettingToOtherShow(MING, "")
+				.getAttachObj().showingCRSList;
+		assertEquals("1004", shows.get(shows.size() - 1).getContentId());
+
+		assertEquals(1, biz.postSetupContent("1001", numbers(HONG), MING, PASSWORD, MING).getResCode());
+		assertEquals(1, biz.postSetupBox("b01", numbers(HONG), MING, PASSWORD, MING).getResCode());
+		assertEquals(3, new CaiYinCommonBiz(context).getSettingAllSelect(MING, "", "0", "10").getAttachObj()
+				.getmCaiyinSettingResourceList().getCaiyinSettingResourceList().size());
+	}
+
+	/** SettingLogic: not logged in 9, the server's refusal of an unknown content, no network 18. */
+	@Test
+	public void refusals() {
+		assertEquals(9, new CaiYinSettingBiz(context).postSetupContent("1001", numbers(HONG), MING, PASSWORD, MING)
+				.getResCode());
+		login(MING, PASSWORD);
+		CaiYinSettingBiz biz = new CaiYinSettingBiz(context);
+		ResultEntity unknown = biz.setCaiYinShow(content("9999"), "", true, MING, PASSWORD, MING, numbers(HONG));
+		assertEquals(0, unknown.getResCode());
+		assertEquals("内容不存在", unknown.getResMsg());
+		offline();
+		assertEquals(18, biz.postSetupBox("b01", numbers(HONG), MING, PASSWORD, MING).getResCode());
+	}
+}
