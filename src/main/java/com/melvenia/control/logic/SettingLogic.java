@@ -21,7 +21,8 @@ public class SettingLogic extends AccountLogic {
 	}
 
 	/**
-	 * 全天向MutexModeLst中的号码展示caiSettings的内容；needShow为展示类型"1"，否则"0"
+	 * 全天向MutexModeLst中的号码展示caiSettings的内容；needShow为展示类型"1"，否则"0"。
+	 * 彩铃名rbtName在平台接口中没有位置，不发送
 	 */
 	public ResultEntity setCaiYinShow(CRSProfile caiSettings, String rbtName, boolean needShow, String userName,
 			String password, String msisdn, ArrayList<String> MutexModeLst) {
