@@ -364,7 +364,8 @@ public class PlatformServer implements HttpHandler {
 					: code("OperationResult", "1", "内容不存在");
 		}
 		if (c.is("POST", "contents", "*", "suggestion")) {
-			if (!items.containsKey(c.path[1])) {
+			// About a content, or a user's feedback (DetailInfoLogic names the user's number).
+			if (!items.containsKey(c.path[1]) && !users.containsKey(c.path[1])) {
 				return code("SuggestResult", "1", "内容不存在");
 			}
 			suggestions.add(c.path[1] + ":" + new String(c.body, "UTF-8"));
@@ -446,6 +447,10 @@ public class PlatformServer implements HttpHandler {
 		if (c.method.equals("DELETE")) {
 			List<String> ids = texts(parse(c.body), "*");
 			boolean done = false;
+			if (what.equals("relevance")) {
+				Map<String, String> list = c.path[3].equals("paids") ? u.paids : c.path[3].equals("diy") ? u.diy : u.favorites;
+				return list.keySet().removeAll(ids) ? code("OperationResult", "0", "删除成功") : code("OperationResult", "1", "内容不存在");
+			}
 			if (what.equals("showing")) {
 				for (String id : ids) {
 					done |= u.shows.remove(find(u.shows, id, true));
