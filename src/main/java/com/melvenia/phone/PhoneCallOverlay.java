@@ -121,6 +121,7 @@ public class PhoneCallOverlay implements CallPlayCallback {
                         // Started only here, after loadShowingObject has normalised phoneNumber,
                         // so the contact lookup uses the normalised number.
                         loadContactInfo();
+                        loadPhoneType();
                         // callView is null again after a close, so a fresh container is made.
                         if (callView == null) {
                             callView = new CallCaiXiangView(mContext);
@@ -225,7 +226,7 @@ public class PhoneCallOverlay implements CallPlayCallback {
     }
 
     @Override
-    public void updateY(int rawY, int touchY) {
+    public void moveView(int rawY, int touchY) {
         if (callView != null) {
             // Only the vertical position moves; touchY becomes the window's y offset.
             layoutParams.y = touchY;

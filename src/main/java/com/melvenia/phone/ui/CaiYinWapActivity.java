@@ -16,9 +16,9 @@ import com.melvenia.control.bean.SSOToken;
 import com.melvenia.control.biz.CaiYinBaseSettingBiz;
 import com.melvenia.control.biz.PbsBiz;
 import com.melvenia.control.util.PrintLog;
-import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.UTCCode;
 import com.melvenia.phone.ResourceUtils;
+import com.melvenia.phone.utils.PhoneUtils;
 import com.melvenia.phone.view.CommonLoadingView;
 
 public class CaiYinWapActivity extends Activity {
@@ -41,8 +41,8 @@ public class CaiYinWapActivity extends Activity {
                         CaiYinBaseSettingBiz saveData = new CaiYinBaseSettingBiz(
                                 CaiYinWapActivity.this);
                         String phonenum = saveData.getPhone_num();
-                        String url = PbsBiz.getSSOLoginUrl(token.token,
-                                "http://203.0.113.50:8090/cy", phonenum);
+                        String url = PbsBiz.getSSOLoginUrl(phonenum,
+                                "http://203.0.113.50:8090/cy", token.token);
                         PrintLog.i("url=", url);
                         webView.loadUrl(url);
                     }
@@ -91,7 +91,7 @@ public class CaiYinWapActivity extends Activity {
                     String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 loadingView.stopLoadingAnimation();
-                ToastUtil.showToast(CaiYinWapActivity.this, "加载wap Url地址失败");
+                PhoneUtils.showToast(CaiYinWapActivity.this, "加载wap Url地址失败");
             }
 
         });
