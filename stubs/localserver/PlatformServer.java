@@ -138,6 +138,7 @@ public class PlatformServer implements HttpHandler {
 		files.put("tel.bin", region("1380000 1380001 1380002 X北京", "1390000 1390001 X上海"));
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/", this);
+		http.createContext("/market/", new MarketHandler(this));
 		http.start();
 	}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * 平台接口地址的构造。每个方法最后的int为服务器序号（serverAddress设置），由HostConfig给出主机。
@@ -408,5 +409,111 @@ public class UrlBuilder {
 	public static String buildSetupBoxUrl(String uid, String endTime, String closeCommandPath,
 			int server) {
 		return url(server, user(uid, "/setup/box"), "endTime", endTime, "path", closeCommandPath);
+	}
+
+	// ---- 彩像市场（MarketDao）：分页为页号pageIndex（从1起）与每页条数pageSize ----
+
+	private static String market(int server, String path, String pageIndex, String pageSize,
+			String... params) {
+		String[] all = Arrays.copyOf(params, params.length + 4);
+		all[params.length] = "pageIndex";
+		all[params.length + 1] = pageIndex;
+		all[params.length + 2] = "pageSize";
+		all[params.length + 3] = pageSize;
+		return url(server, "/market" + path, all);
+	}
+
+	public static String buildOpenStatusUrl(int server) {
+		return url(server, "/market/status");
+	}
+
+	public static String buildSortUrl(String sortType, String source, int server) {
+		return url(server, "/market/sorts", "sortType", sortType, "source", source);
+	}
+
+	public static String buildSortBoxUrl(String sortId, String pageIndex, String pageSize, int server) {
+		return market(server, "/sorts/" + encode(sortId) + "/boxes", pageIndex, pageSize);
+	}
+
+	public static String buildSortContentUrl(String sortId, String pageIndex, String pageSize,
+			int server) {
+		return market(server, "/sorts/" + encode(sortId) + "/contents", pageIndex, pageSize);
+	}
+
+	public static String buildSubjectUrl(String sortType, String source, int server) {
+		return url(server, "/market/subjects", "sortType", sortType, "source", source);
+	}
+
+	public static String buildSubjectContentUrl(String subjectId, String pageIndex,
+			String pageSize, int server) {
+		return market(server, "/subjects/" + encode(subjectId) + "/contents", pageIndex, pageSize);
+	}
+
+	public static String buildBoxContentUrl(String boxId, String pageIndex, String pageSize,
+			int server) {
+		return market(server, "/boxes/" + encode(boxId) + "/contents", pageIndex, pageSize);
+	}
+
+	/** kind: hot（按订购人数）或latest（最新） */
+	public static String buildContentsUrl(String kind, String pageIndex, String pageSize,
+			int server) {
+		return market(server, "/contents/" + kind, pageIndex, pageSize);
+	}
+
+	public static String buildContentUrl(String contentId, int server) {
+		return url(server, "/market/content/" + encode(contentId));
+	}
+
+	public static String buildDiySuggestionUrl(String hrefUrl, int server) {
+		return url(server, "/market/diysuggestion", "href", hrefUrl);
+	}
+
+	public static String buildVideoRecommendUrl(String keyword, int server) {
+		return url(server, "/market/videos/recommends", "keyword", keyword);
+	}
+
+	public static String buildVideoSubjectUrl(String source, String pageSize, int server) {
+		return market(server, "/videos/subjects", "1", pageSize, "source", source);
+	}
+
+	public static String buildVideoTopicUrl(String source, String subjectId, String pageSize,
+			int server) {
+		return market(server, "/videos/subjects/" + encode(subjectId), "1", pageSize, "source",
+				source);
+	}
+
+	public static String buildCategoryUrl(String categoryId, String pageIndex, String pageSize,
+			int server) {
+		return market(server, "/categories", pageIndex, pageSize, "categoryId", categoryId);
+	}
+
+	public static String buildTopicUrl(String pageIndex, String pageSize, int server) {
+		return market(server, "/topics", pageIndex, pageSize);
+	}
+
+	/**
+	 * 彩像列表。kind: category、topic（id所指分类、专题下的彩像），cartoons（视频卡通），
+	 * hots（订购最多），recommends（收藏最多），shake（最新），search（按关键字）
+	 */
+	public static String buildProfilesUrl(String kind, String id, String keyword,
+			String pageIndex, String pageSize, int server) {
+		return market(server, "/profiles/" + kind, pageIndex, pageSize, "id", id, "keyword",
+				keyword);
+	}
+
+	public static String buildSearchHotsUrl(int server) {
+		return url(server, "/market/search/hots");
+	}
+
+	public static String buildDetailUrl(String id, String type, int server) {
+		return url(server, "/market/profile/" + encode(id), "type", type);
+	}
+
+	public static String buildDiyRepositoryUrl(String id, String type, String source, int server) {
+		return url(server, "/market/repository", "id", id, "type", type, "source", source);
+	}
+
+	public static String buildContentEggUrl(int server) {
+		return url(server, "/market/egg");
 	}
 }
