@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import localserver.PlatformServer;
 import localserver.RegistrationServer;
 
 /**
@@ -78,6 +80,14 @@ public class ProgramStart {
 		System.setProperty("heartbeat.uri", server.url());
 		show("heartbeat", Robolectric.buildActivity(TestActivity.class).setup().get());
 		server.awaitHeartbeats(server.announced(), 10000);
+		server.stop();
+	}
+
+	@Test
+	@Config(application = android.app.Application.class)
+	public void sdk() throws Exception {
+		PlatformServer server = PlatformServer.start();
+		SdkExample.run(RuntimeEnvironment.getApplication());
 		server.stop();
 	}
 

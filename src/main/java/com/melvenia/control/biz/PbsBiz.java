@@ -30,6 +30,11 @@ public class PbsBiz {
 
 	public static final String SSO_BASE_URL = "http://sso.example/auth";
 
+	/** 地址取自设置caiyin.sso（系统属性），未设时为SSO_BASE_URL */
+	private static String ssoBaseUrl() {
+		return System.getProperty("caiyin.sso", SSO_BASE_URL);
+	}
+
 	/** 彩音SSO登录帐号 */
 	public static final String SSO_ACCOUNT = "<SSO_ACCOUNT_ID>";
 	/** 彩音SSO登录密码 */
@@ -66,7 +71,7 @@ public class PbsBiz {
 
 		String encryText = buildLoginMessage(keyFrom, token);
 		StringBuilder urlBuilder = new StringBuilder();
-		urlBuilder.append(SSO_BASE_URL).append("/login?");
+		urlBuilder.append(ssoBaseUrl()).append("/login?");
 		urlBuilder.append("message=").append(TextUtils.isEmpty(encryText) ? "" : encryText);
 		urlBuilder.append("&service=").append(URLEncoder.encode(ssoService));
 		urlBuilder.append("&loginType=").append("thirdParty");
@@ -79,12 +84,12 @@ public class PbsBiz {
 	 */
 	public static final String getSSOTokenUrl(int time) {
 		StringBuilder urlBuilder = new StringBuilder();
-		String baseUrl = SSO_BASE_URL;
+		String baseUrl = ssoBaseUrl();
 		String account = SSO_ACCOUNT;
 		String timestamp = UTCCode.getCurrentUTC();
 		String md5 = Snippet.md5Encode(account + SSO_PASSWORD + timestamp);
 		urlBuilder.append(baseUrl).append("/accessAuthLogin?");
-		urlBuilder.append("accountID=").append(account).append("&authString=").append(md5).append("&timestamp=").append(timestamp)
+		urlBuilder.append("accountID=").append(URLEncoder.encode(account)).append("&authString=").append(md5).append("&timestamp=").append(timestamp)
 				.append("&effectiveTime=").append(5);
 
 		return urlBuilder.toString();
@@ -95,7 +100,7 @@ public class PbsBiz {
 	 * 
 	 */
 	public static final boolean isSSOTokenUrl(String getUrl) {
-		return TextUtils.isEmpty(getUrl) ? false : getUrl.startsWith(SSO_BASE_URL + "/accessAuthLogin");
+		return TextUtils.isEmpty(getUrl) ? false : getUrl.startsWith(ssoBaseUrl() + "/accessAuthLogin");
 	}
 
 	/**

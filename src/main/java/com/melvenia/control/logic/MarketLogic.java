@@ -5,7 +5,6 @@ import android.content.Context;
 import com.melvenia.control.bean.BoxResult;
 import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.bean.CRSProfileList;
-import com.melvenia.control.bean.CaiXiangSetting;
 import com.melvenia.control.bean.CategoryList;
 import com.melvenia.control.bean.Content;
 import com.melvenia.control.bean.ContentResult;
@@ -18,55 +17,25 @@ import com.melvenia.control.bean.TopicList;
 import com.melvenia.control.bean.TopicVideoResult;
 import com.melvenia.control.dao.MarketDao;
 import com.melvenia.control.http.UrlBuilder;
-import com.melvenia.control.network.NetworkUtil;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
-import com.melvenia.control.util.client.Setting;
 
 /**
- * 彩像市场：与ContentBuyLogic同样先查网络(18)、登录(9)，再经MarketDao请求
+ * 彩像市场：如ContentBuyLogic，先查网络(18)与登录(9)，再经MarketDao请求
  */
-public class MarketLogic {
+public class MarketLogic extends AccountLogic {
 
-	private MarketDao dao = null;
+	private MarketDao dao = MarketDao.getInstance();
 
-	Context mContext;
-	CaiXiangSetting setting;
-	int serverAddress = 3;
-
-	/**
-	 * Credentials and login state are read once here, as in ContentBuyLogic.
-	 */
 	public MarketLogic(Context context) {
-		mContext = context;
-		Setting.initSetting(context);
-		dao = MarketDao.getInstance();
-		setting = new CaiXiangSettingManager(mContext).getCaiXiangSetting();
-		if (setting != null) {
-			serverAddress = Integer.valueOf(setting.getServerAddress());
-		}
-	}
-
-	/** 未连接网络为18，未登录为9，可以请求时为null */
-	private ResultEntity refusal() {
-		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			return new ResultEntity(18, "未连接网络");
-		}
-		if (setting == null || !"1".equals(setting.getSavelogin())) {
-			return new ResultEntity(9, "未登录");
-		}
-		return null;
+		super(context);
 	}
 
 	/** body为null时查询，否则提交 */
 	private <T> ResultUtil<T> request(Class<T> type, String url, String body) {
-		ResultEntity refusal = refusal();
-		if (refusal != null) {
-			return new ResultUtil<T>(refusal.getResCode(), refusal.getResMsg(), null);
-		}
-		return dao.request2(type, url, body, setting.getPhone_num(), setting.getPassword(),
-				setting.getMode(), serverAddress, mContext, setting.getClientid(),
-				setting.getClientKey());
+		ResultUtil<T> refusal = refusalUtil();
+		return refusal != null ? refusal : dao.request2(type, url, body, phoneNum, password, mode,
+				serverAddress, mContext, clientid, clientKey);
 	}
 
 	private <T> ResultUtil<T> query(Class<T> type, String url) {
@@ -196,7 +165,6 @@ public class MarketLogic {
 	public ResultEntity postContentEgg(String content) {
 		ResultEntity refusal = refusal();
 		return refusal != null ? refusal : dao.post2(UrlBuilder.buildContentEggUrl(serverAddress),
-				content, setting.getPhone_num(), setting.getPassword(), setting.getMode(),
-				serverAddress, mContext, setting.getClientid(), setting.getClientKey());
+				content, phoneNum, password, mode, serverAddress, mContext, clientid, clientKey);
 	}
 }
