@@ -31,6 +31,8 @@ class MarketHandler implements HttpHandler {
 	static final String VIDEO = "3";
 	/** The number of profiles a shake gives. */
 	static final int SHAKE = 3;
+	/** The answer to a favourite the caller's full store has no room for (sent with 403). */
+	static final String FULL = result("31", "收藏已满");
 
 	private final PlatformServer server;
 	/** Subject id to its name and contents. */
@@ -74,14 +76,11 @@ class MarketHandler implements HttpHandler {
 		Scanner scanner = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
 		String body = scanner.hasNext() ? scanner.next() : "";
 		String xml;
-		int status = 200;
+		int status;
 		synchronized (server) {
 			User user = server.users.get(exchange.getRequestHeaders().getFirst("x-jsif-up-calling-line-id"));
 			xml = user == null ? null : answer(path, query, body, user);
-			if (user != null && xml == null && path[0].equals("repository")) {
-				status = 403;
-				xml = result("31", "收藏已满");
-			}
+			status = xml == FULL ? 403 : 200;
 		}
 		if (xml == null) {
 			status = 404;
@@ -217,10 +216,10 @@ class MarketHandler implements HttpHandler {
 		if (what.equals("repository")) {
 			Item item = server.items.get(q.get("id"));
 			if (item == null) {
-				return result("1", "内容不存在");
+				return null;
 			}
 			if (!u.favorites.containsKey(item.id) && u.favorites.size() >= PlatformServer.FAVORITE_LIMIT) {
-				return null;
+				return FULL;
 			}
 			u.favorites.put(item.id, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
 			return profile(u, item);
