@@ -91,6 +91,12 @@ public class ProgramStart {
 		server.stop();
 	}
 
+	@Test
+	@Config(application = android.app.Application.class)
+	public void callshow() throws Exception {
+		CallShow.ring(RuntimeEnvironment.getApplication());
+	}
+
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
 	static void show(String app, Activity activity) throws Exception {
 		ShadowLooper.idleMainLooper();

@@ -290,8 +290,12 @@ public class RichScreenLogic {
 				// the saved queue.
 				if(actionType!=null && !actionType.equals("") && (actionType.equals("0") || actionType.equals("1") || actionType.equals("2")) && resouceId!=null && !resouceId.equals("")){
 					try{
-						//读取已保存的收藏请求
-						String collectStr = FileUtil.loadData(collectInfoKey);
+						//读取已保存的收藏请求（从未保存过时没有文件）
+						String collectStr = null;
+						try {
+							collectStr = FileUtil.loadData(collectInfoKey);
+						} catch (ErrorCodeException e) {
+						}
 						if(collectStr!=null && !collectStr.equals("") && !collectStr.equals("null")){
 							//对象赋值
 							collectStr = collectStr + "," + actionType + "," + resouceId;
