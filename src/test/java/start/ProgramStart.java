@@ -5,12 +5,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belroren.football01.CmgameApplication;
 import com.belroren.football01.FootBall01;
+import com.melvenia.phone.SdkCase;
+import com.norlerix.xwmanhua.MainActivity;
+import com.norlerix.xwmanhua.ManhuaApplicaton;
+import com.norlerix.xwmanhua.ShadowAssetFolders;
+import com.norlerix.xwmanhua.StartActivity;
 import com.quarolio.cn.MyActivity;
 import com.quarolio.cn.MyApplication;
 import com.zhangdong.game.AppActivity;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import localserver.PlatformServer;
 import localserver.RegistrationServer;
@@ -95,6 +102,21 @@ public class ProgramStart {
 	@Config(application = android.app.Application.class)
 	public void callshow() throws Exception {
 		CallShow.ring(RuntimeEnvironment.getApplication());
+	}
+
+	/** The splash fades in for 2 s, then opens the list; a catalogue's SDK init goes to the platform server. */
+	@Test
+	@Config(application = ManhuaApplicaton.class, shadows = ShadowAssetFolders.class)
+	public void comics() throws Exception {
+		PlatformServer server = SdkCase.start(RuntimeEnvironment.getApplication());
+		// the phone's SIM, which the catalogue's SDK init logs in with
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setSubscriberId(SdkCase.IMSI);
+		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		Intent list = Shadows.shadowOf(splash).getNextStartedActivity();
+		show("comics", Robolectric.buildActivity(MainActivity.class, list).setup().get());
+		server.stop();
 	}
 
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
