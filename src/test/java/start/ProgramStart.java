@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belroren.football01.CmgameApplication;
 import com.belroren.football01.FootBall01;
+import com.norlerix.xwmanhua.ManhuaApplicaton;
 import com.quarolio.cn.MyActivity;
 import com.quarolio.cn.MyApplication;
 import com.zhangdong.game.AppActivity;
@@ -92,7 +93,7 @@ public class ProgramStart {
 	}
 
 	@Test
-	@Config(application = android.app.Application.class)
+	@Config(application = ManhuaApplicaton.class)
 	public void callshow() throws Exception {
 		CallShow.ring(RuntimeEnvironment.getApplication());
 	}
