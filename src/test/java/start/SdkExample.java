@@ -6,6 +6,7 @@ import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.bean.Content;
 import com.melvenia.control.bean.ContentResult;
 import com.melvenia.control.bean.ContentSort;
+import com.melvenia.control.bean.ContentSortResult;
 import com.melvenia.control.bean.MyPaidCRS;
 import com.melvenia.control.bean.MyPaidsCRSList;
 import com.melvenia.control.bean.PointsBalance;
@@ -36,8 +37,9 @@ class SdkExample {
 
 		// The biz classes read the login when they are made.
 		CaiYinMarketBiz market = new CaiYinMarketBiz(app);
-		for (ContentSort sort : market.getSort("0", Setting.picture).getAttachObj().getmContentSortTypeList()
-				.getContentSortList()) {
+		ResultUtil<ContentSortResult> sorts = market.getSort("0", Setting.picture);
+		print("picture sorts", sorts);
+		for (ContentSort sort : sorts.getAttachObj().getmContentSortTypeList().getContentSortList()) {
 			System.out.println("   sort " + sort.getSortId() + " " + sort.getSortName() + ": " + sort.getContentCount());
 		}
 		ResultUtil<ContentResult> latest = market.getLatestContent("1", "3");
