@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belroren.football01.CmgameApplication;
 import com.belroren.football01.FootBall01;
+import com.norlerix.xwmanhua.ManhuaApplicaton;
 import com.quarolio.cn.MyActivity;
 import com.quarolio.cn.MyApplication;
 import com.zhangdong.game.AppActivity;
@@ -95,6 +96,12 @@ public class ProgramStart {
 		PlatformServer server = PlatformServer.start();
 		SdkExample.run(RuntimeEnvironment.getApplication());
 		server.stop();
+	}
+
+	@Test
+	@Config(application = ManhuaApplicaton.class)
+	public void callshow() throws Exception {
+		CallShow.ring(RuntimeEnvironment.getApplication());
 	}
 
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
