@@ -52,7 +52,7 @@ public class PbsBizTest {
 		server = SignOnServer.start(PbsBiz.SSO_ACCOUNT, PbsBiz.SSO_PASSWORD);
 		SSOToken token = new PbsBiz(context).getSSOToken(500);
 		assertTrue(token.isSuccess());
-		List<String> page = open(PbsBiz.getSSOLoginUrl(token.token, SERVICE, NUMBER));
+		List<String> page = open(PbsBiz.getSSOLoginUrl(NUMBER, SERVICE, token.token));
 		assertEquals("200", page.get(0));
 		assertTrue(page.get(1).contains("登录成功</h1><p>" + NUMBER));
 	}
@@ -64,6 +64,6 @@ public class PbsBizTest {
 		SSOToken token = new PbsBiz(context).getSSOToken(500);
 		assertFalse(token.isSuccess());
 		assertEquals("10000001", token.resultCode);
-		assertEquals("403", open(PbsBiz.getSSOLoginUrl("0123456789abcdef", SERVICE, NUMBER)).get(0));
+		assertEquals("403", open(PbsBiz.getSSOLoginUrl(NUMBER, SERVICE, "0123456789abcdef")).get(0));
 	}
 }
