@@ -104,25 +104,30 @@ public class ProgramStart {
 		server.stop();
 	}
 
+	/** The phone rings while the comics reader runs. */
 	@Test
-	@Config(application = ManhuaApplicaton.class)
+	@Config(application = ManhuaApplicaton.class, shadows = ShadowAssetFolders.class)
 	public void callshow() throws Exception {
+		startComics();
 		CallShow.ring(RuntimeEnvironment.getApplication());
 	}
 
-	/** The splash fades in for 2 s, then opens the list; a catalogue's SDK init goes to the platform server. */
 	@Test
 	@Config(application = ManhuaApplicaton.class, shadows = ShadowAssetFolders.class)
 	public void comics() throws Exception {
-		PlatformServer server = SdkCase.start(RuntimeEnvironment.getApplication());
+		show("comics", startComics());
+	}
+
+	/** The splash fades in for 2 s, then opens the list; a catalogue's SDK init goes to the platform server. */
+	static Activity startComics() throws Exception {
+		SdkCase.start(RuntimeEnvironment.getApplication());
 		// the phone's SIM, which the catalogue's SDK init logs in with
 		Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
 				.setSubscriberId(SdkCase.IMSI);
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		Intent list = Shadows.shadowOf(splash).getNextStartedActivity();
-		show("comics", Robolectric.buildActivity(MainActivity.class, list).setup().get());
-		server.stop();
+		return Robolectric.buildActivity(MainActivity.class, list).setup().get();
 	}
 
 	/** Prints and draws the activity, then clicks -Dclick (if given) and does so again. */
