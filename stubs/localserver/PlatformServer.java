@@ -8,6 +8,7 @@
 package localserver;
 
 import com.melvenia.control.http.HostConfig;
+import com.melvenia.control.util.encry.Base64Code;
 import com.melvenia.control.util.mobile.TelAreaUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -428,6 +429,7 @@ public class PlatformServer implements HttpHandler {
 			}
 			return code("SettingResult", "0", "删除成功");
 		}
+		// The SDK's request beans send greetings and texts in Base64 (ShowingCRSSetting, SettingMobile).
 		if (c.is("PUT", "*", "*", "show", "*")) {
 			Element doc = parse(c.body);
 			if (!items.containsKey(c.path[3])) {
@@ -435,13 +437,14 @@ public class PlatformServer implements HttpHandler {
 			}
 			Show old = find(u.shows, c.path[3], true);
 			u.shows.remove(old);
-			u.shows.add(new Show("w" + nextId++, c.path[3], text(doc, "greeting"), text(doc, "Description"),
+			u.shows.add(new Show("w" + nextId++, c.path[3], Base64Code.decodedBase64(text(doc, "greeting")), text(doc, "Description"),
 					text(doc, "showcategory"), texts(doc, "Msisdn"), now()));
 			return code("SettingResult", "0", "设置成功");
 		}
 		if (c.is("POST", "*", "*", "setup", "*")) {
 			Element doc = parse(c.body);
-			u.settings.add(new Show("s" + nextId++, null, text(doc, "contentText"), text(doc, "description"),
+			u.settings.add(new Show("s" + nextId++, null, Base64Code.decodedBase64(text(doc, "contentText")),
+					Base64Code.decodedBase64(text(doc, "description")),
 					c.path[3].equals("box") ? "2" : "1", texts(doc, "msisdn"), now()));
 			return res("0", "设置成功");
 		}

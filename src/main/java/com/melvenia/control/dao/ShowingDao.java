@@ -401,8 +401,8 @@ public class ShowingDao {
 
             // The list of numbers goes into the request XML. The body is built before the URL and
             // headers, so a failure while building it skips the request.
-            String xml = ShowingCRSSetting.getShowingCRSSetting(uid,
-                    startTime, "1", endTime, cid, showType, "4",
+            String xml = ShowingCRSSetting.getShowingCRSSetting(showType,
+                    startTime, "1", endTime, cid, "", "4",
                     "3", list_missdn);
 
             String url = "";

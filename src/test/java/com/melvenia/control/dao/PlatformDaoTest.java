@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.melvenia.control.bean.CRSInfo;
+import com.melvenia.control.bean.CaiyinSettingResource;
 import com.melvenia.control.bean.CaiyinSettingResult;
 import com.melvenia.control.bean.ChargeHistoryResult;
 import com.melvenia.control.bean.ContentBuyStatusResult;
@@ -176,8 +177,11 @@ public class PlatformDaoTest {
 		ShowingDao dao = ShowingDao.getInstance();
 		assertEquals(1, dao.setShow2(MING, MING, "", "1004", "000000", "240000", "1", list(HONG), "", "", SERVER, context,
 				CLIENT, KEY).getResCode());
-		assertEquals("1004", CaiYinApi.getInstance().getCRSInfo(MING, PASSWORD, HONG, MODE, SERVER, context, CLIENT, KEY)
-				.getAttachObj().getContent().getCid());
+		CRSInfo seen = CaiYinApi.getInstance().getCRSInfo(MING, PASSWORD, HONG, MODE, SERVER, context, CLIENT, KEY)
+				.getAttachObj();
+		assertEquals("1004", seen.getContent().getCid());
+		// setShow2 has no greeting to send: HONG sees none
+		assertEquals("", seen.getGreeting());
 		ResultEntity refused = dao.setShow2(MING, MING, "", "9999", "000000", "240000", "1", list(HONG), "", "", SERVER,
 				context, CLIENT, KEY);
 		assertEquals(0, refused.getResCode());
@@ -185,7 +189,11 @@ public class PlatformDaoTest {
 
 		assertEquals(1, dao.postSetupContent2(MING, "", "", "240000", list(HONG), "早安", "问候", "", SERVER, context,
 				CLIENT, KEY).getResCode());
-		assertEquals(2, CaiYinDao.getInstance().getFriendSettingSelect(HONG, "654321", MODE, "0", "10", "", "", SERVER,
-				context, CLIENT, KEY, true).getAttachObj().getmCaiyinSettingResourceList().getCaiyinSettingResourceList().size());
+		ArrayList<CaiyinSettingResource> friends = CaiYinDao.getInstance().getFriendSettingSelect(HONG, "654321", MODE, "0",
+				"10", "", "", SERVER, context, CLIENT, KEY, true).getAttachObj().getmCaiyinSettingResourceList()
+				.getCaiyinSettingResourceList();
+		assertEquals(2, friends.size());
+		// the greeting MING set up comes to HONG as MING wrote it
+		assertEquals("早安", friends.get(1).getGreeting());
 	}
 }
