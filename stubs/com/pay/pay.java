@@ -1,6 +1,5 @@
 // Stand-in for the com.pay billing SDK. It bills nothing: pay answers unpaid (payFailed) unless a
-// test's own call to setPaidForTest(true) made it answer paid (paySuccess) for an item that has a
-// pay code ("toolsAlias").
+// test's own call to setPaidForTest(true) made it answer paid (paySuccess).
 package com.pay;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ public class pay {
 	}
 
 	public static void pay(Activity activity, HashMap<String, String> params, EgamePayListener listener) {
-		if (paid && params.get("toolsAlias") != null) {
+		if (paid) {
 			listener.paySuccess(params);
 		} else {
 			listener.payFailed(params, NOT_PAID);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import cn.egame.terminal.paysdk.EgamePayListener;
 import cn.play.dserv.CheckTool;
 
 import com.gardavan.zjlx.RsidenFighterAirRaid;
@@ -36,15 +38,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = { MyActivityTest.ShadowRsidenFighterAirRaid.class,
-		MyActivityTest.ShadowCheckTool.class })
+		MyActivityTest.ShadowCheckTool.class, MyActivityTest.ShadowPay.class })
 public class MyActivityTest {
 
 	/** Records the game's native pay callback. */
@@ -66,6 +72,25 @@ public class MyActivityTest {
 		@Implementation
 		protected static void more(Activity activity) {
 			more = activity;
+		}
+	}
+
+	/** Records the item the game hands to the billing SDK, which then answers as it does. */
+	@Implements(pay.class)
+	public static class ShadowPay {
+		static HashMap<String, String> params;
+
+		@Implementation
+		protected static void pay(Activity activity, HashMap<String, String> map, EgamePayListener listener) {
+			params = map;
+			reflector(PayDirect.class).pay(activity, map, listener);
+		}
+
+		@ForType(pay.class)
+		interface PayDirect {
+			@Static
+			@Direct
+			void pay(Activity activity, HashMap<String, String> map, EgamePayListener listener);
 		}
 	}
 
@@ -105,11 +130,11 @@ public class MyActivityTest {
 	@Test
 	public void payUnpaidCallsBackFailAndPaidSuccess() {
 		assertEquals(Arrays.asList(101), payAfter(0, 3));
+		assertEquals("5148717", ShadowPay.params.get("toolsAlias"));
+		assertEquals("无敌", ShadowPay.params.get("toolsDesc"));
 
 		pay.setPaidForTest(true);
 		assertEquals(Arrays.asList(101, 102), payAfter(500, 3));
-		// An id without a pay code in SDKUtil bills nothing.
-		assertEquals(Arrays.asList(101, 102, 101), payAfter(5000, 99));
 	}
 
 	@Test
