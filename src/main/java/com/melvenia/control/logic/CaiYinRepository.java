@@ -296,7 +296,7 @@ public class CaiYinRepository {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
 					// The type string "favorite" is what tells this call apart from the "diy" and
-					// "paids" deletions, which use the same deleteRelevance method.
+					// "paids" deletions, which use the same deleteMultiple method.
 					result = dao.deleteMultiple(this.phoneNum, this.password, "favorite",
 							ContentIdList.getRelevanceRequest(ids),this.mode,serverAddress,mContext, clientid,clientKey);
 				} else {
