@@ -374,7 +374,20 @@ public class PlatformServer implements HttpHandler {
 			return code("SuggestResult", "0", "感谢您的建议");
 		}
 		if (c.is("POST", "contents", "flowers") || c.is("POST", "contents", "collect")) {
-			return caller(c) == null ? null : res("0", c.path[1].equals("flowers") ? "送花成功" : "收藏成功");
+			// DetailInfoLogic sends the content id as checkCode; a collected content joins the collections.
+			User u = caller(c);
+			String id = c.q("checkCode");
+			if (u == null || !items.containsKey(id)) {
+				return u == null ? null : res("1", "内容不存在");
+			}
+			if (c.path[1].equals("flowers")) {
+				return res("0", "送花成功");
+			}
+			if (!u.favorites.containsKey(id) && u.favorites.size() >= FAVORITE_LIMIT) {
+				return res("31", "收藏已满");
+			}
+			u.favorites.put(id, now());
+			return res("0", "收藏成功");
 		}
 		if (c.is("POST", "vote")) {
 			if (caller(c) == null) {

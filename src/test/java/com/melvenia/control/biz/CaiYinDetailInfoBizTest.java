@@ -32,6 +32,9 @@ public class CaiYinDetailInfoBizTest extends PlatformCase {
 		assertEquals(1, biz.opposeVote("1001").getResCode());
 		assertEquals(1, biz.postContentFlowers("1001").getResCode());
 		assertEquals(1, biz.postContentCollect("1001").getResCode());
+		assertEquals("1002 1001", favorites());
+		assertEquals(1, biz.putCollectionDelete("1001").getResCode());
+		assertEquals(0, biz.postContentFlowers("9999").getResCode());
 
 		assertEquals(1, biz.postPicFavoriteRepository("1003", "0.0").getResCode());
 		assertEquals(1, biz.postVedioFavoriteRepository("1004", "0.0").getResCode());
