@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -51,8 +54,19 @@ import java.util.concurrent.TimeUnit;
 
 /** The comics reader as its users start it: splash, list, catalogue, page viewer, billing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ManhuaApplicaton.class, shadows = ShadowAssetFolders.class)
+@Config(application = ManhuaApplicaton.class, shadows = {ShadowAssetFolders.class, ComicsReaderTest.ShadowMiguSdk.class})
 public class ComicsReaderTest {
+	/** Records the activity that exits through the billing SDK. */
+	@Implements(MiguSdk.class)
+	public static class ShadowMiguSdk {
+		static Activity exited;
+
+		@Implementation
+		protected static void exitApp(Activity activity) {
+			exited = activity;
+		}
+	}
+
 	private static final int[] BUTTONS = {R.id.detail_btn_buysing, R.id.detail_btn_buysing2,
 			R.id.detail_btn_buysing3, R.id.detail_btn_buysing4, R.id.detail_btn_buysing5,
 			R.id.detail_btn_buysing6, R.id.detail_btn_buysing7, R.id.detail_btn_buysing8,
@@ -304,6 +318,7 @@ public class ComicsReaderTest {
 		assertTrue(detail.isFinishing());
 		assertFalse(main.isFinishing());
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertSame(main, ShadowMiguSdk.exited);
 		assertTrue(main.isFinishing());
 	}
 }

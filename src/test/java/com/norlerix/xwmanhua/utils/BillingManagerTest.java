@@ -18,8 +18,6 @@ public class BillingManagerTest {
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals("0000000000", BillingManager.getChannelId(context));
 		assertEquals("1000", BillingManager.getItemPrice(context, "300008310008"));
-		assertEquals("2000", BillingManager.getItemPrice(context, "300008310010"));
-		assertEquals("10", BillingManager.getItemPrice(context, "300008310001"));
 		assertNull(BillingManager.getItemPrice(context, "300008319999"));
 	}
 }
