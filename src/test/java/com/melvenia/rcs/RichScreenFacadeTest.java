@@ -86,8 +86,10 @@ public class RichScreenFacadeTest {
 			}
 		});
 
-		// Cleared, nothing is known: the default picture from the assets.
+		// Cleared, nothing is known: the default picture from the assets, no preference kept.
+		app.getSharedPreferences("cache_probe", Context.MODE_PRIVATE).edit().putString("k", "v").commit();
 		assertEquals(1, facade.clearCache(MING).getResCode());
+		assertEquals(null, app.getSharedPreferences("cache_probe", Context.MODE_PRIVATE).getString("k", null));
 		info = facade.queryRichScreen(HONG, "sid").getAttachObj();
 		assertEquals(null, info.getCid());
 		assertEquals(CallNumberHandleUtils.getDefaultShowUrl(app), info.getLocalSourceUrl());
