@@ -6,16 +6,5 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
  * 登录结果：code为"0"表示成功，text为服务器的说明
  */
 @XStreamAlias("LoginResult")
-public class LoginResult {
-	@XStreamAlias("code")
-	public String code;
-	@XStreamAlias("text")
-	public String text;
-
-	public String getCode() {
-		return code;
-	}
-	public String getText() {
-		return text;
-	}
+public class LoginResult extends CodeTextResult {
 }

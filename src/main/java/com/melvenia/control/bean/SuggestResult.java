@@ -6,16 +6,5 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
  * 意见反馈结果：code为"0"表示成功，text为服务器的说明
  */
 @XStreamAlias("SuggestResult")
-public class SuggestResult {
-	@XStreamAlias("code")
-	public String code;
-	@XStreamAlias("text")
-	public String text;
-
-	public String getCode() {
-		return code;
-	}
-	public String getText() {
-		return text;
-	}
+public class SuggestResult extends CodeTextResult {
 }
