@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class pay {
 	/** The error code of a purchase that was not paid. */
-	public static final int NOT_PAID = -1;
+	private static final int NOT_PAID = -1;
 
 	private static boolean paid;
 

@@ -91,6 +91,7 @@ public class FootBall01 extends Cocos2dxActivity {
 
 	private void initOnekeyShare() {
 		System.out.println("initOnekeyShare");
+		AndroidTools.shareGame(this);
 	}
 
 	// starts billing for item "001" on the UI thread; index is not used

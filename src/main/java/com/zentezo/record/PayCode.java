@@ -7,10 +7,6 @@ package com.zentezo.record;
 public class PayCode {
 	private static int statusCode;
 
-	public static int getStatusCode() {
-		return statusCode;
-	}
-
 	public static void setStatusCode(int code) {
 		statusCode = code;
 	}

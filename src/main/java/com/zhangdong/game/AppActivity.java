@@ -1,6 +1,5 @@
 package com.zhangdong.game;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.util.game.DeviceUtil;
@@ -11,7 +10,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * The game's start: sets up DeviceUtil and ThirdPlatformUtil, installs ThirdPlatImpl as the
- * platform and hands the lifecycle calls on to it.
+ * platform and hands the pause and resume calls on to it.
  */
 public class AppActivity extends Cocos2dxActivity {
 
@@ -24,18 +23,6 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		ThirdPlatformUtil.thirdPlat.onStart();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		ThirdPlatformUtil.thirdPlat.onStop();
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		ThirdPlatformUtil.thirdPlat.onPause();
@@ -45,11 +32,5 @@ public class AppActivity extends Cocos2dxActivity {
 	protected void onResume() {
 		super.onResume();
 		ThirdPlatformUtil.thirdPlat.onResume();
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		ThirdPlatformUtil.thirdPlat.onActivityResult(requestCode, resultCode, data);
 	}
 }

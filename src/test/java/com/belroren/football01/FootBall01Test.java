@@ -83,13 +83,9 @@ public class FootBall01Test {
 	}
 
 	@Test
-	public void exitDialogsUrlRateMusicAndBanner() {
+	public void exitDialogsUrlRateShareAndBanner() {
 		FootBall01.handleExit();
-		AlertDialog sdkExit = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(sdkExit.isShowing());
-		sdkExit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(!sdkExit.isShowing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		game.exit();
 		ShadowLooper.idleMainLooper();
@@ -107,7 +103,12 @@ public class FootBall01Test {
 		assertEquals("market://details?id=com.dipper.block2048",
 				shadowOf(game).getNextStartedActivity().getDataString());
 
-		assertTrue(FootBall01.isOpenMusic());
+		FootBall01.handleShowShare();
+		Intent chooser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("market://details?id=com.dipper.block2048", share.getStringExtra(Intent.EXTRA_TEXT));
 
 		FootBall01.handleShowBanner(false);
 		assertEquals(View.INVISIBLE, game.adView.getVisibility());

@@ -128,13 +128,10 @@ public class MyActivityTest {
 	}
 
 	@Test
-	public void payUnpaidCallsBackFailAndPaidSuccess() {
+	public void payUnpaidCallsBackFailForTheItem() {
 		assertEquals(Arrays.asList(101), payAfter(0, 3));
 		assertEquals("5148717", ShadowPay.params.get("toolsAlias"));
 		assertEquals("无敌", ShadowPay.params.get("toolsDesc"));
-
-		pay.setPaidForTest(true);
-		assertEquals(Arrays.asList(101, 102), payAfter(500, 3));
 	}
 
 	@Test

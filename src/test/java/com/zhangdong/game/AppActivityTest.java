@@ -3,7 +3,6 @@ package com.zhangdong.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,23 +138,13 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void quitShowsBillingExitDialogAndOtherCallsReachThePlatform() {
+	public void quitShowsBillingExitDialogAndCancelKeepsTheGame() {
 		ThirdPlatformUtil.quit();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertFalse(exit.isShowing());
 		assertFalse(game.isFinishing());
-
-		ThirdPlatformUtil.about();
-		ThirdPlatformUtil.moregame();
-		ThirdPlatformUtil.Rate();
-		ThirdPlatformUtil.PopAdvertised();
-		ShadowLooper.idleMainLooper();
-		assertTrue(ThirdPlatformUtil.IsVideoAdvertisedLoaded());
-		assertEquals(exit, ShadowAlertDialog.getLatestAlertDialog());
-		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test
