@@ -264,7 +264,7 @@ class MarketHandler implements HttpHandler {
 	// ---- lists ----
 
 	/** Setting.video ("1") keeps the videos, Setting.picture ("0") the others, else all. */
-	private static List<Item> bySource(String source, Collection<Item> items) {
+	static List<Item> bySource(String source, Collection<Item> items) {
 		List<Item> out = new ArrayList<Item>();
 		for (Item item : items) {
 			if (source == null || !(source.equals("0") || source.equals("1"))
@@ -322,7 +322,7 @@ class MarketHandler implements HttpHandler {
 		return out;
 	}
 
-	private static List<String> ids(Collection<Item> items) {
+	static List<String> ids(Collection<Item> items) {
 		List<String> out = new ArrayList<String>();
 		for (Item item : items) {
 			out.add(item.id);

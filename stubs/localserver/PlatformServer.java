@@ -454,11 +454,16 @@ public class PlatformServer implements HttpHandler {
 					text(doc, "showcategory"), texts(doc, "Msisdn"), now()));
 			return code("SettingResult", "0", "设置成功");
 		}
+		// SettingLogic sends the content or box id as the contentText.
 		if (c.is("POST", "*", "*", "setup", "*")) {
 			Element doc = parse(c.body);
-			u.settings.add(new Show("s" + nextId++, null, Base64Code.decodedBase64(text(doc, "contentText")),
-					Base64Code.decodedBase64(text(doc, "description")),
-					c.path[3].equals("box") ? "2" : "1", texts(doc, "msisdn"), now()));
+			String id = Base64Code.decodedBase64(text(doc, "contentText"));
+			boolean box = c.path[3].equals("box");
+			if (!(box ? boxes : items).containsKey(id)) {
+				return res("1", "内容不存在");
+			}
+			u.settings.add(new Show("s" + nextId++, id, "", Base64Code.decodedBase64(text(doc, "description")),
+					box ? "2" : "1", texts(doc, "msisdn"), now()));
 			return res("0", "设置成功");
 		}
 		if (c.method.equals("DELETE")) {
@@ -505,14 +510,14 @@ public class PlatformServer implements HttpHandler {
 		}
 		StringBuilder sb = new StringBuilder();
 		if (what.equals("paids")) {
-			for (String id : page(new ArrayList<String>(u.paids.keySet()), from, step)) {
+			for (String id : page(library(u.paids, c.q("sessionId")), from, step)) {
 				sb.append("<MyPaidCRS>").append(tag("ContentId", id)).append(tag("Cost", String.valueOf(items.get(id).price)))
 						.append(profile("CRSProfile", items.get(id))).append(tag("PaidDate", u.paids.get(id))).append("</MyPaidCRS>");
 			}
 			return list("MyPaidsCRSList", from, sb);
 		}
 		if (what.equals("favorites")) {
-			for (String id : page(new ArrayList<String>(u.favorites.keySet()), from, step)) {
+			for (String id : page(library(u.favorites, c.q("sessionId")), from, step)) {
 				sb.append("<MyFavoriteCRS>").append(tag("ContentId", id)).append(profile("CRSProfile", items.get(id)))
 						.append(tag("FavoriteDate", u.favorites.get(id))).append("</MyFavoriteCRS>");
 			}
@@ -570,7 +575,7 @@ public class PlatformServer implements HttpHandler {
 						n++;
 						sb.append("<caiyinSettingResource>").append(tag("settingId", s.id))
 								.append(tag("friendUid", mine ? join(s.buddies) : owner.number)).append(tag("settingDate", s.date))
-								.append(s.contentId == null ? "" : profile("crsProfile", items.get(s.contentId)))
+								.append(items.containsKey(s.contentId) ? profile("crsProfile", items.get(s.contentId)) : "")
 								.append(tag("greeting", s.greeting)).append(tag("settingType", s.type))
 								.append(tag("displayObject", join(s.buddies))).append(tag("settingDescribe", s.description))
 								.append("</caiyinSettingResource>");
@@ -581,6 +586,15 @@ public class PlatformServer implements HttpHandler {
 					"<caiyinSettingResourceList>" + sb + "</caiyinSettingResourceList></CaiyinSettingResult>");
 		}
 		return null;
+	}
+
+	/** The ids of a library list whose contents are of the source the SDK sends as sessionId. */
+	private List<String> library(Map<String, String> list, String source) {
+		List<Item> all = new ArrayList<Item>();
+		for (String id : list.keySet()) {
+			all.add(items.get(id));
+		}
+		return MarketHandler.ids(MarketHandler.bySource(source, all));
 	}
 
 	private String diyContents(User u, String only) {

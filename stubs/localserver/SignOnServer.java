@@ -3,7 +3,7 @@
 // (system property, read by PbsBiz) at it. It holds one account and the key the login message is
 // enciphered with. /accessAuthLogin issues a token, good for effectiveTime minutes, when authString
 // is md5(account + password + timestamp); /login accepts a message that deciphers to a token it
-// issued (with the number it was sent for) while the token is good.
+// issued, followed by the number it was sent for, while the token is good.
 package localserver;
 
 import com.melvenia.control.util.encry.Snippet;
@@ -108,7 +108,7 @@ public class SignOnServer implements HttpHandler {
 		return "<response><resultCode>00000000</resultCode><token>" + token + "</token><extensionInfo/></response>";
 	}
 
-	/** The number the login message names beside a good token, or null when it names none. */
+	/** The number that follows a good token in the login message, or null when it has no such form. */
 	private String signOn(String message) {
 		String text;
 		try {
@@ -120,8 +120,10 @@ public class SignOnServer implements HttpHandler {
 			return null;
 		}
 		for (Map.Entry<String, Long> token : tokens.entrySet()) {
-			if (text.contains(token.getKey()) && token.getValue() > System.currentTimeMillis()) {
-				return text.replace(token.getKey(), "");
+			String number = text.substring(Math.min(token.getKey().length(), text.length()));
+			if (text.startsWith(token.getKey()) && number.matches("\\d+")
+					&& token.getValue() > System.currentTimeMillis()) {
+				return number;
 			}
 		}
 		return null;

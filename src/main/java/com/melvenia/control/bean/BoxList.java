@@ -13,8 +13,4 @@ public class BoxList {
 	 */
 	@XStreamImplicit(itemFieldName = "box")
 	public ArrayList<Box> boxList;
-
-	public ArrayList<Box> getBoxList() {
-		return boxList;
-	}
 }

@@ -13,8 +13,4 @@ public class BusinessPackageResult {
 	 */
 	@XStreamImplicit(itemFieldName = "businessPackage")
 	public ArrayList<BusinessPackage> businessPackageList;
-
-	public ArrayList<BusinessPackage> getBusinessPackageList() {
-		return businessPackageList;
-	}
 }

@@ -13,8 +13,4 @@ public class BuyContentList {
 	 */
 	@XStreamImplicit(itemFieldName = "buyContent")
 	public ArrayList<BuyContent> buyContentList;
-
-	public ArrayList<BuyContent> getBuyContentList() {
-		return buyContentList;
-	}
 }

@@ -13,8 +13,4 @@ public class DiyList {
 	 */
 	@XStreamImplicit(itemFieldName = "TextDiy")
 	public ArrayList<TextDiy> diyList;
-
-	public ArrayList<TextDiy> getDiyList() {
-		return diyList;
-	}
 }

@@ -13,8 +13,4 @@ public class SubContentSortList {
 	 */
 	@XStreamImplicit(itemFieldName = "SubContentSort")
 	public ArrayList<SubContentSort> subContentSortList;
-
-	public ArrayList<SubContentSort> getSubContentSortList() {
-		return subContentSortList;
-	}
 }

@@ -13,8 +13,4 @@ public class SubjectList {
 	 */
 	@XStreamImplicit(itemFieldName = "Subject")
 	public ArrayList<Subject> subjectList;
-
-	public ArrayList<Subject> getSubjectList() {
-		return subjectList;
-	}
 }

@@ -13,8 +13,4 @@ public class VideoList {
 	 */
 	@XStreamImplicit(itemFieldName = "VideoInfo")
 	public ArrayList<VideoInfo> videoList;
-
-	public ArrayList<VideoInfo> getVideoList() {
-		return videoList;
-	}
 }

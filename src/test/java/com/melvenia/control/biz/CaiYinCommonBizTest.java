@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvenia.control.bean.CaiXiangShowingObject;
 import com.melvenia.control.bean.CaiyinSettingResource;
+import com.melvenia.control.bean.MyFavoriteCRS;
 import com.melvenia.control.bean.MyPaidCRS;
 import com.melvenia.control.dao.ShowingDao;
 import com.melvenia.control.util.client.ResultEntity;
@@ -23,11 +24,20 @@ public class CaiYinCommonBizTest extends PlatformCase {
 		return new ArrayList<String>(Arrays.asList(ids));
 	}
 
-	/** S6: my paid, favourite and settings lists and their deletes; a local show record of a paid content. */
+	/** S6: my paid, favourite and settings lists, pictures and videos apart, and their deletes; a local show record of a paid content. */
 	@Test
 	public void libraryListsAndDeletes() {
 		login(MING, PASSWORD);
 		CaiYinCommonBiz biz = new CaiYinCommonBiz(context);
+		assertEquals(1, new CaiYinBuyBiz(context).postBuyContent("1006").getResCode());
+		assertEquals(1, new CaiYinDetailInfoBiz(context).postVedioFavoriteRepository("1005", "0.0").getResCode());
+		List<MyPaidCRS> videos = biz.getVideoPaids(0, 10, "", "").getAttachObj().getMyPaidCRSList();
+		assertEquals(1, videos.size());
+		assertEquals("1006", videos.get(0).getContentId());
+		List<MyFavoriteCRS> kept = biz.getVideoFavorite(0, 10, "", "").getAttachObj().getMyFavoriteCRSList();
+		assertEquals(1, kept.size());
+		assertEquals("1005", kept.get(0).getContentId());
+
 		MyPaidCRS paid = biz.getPicturePaids(0, 10, "", "").getAttachObj().getMyPaidCRSList().get(0);
 		assertEquals("1001", paid.getContentId());
 		assertEquals(1, biz.deletePicturePaidsRepository(ids("1001")).getResCode());

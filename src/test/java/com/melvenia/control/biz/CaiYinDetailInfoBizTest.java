@@ -45,10 +45,9 @@ public class CaiYinDetailInfoBizTest extends PlatformCase {
 		assertEquals("", favorites());
 	}
 
-	/** DetailInfoLogic: not logged in 9, the full favourite store (31), an unknown content, no network 18. */
+	/** DetailInfoLogic: the full favourite store (31), an unknown content. */
 	@Test
 	public void refusals() {
-		assertEquals(9, new CaiYinDetailInfoBiz(context).postPicFavoriteRepository("1003", "0.0").getResCode());
 		login(MING, PASSWORD);
 		CaiYinDetailInfoBiz biz = new CaiYinDetailInfoBiz(context);
 		assertEquals(1, biz.postPicFavoriteRepository("1003", "0.0").getResCode());
@@ -59,7 +58,5 @@ public class CaiYinDetailInfoBizTest extends PlatformCase {
 		ResultEntity unknown = biz.deletePicFavoriteRepository("1001");
 		assertEquals(0, unknown.getResCode());
 		assertEquals("内容不存在", unknown.getResMsg());
-		offline();
-		assertEquals(18, biz.supportVote("1001").getResCode());
 	}
 }

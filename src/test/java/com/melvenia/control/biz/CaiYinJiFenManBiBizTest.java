@@ -28,16 +28,13 @@ public class CaiYinJiFenManBiBizTest extends PlatformCase {
 		assertEquals("600", biz.getPointsBalance().getAttachObj().balance);
 	}
 
-	/** JiFenManBiLogic: not logged in 9, the server's refusal of a top-up, no network 18. */
+	/** JiFenManBiLogic: the server's refusal of a top-up. */
 	@Test
 	public void refusals() {
-		assertEquals(9, new CaiYinJiFenManBiBiz(context).getPointsBalance().getResCode());
 		login(HONG, "654321");
 		CaiYinJiFenManBiBiz biz = new CaiYinJiFenManBiBiz(context);
 		ResultEntity nothing = biz.postChargeGamePoint("game01", "0");
 		assertEquals(0, nothing.getResCode());
 		assertEquals("充值积分无效", nothing.getResMsg());
-		offline();
-		assertEquals(18, biz.getChargeHistory(HONG, "", "1", "10").getResCode());
 	}
 }

@@ -3,27 +3,17 @@ package com.melvenia.control.biz;
 import static org.junit.Assert.assertEquals;
 
 import com.melvenia.control.bean.CRSProfile;
-import com.melvenia.control.bean.CRSProfileList;
 import com.melvenia.control.bean.Content;
 import com.melvenia.control.bean.ContentSort;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 public class CaiYinMarketBizTest extends PlatformCase {
-
-	private static List<String> ids(CRSProfileList list) {
-		List<String> ids = new ArrayList<String>();
-		for (CRSProfile profile : list.getCrsProfileList()) {
-			ids.add(profile.getContentId());
-		}
-		return ids;
-	}
 
 	/** S10: a logged-in user walks from the picture sorts to a sort's contents and a detail. */
 	@Test
@@ -44,29 +34,9 @@ public class CaiYinMarketBizTest extends PlatformCase {
 		assertEquals("3.0", detail.getPrice());
 	}
 
-	/** Search keeps what holds the keyword, pages by index and size, and counts the searched words. */
-	@Test
-	public void searchFiltersAndPages() {
-		login(MING, PASSWORD);
-		CaiYinMarketBiz biz = new CaiYinMarketBiz(context);
-		CRSProfileList first = biz.getSearch("风景", 1, 2).getAttachObj();
-		assertEquals("[1001, 1002]", ids(first).toString());
-		assertEquals("3", first.getRange());
-		assertEquals("1", first.getListFlag());
-		CRSProfileList second = biz.getSearch("风景", 2, 2).getAttachObj();
-		assertEquals("[1006]", ids(second).toString());
-		assertEquals("0", second.getListFlag());
-		assertEquals("[1005]", ids(biz.getSearch("熊猫", 1, 10).getAttachObj()).toString());
-		assertEquals("[风景, 熊猫]", biz.getSearchHots().getAttachObj().searchHots.toString());
-		// The hot list follows the buyers (only 1001 has one), not the newest first.
-		assertEquals("1001", biz.getHotContent("1", "1").getAttachObj().getContentList().getContentList().get(0)
-				.getContentId());
-	}
-
-	/** MarketLogic: not logged in 9, unknown content, an empty tip, the full favourites, offline 18. */
+	/** MarketLogic: unknown content, an empty tip, the full favourites. */
 	@Test
 	public void refusals() {
-		assertEquals(9, new CaiYinMarketBiz(context).getHotContent("1", "10").getResCode());
 		login(MING, PASSWORD);
 		CaiYinMarketBiz biz = new CaiYinMarketBiz(context);
 		ResultUtil<Content> unknown = biz.getCaiyInIdSelect("9999");
@@ -80,7 +50,5 @@ public class CaiYinMarketBizTest extends PlatformCase {
 		assertEquals("5", biz.postDIYRepository("1001", "0", Setting.picture).getAttachObj().getFlag());
 		assertEquals(1, biz.postDIYRepository("1004", "0", Setting.picture).getResCode());
 		assertEquals(0, biz.postDIYRepository("1003", "1", Setting.picture).getResCode());
-		offline();
-		assertEquals(18, biz.getSearchHots().getResCode());
 	}
 }

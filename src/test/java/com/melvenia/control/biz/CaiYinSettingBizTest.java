@@ -3,6 +3,7 @@ package com.melvenia.control.biz;
 import static org.junit.Assert.assertEquals;
 
 import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.CaiyinSettingResource;
 import com.melvenia.control.bean.ShowingCRS;
 import com.melvenia.control.util.client.ResultEntity;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class CaiYinSettingBizTest extends PlatformCase {
 
@@ -34,13 +36,14 @@ public class CaiYinSettingBizTest extends PlatformCase {
 				.getAttachObj().showingCRSList;
 		assertEquals("1004", shows.get(shows.size() - 1).getContentId());
 
-		assertEquals(1, biz.postSetupContent("1001", numbers(HONG), MING, PASSWORD, MING).getResCode());
+		assertEquals(1, biz.postSetupContent("1002", numbers(HONG), MING, PASSWORD, MING).getResCode());
 		assertEquals(1, biz.postSetupBox("b01", numbers(HONG), MING, PASSWORD, MING).getResCode());
-		assertEquals(3, new CaiYinCommonBiz(context).getSettingAllSelect(MING, "", "0", "10").getAttachObj()
-				.getmCaiyinSettingResourceList().getCaiyinSettingResourceList().size());
+		List<CaiyinSettingResource> settings = new CaiYinCommonBiz(context).getSettingAllSelect(MING, "", "0", "10")
+				.getAttachObj().getmCaiyinSettingResourceList().getCaiyinSettingResourceList();
+		assertEquals("1002", settings.get(settings.size() - 2).getCrsProfile().getContentId());
 	}
 
-	/** SettingLogic: not logged in 9, the server's refusal of an unknown content, no network 18. */
+	/** SettingLogic: not logged in 9, no network 18 (AccountLogic.refusal), the server's refusal of unknown contents. */
 	@Test
 	public void refusals() {
 		assertEquals(9, new CaiYinSettingBiz(context).postSetupContent("1001", numbers(HONG), MING, PASSWORD, MING)
@@ -50,6 +53,9 @@ public class CaiYinSettingBizTest extends PlatformCase {
 		ResultEntity unknown = biz.setCaiYinShow(content("9999"), "", true, MING, PASSWORD, MING, numbers(HONG));
 		assertEquals(0, unknown.getResCode());
 		assertEquals("内容不存在", unknown.getResMsg());
+		ResultEntity unknownSetup = biz.postSetupContent("7777", numbers(HONG), MING, PASSWORD, MING);
+		assertEquals(0, unknownSetup.getResCode());
+		assertEquals("内容不存在", unknownSetup.getResMsg());
 		offline();
 		assertEquals(18, biz.postSetupBox("b01", numbers(HONG), MING, PASSWORD, MING).getResCode());
 	}

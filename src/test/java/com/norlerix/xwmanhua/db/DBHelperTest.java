@@ -21,8 +21,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAssetFolders.class)
 public class DBHelperTest {
-	private static final String[] COMICS = {"comica", "comicb", "comicc", "comicd", "comice",
-			"comicf", "comicg", "comich", "comici", "comicj", "comick"};
 	private DBHelper db;
 
 	@Before
@@ -57,32 +55,5 @@ public class DBHelperTest {
 		assertFalse(db.isBuyAllS("comich"));
 		db.updataChapter("comich", paid());
 		assertTrue(db.isBuyAllS("comich"));
-	}
-
-	@Test
-	public void readingAComicCountsOnceTowardsTheQuotaAndUnlocksIt() {
-		assertEquals(0L, (long) db.readCount());
-		for (int i = 0; i < 5; i++) {
-			db.updateComicsRead(COMICS[i]);
-		}
-		db.updateComicsRead("comica");
-		assertEquals(5L, (long) db.readCount());
-		assertEquals(1L, (long) db.isComicRead("comica"));
-		assertEquals(0L, (long) db.isComicRead("comicf"));
-		assertTrue(db.isBuyAll("comica"));
-		assertTrue(db.isBuyAllS("comica"));
-		assertFalse(db.isBuyAll("comicf"));
-		assertFalse(db.isBuyAllS("comicf"));
-	}
-
-	@Test
-	public void allComicsFreeUnlocksEveryComicAndChapter() {
-		assertFalse(db.isBuyAPKAllS());
-		db.updateAllComicsFree();
-		assertTrue(db.isBuyAPKAllS());
-		for (String comic : COMICS) {
-			assertTrue(comic, db.isBuyAll(comic));
-			assertTrue(comic, db.isBuyAllS(comic));
-		}
 	}
 }

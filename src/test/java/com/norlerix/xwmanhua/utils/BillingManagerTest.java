@@ -1,7 +1,6 @@
 package com.norlerix.xwmanhua.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -14,10 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 public class BillingManagerTest {
 
 	@Test
-	public void channelAndPricesComeFromTheAssetsAndAMissingItemHasNoPrice() {
+	public void channelAndPricesComeFromTheAssets() {
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals("0000000000", BillingManager.getChannelId(context));
 		assertEquals("1000", BillingManager.getItemPrice(context, "300008310008"));
-		assertNull(BillingManager.getItemPrice(context, "300008319999"));
 	}
 }

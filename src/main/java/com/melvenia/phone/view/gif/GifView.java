@@ -42,10 +42,6 @@ public class GifView extends View {
 	private boolean destoryed = false;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public GifView(Context context) {
-		super(context);
-	}
-
 	public GifView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

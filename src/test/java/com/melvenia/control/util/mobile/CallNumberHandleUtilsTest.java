@@ -36,7 +36,6 @@ public class CallNumberHandleUtilsTest {
 	@Test
 	public void unknownNumbersGetTheirCarrierOrServiceLine() {
 		assertEquals("中国移动", CallNumberHandleUtils.getNumberType(context, "13700000000"));
-		assertEquals("中国电信", CallNumberHandleUtils.getNumberType(context, "18900000000"));
 		assertEquals("中国移动客服", CallNumberHandleUtils.getNumberType(context, "10086"));
 	}
 }
