@@ -91,6 +91,11 @@ public class PhoneCallOverlay implements CallPlayCallback {
 
                     break;
                 case MSG_SHOW_VIEW:
+                    // callView is null once a close has run, so a lookup that ends after the close
+                    // builds nothing.
+                    if (callView == null) {
+                        break;
+                    }
                     try {
                         // The player follows the picture category only when the high-resolution
                         // file exists locally. Every other case falls back to the image view.
@@ -122,10 +127,6 @@ public class PhoneCallOverlay implements CallPlayCallback {
                         // so the contact lookup uses the normalised number.
                         loadContactInfo();
                         loadPhoneType();
-                        // callView is null again after a close, so a fresh container is made.
-                        if (callView == null) {
-                            callView = new CallCaiXiangView(mContext);
-                        }
 
                         callView.addView(contentView);
                     } catch (Exception e) {

@@ -14,12 +14,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +33,7 @@ import android.widget.TextView;
 import com.melvenia.control.bean.CaiXiangShowingObject;
 import com.melvenia.control.biz.CaiYinPhoneBiz;
 import com.melvenia.control.dao.ShowingDao;
+import com.melvenia.control.database.DBHelper;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.phone.service.PhoneStartService;
 import com.melvenia.phone.service.ScreenOnOrOffService;
@@ -51,13 +58,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -300,5 +311,90 @@ public class PhoneCallOverlayTest {
 		// Logged out, the receiver leaves calls alone.
 		new CaiYinPhoneBiz(app).logOut();
 		assertFalse(phone(state(TelephonyManager.EXTRA_STATE_RINGING, HONG)));
+	}
+
+	/** A host app that targets Android 7 or later keeps the overlay's place as well. */
+	@Test
+	public void placeIsKeptUnderAndroid7Targets() {
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		PhoneUtils.saveTelphoneViewY(app, 200);
+		assertEquals(200, PhoneUtils.getTelphoneViewY(app));
+	}
+
+	/** The shows' database is busy until the call has ended: the show found then builds nothing. */
+	@Test
+	public void showFoundAfterTheCloseBuildsNothing() throws Exception {
+		PhoneCallOverlay overlay;
+		synchronized (DBHelper.btLock) {
+			// What PhoneStartService does as the phone rings, then as the call ends.
+			overlay = new PhoneCallOverlay(HONG, "", true, app);
+			overlay.addViewToWindow();
+			overlay.closeView();
+			ShadowLooper.idleMainLooper();
+		}
+		for (int i = 0; i < 500 && ShadowLooper.shadowMainLooper().isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+		assertNull(overlay.contentView);
+		assertNull(overlay.callView);
+	}
+
+	/** A second show while the first holds the screen on: the first wake lock is given back. */
+	@Test
+	public void repeatedShowGivesBackTheWakeLockBefore() {
+		ServiceController<ScreenOnOrOffService> service = Robolectric.buildService(ScreenOnOrOffService.class).create();
+		Intent show = new Intent(app, ScreenOnOrOffService.class).putExtra("isshow", true).putExtra("isNewSMS", false);
+		service.withIntent(show).startCommand(0, 1);
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		service.withIntent(show).startCommand(0, 2);
+		assertFalse(wakeLock.isHeld());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	private static void surface(SurfaceView view, boolean created) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			if (created) {
+				callback.surfaceCreated(holder);
+			} else {
+				callback.surfaceDestroyed(holder);
+			}
+		}
+	}
+
+	/** A video show's player follows its surface, and the content shown again holds one video. */
+	@Test
+	public void videoPlayerFollowsItsSurface() throws Exception {
+		String url = "http://127.0.0.1/files/b.mp4";
+		storeShow("13800000005", url, new byte[] { 0, 0, 0, 24 });
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Setting.getLocalHighPath(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(player);
+			}
+		});
+		assertTrue(phone(state(TelephonyManager.EXTRA_STATE_RINGING, "13800000005")));
+		CallCaiRelativelayout content = shownContent();
+		SurfaceView video = (SurfaceView) content.findViewById(R.id.video_view);
+		ViewGroup videos = (ViewGroup) content.findViewById(R.id.system_call_view_layout_video);
+
+		// The phone goes to the background and back: the surface goes and comes, a new player.
+		surface(video, true);
+		surface(video, false);
+		surface(video, true);
+		assertEquals(2, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+		// Closed: the player goes, then the window's surface.
+		content.findViewById(R.id.close_telphone_view).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+		surface(video, false);
+
+		content.caiXiangPlay(new CaiYinPhoneBiz(app).select("13800000005"), PhoneStartService.mTelPhoneView);
+		assertEquals(1, videos.getChildCount());
+		assertTrue(phone(state(TelephonyManager.EXTRA_STATE_IDLE, null)));
 	}
 }

@@ -1,6 +1,7 @@
 package com.melvenia.rcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import com.melvenia.control.biz.CaiYinBaseSettingBiz;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.file.FileManager;
+import com.melvenia.control.util.file.FileUtil;
 import com.melvenia.control.util.mobile.CallNumberHandleUtils;
 import com.melvenia.phone.SdkCase;
 import com.melvenia.rcs.bean.MissedCallInfo;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -58,6 +63,8 @@ public class RichScreenFacadeTest {
 	@Test
 	public void signOnFetchQueryFavouriteRegionAndClear() throws Exception {
 		assertEquals(0, facade.init(4).getResCode());
+		assertEquals(1, facade.init(4096).getResCode());
+		assertEquals(4096L * 1024 * 1024, FileUtil.loadDefaultFileSize());
 		assertEquals(1, facade.init(10).getResCode());
 		assertEquals(1, facade.verifyToken("tk" + MING).getResCode());
 		assertEquals(MING, new CaiYinBaseSettingBiz(app).getPhone_num());
@@ -116,5 +123,28 @@ public class RichScreenFacadeTest {
 		assertEquals(MING, new CaiYinBaseSettingBiz(app).getPhone_num());
 		assertEquals("已收藏", facade.favoriteRichScreen("2", "1004").getResMsg());
 		assertEquals("已收藏", facade.favoriteRichScreen("0", "1003").getResMsg());
+	}
+
+	/** A region download that fails for want of room on the SD card is made again by the next update. */
+	@Test
+	public void failedRegionDownloadIsMadeAgain() throws Exception {
+		final File telBin = new File(FileManager.getDownLoadImagePath(), "tel.bin");
+		telBin.delete();
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 0, 0, 0);
+		assertEquals(1, facade.updateRegion("").getResCode());
+		SdkCase.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !PreferenceManager.getDefaultSharedPreferences(app).contains("ruleversion");
+			}
+		});
+		assertFalse(telBin.exists());
+
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		assertEquals(1, facade.updateRegion("").getResCode());
+		SdkCase.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return telBin.exists();
+			}
+		});
 	}
 }

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 
 import com.melvenia.control.app.AppInitializer;
@@ -963,10 +964,14 @@ public class CaiYinManager {
 					  }
 					  else{
 						  PrintLog.i(TAG, "下载更新归属地数据失败");
+						  // RichScreenLogic.updateRegion stored the new version before this download;
+						  // dropping it lets the next update download again.
+						  PreferenceManager.getDefaultSharedPreferences(mContext).edit().remove("ruleversion").commit();
 					  }
 				  }
 				  catch (Exception e) {
 					  PrintLog.i(TAG, "下载更新归属地数据异常失败");
+					  PreferenceManager.getDefaultSharedPreferences(mContext).edit().remove("ruleversion").commit();
 				  }	
 			}
 		}).start();

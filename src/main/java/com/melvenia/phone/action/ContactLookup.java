@@ -11,6 +11,7 @@ import android.provider.ContactsContract.Contacts;
 
 import com.melvenia.control.bean.ContactInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -68,9 +69,17 @@ public class ContactLookup {
                     Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId);
                     InputStream input = Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
                     Bitmap contactPhoto = BitmapFactory.decodeStream(input);
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                        }
+                    }
                     contactInfo.photoBit = contactPhoto;
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // An empty stored name is treated the same as no match.

@@ -119,6 +119,8 @@ public class ScreenOnOrOffService extends Service {
                 boolean isNewSMS = bundle.getBoolean("isNewSMS");
                 if (isShow) {
                     try {
+                        // A repeated show first drops the locks of the one before, so none is lost.
+                        releaseLocks(false);
                         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                         // ACQUIRE_CAUSES_WAKEUP turns the screen on at once instead of only
                         // keeping it on.
@@ -151,5 +153,6 @@ public class ScreenOnOrOffService extends Service {
         super.onDestroy();
         // On destroy, all locks are released regardless of the SMS flag.
         releaseLocks(false);
+        unregisterReceiver(screenReceiver);
     }
 }

@@ -11,7 +11,7 @@ public class PhoneUtils {
     public static void saveTelphoneViewY(Context context, int y) {
         // 第一步：获取SharedPreferences对象
         SharedPreferences preferences = context.getSharedPreferences(
-                PREFERENCE_NAME, Context.MODE_WORLD_WRITEABLE);
+                PREFERENCE_NAME, Context.MODE_PRIVATE);
         // 第二步：获取编辑preferences的编辑对象
         SharedPreferences.Editor editor = preferences.edit();
         // 第三步：使用putXxx的方法保存数据
@@ -24,7 +24,7 @@ public class PhoneUtils {
         int y = 0;
         // 第一步：获取SharedPreferences对象
         SharedPreferences preferences = context.getSharedPreferences(
-                PREFERENCE_NAME, Context.MODE_WORLD_READABLE);
+                PREFERENCE_NAME, Context.MODE_PRIVATE);
         // 第二步：使用getXxx()方法获得保存的数据
         y = preferences.getInt("telphoneview_y", 0);
         return y;

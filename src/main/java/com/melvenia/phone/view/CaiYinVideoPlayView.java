@@ -89,6 +89,9 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
     
     private void preparePlayer() throws IllegalArgumentException,
             IllegalStateException, IOException {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(videoPath);
         mediaPlayer.setDisplay(surfaceHolder);
@@ -217,7 +220,9 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         PrintLog.v("cyvideo", ">>> surfaceDestroyed");
-        playPosition = mediaPlayer.getCurrentPosition();
+        if (mediaPlayer != null) {
+            playPosition = mediaPlayer.getCurrentPosition();
+        }
         needSeek = true;
         listener.clickHoneKey();
     }

@@ -82,6 +82,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
                 FileInputStream fileInputStream = new FileInputStream(f);
                 if (fileInputStream != null) {
                     drawable = Drawable.createFromStream(fileInputStream, "src");
+                    fileInputStream.close();
                     if (drawable != null) {
                         defaultImage.setBackgroundDrawable(drawable);
                     } else {

@@ -77,6 +77,7 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout{
 				FileInputStream fis = new FileInputStream(file);
 				if (fis != null) {
 					Drawable drawable = Drawable.createFromStream(fis, "src");
+					fis.close();
 					if (drawable != null) {
 						imageView.setBackgroundDrawable(drawable);
 					}else{

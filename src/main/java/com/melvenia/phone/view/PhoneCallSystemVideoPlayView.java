@@ -79,6 +79,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout{
 				FileInputStream fis = new FileInputStream(file);
 				if (fis != null) {
 					Drawable drawable = Drawable.createFromStream(fis, "src");
+					fis.close();
 					if (drawable != null) {
 						imageView.setBackgroundDrawable(drawable);
 					}else{
@@ -145,6 +146,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout{
 		super.onDestoryView();
 		if(videoPlayView!=null){
 			videoPlayView.closeVideoPlay();
+			videoContainer.removeView(videoPlayView);
 		}
 		if(imageView!=null){
 			imageView.setBackgroundDrawable(null);

@@ -162,15 +162,14 @@ public class RichScreenLogic {
 	 */
 	public ResultEntity init(int size) {
 		ResultEntity resultEntity = null;
-		// Minimum is 5 MB; 5 is stored as 5 * 1024 * 1024 = 5242880 bytes. The product is int
-		// arithmetic, so 2048 or more wraps around.
+		// Minimum is 5 MB; 5 is stored as 5 * 1024 * 1024 = 5242880 bytes, in long arithmetic.
 		if(size<5){
 			resultEntity = new ResultEntity(0, "初始化失败,初始化文件大小不能够小于5M");
 		}
 		else{
 			try {
 				//默认存储数据
-				FileUtil.saveData("DefaultFileSize",size*1024*1024);
+				FileUtil.saveData("DefaultFileSize",size*1024L*1024);
 				resultEntity = new ResultEntity(1, "初始化成功");
 			} catch (ErrorCodeException e) {
 				resultEntity = new ResultEntity(0, "初始化失败");
@@ -393,9 +392,8 @@ public class RichScreenLogic {
 							//返回值
 							resultEntity = new ResultEntity(1,"正在访问彩印业务平台，开始下载/更新归属地!");
 						} else {
-							// The version is stored before the download starts, so a later call
-							// with the same server version reports success without downloading
-							// again.
+							// The version is stored before the download starts; a failed download
+							// drops it again, so a later call downloads again.
 							if (regionInfo.getVersion() != null && !regionInfo.getVersion().equals("")) {
 								// 更新版本
 								preferences.edit().putString("ruleversion", regionInfo.getVersion()).commit();
