@@ -253,6 +253,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     paramSQLiteDatabase.execSQL("alter table caixiang_setting add column defaultUrl varchar(256);");
                 case 4:
                     paramSQLiteDatabase.execSQL("alter table caixiang_setting add column isOpenTextTrim varchar(10);");
+                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column shortbind varchar(256);");
+                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column woyaoxiu varchar(256);");
+                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column sendcaiman varchar(256);");
                     paramSQLiteDatabase.execSQL("alter table caixiang_setting add column serverAddress varchar(256);");
                     paramSQLiteDatabase.execSQL("alter table caixiang_setting add column clientid varchar(256);");
                     paramSQLiteDatabase.execSQL("alter table caixiang_setting add column clientKey varchar(256);");
@@ -293,9 +296,6 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
 
                 } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
                     close();
                 }
                 return cursor;
