@@ -1539,10 +1539,10 @@ public class CaiYinDao {
 												1, "",
 												richScrnSettingObject);
 									} else {
-										return null;
+										continue;
 									}
 								} else {
-									return null;
+									continue;
 								}
 							} else {
 								// An entry whose buddy list has no numbers is returned as it
@@ -1569,7 +1569,7 @@ public class CaiYinDao {
 		} else {
 			ResultUtil<RichScrnSettingObject> ru = new ResultUtil<RichScrnSettingObject>(
 					resultUtil.getResCode(), resultUtil.getResMsg(), null);
-			return null;
+			return ru;
 		}
 		ResultUtil<RichScrnSettingObject> ru = new ResultUtil<RichScrnSettingObject>(
 				12, "本地文件未找到", null);

@@ -1164,9 +1164,9 @@ public class CaiYinDao2 {
 										ResultUtil<RichScrnSettingObject> result_obj = new ResultUtil<RichScrnSettingObject>(1, "", richScrnSettingObject);
 										return result_obj;
 									}
-									return null;
+									continue;
 								}
-								return null;
+								continue;
 							}else{
 								// An empty number list is not tied to a particular caller, so the
 								// entry is accepted as is.
@@ -1191,6 +1191,7 @@ public class CaiYinDao2 {
 			}
 		}else{
 			temp = new ResultUtil<RichScrnSettingObject>(showingCRSList_temp.getResCode(),showingCRSList_temp.getResMsg(), null);
+			return temp;
 		}
 		temp = new ResultUtil<RichScrnSettingObject>(12,"本地文件未找到", null);
 		return null;

@@ -15,7 +15,7 @@ import com.melvenia.control.util.PrintLog;
  * null.
  */
 public class DBHelper extends SQLiteOpenHelper {
-    private static DBHelper instance;
+    private static volatile DBHelper instance;
     private SQLiteDatabase database;
     static final String TAG = "DBHelper";
 
@@ -188,7 +188,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Always returns true, even when execSQL failed; errors are only logged.
+     * Returns false when execSQL failed; errors are only logged.
      */
     public Boolean insert(String sql) {
         try {
@@ -198,6 +198,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     database.execSQL(sql);
                 } catch (Exception e) {
                     PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
+                    return false;
                 } finally {
                     close();
                 }

@@ -155,8 +155,6 @@ public abstract class IDBStrategy<T> {
                     cursor.moveToNext();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();

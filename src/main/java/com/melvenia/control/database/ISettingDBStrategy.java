@@ -143,7 +143,7 @@ public abstract class ISettingDBStrategy<T> {
 	public List<T> getListByQuery(String sql, String[] whereArgs) {
 		List<T> list = new ArrayList<T>();
 		Cursor c = db.queryBySql(sql, whereArgs);
-		// An exception part way through returns the rows mapped so far instead of failing.
+		// An exception part way through propagates after the cursor and helper are closed.
 		try {
 			if (c != null) {
 				c.moveToFirst();
@@ -155,8 +155,6 @@ public abstract class ISettingDBStrategy<T> {
 					c.moveToNext();
 				}
 			}
-		} catch(Exception e){
-			e.printStackTrace();
 		}finally{
 			if (c != null)
 				c.close();

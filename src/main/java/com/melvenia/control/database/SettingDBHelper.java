@@ -12,7 +12,7 @@ import com.melvenia.control.util.PrintLog;
 
 /**
  * Helper for the single caixiang_setting table. Each data method opens the database lazily under
- * btLock, only logs failures, and returns a fallback value: 0, -1, true or a null cursor.
+ * btLock, only logs failures, and returns a fallback value: 0, -1, false or a null cursor.
  */
 public class SettingDBHelper extends SQLiteOpenHelper {
 
@@ -29,7 +29,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
         super(paramContext, "caixiang_setting.db", null, DATABASE_VERSION);
     }
 
-    private static SettingDBHelper sInstance;
+    private static volatile SettingDBHelper sInstance;
 
     /**
      * One helper per process; the context from the first call is the one kept.
@@ -188,7 +188,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Always returns true; execution errors are only logged.
+     * Returns false when execution failed; errors are only logged.
      */
     public Boolean insert(String sql) {
         try {
@@ -200,6 +200,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                 } catch (Exception localException) {
 
                     PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                    return false;
                 } finally {
                     close();
                 }

@@ -86,4 +86,18 @@ public class PlatformDaoTest {
 		// setShow2 has no greeting to send: HONG sees none
 		assertEquals("", seen.getGreeting());
 	}
+
+	/** The rich screen setting of a number is found past the showing list's first entry. */
+	@Test
+	public void richScreenSettingPastFirstEntry() {
+		String other = "13900000001";
+		// MING already shows 1001 to HONG; this show comes after it in his list and in the list of all shows
+		assertEquals(1, ShowingDao.getInstance().setShow2(MING, MING, "", "1004", "000000", "240000", "1", list(other), "",
+				"", SERVER, context, CLIENT, KEY).getResCode());
+		String url = "http://" + server.host() + "/files/1004.png";
+		assertEquals(url, CaiYinDao.getInstance().getRichScreenSetting(MING, PASSWORD, MODE, other, "3", "", "", SERVER,
+				context, CLIENT, KEY, false).getAttachObj().getLocalThumUrl());
+		assertEquals(url, CaiYinDao2.getInstance().getRichScreenSetting(CLIENT, KEY, MING, other, "0", "0", "", SERVER,
+				context, "", "", false).getAttachObj().getLocalThumUrl());
+	}
 }
