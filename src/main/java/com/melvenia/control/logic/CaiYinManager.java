@@ -229,6 +229,7 @@ public class CaiYinManager {
 						savePackageName(packageName);
 						
 						new CaiXiangSettingManager(context).setLoginSetting(2, msisdnInfo.msisdn, msisdnInfo.acessToken, "1", clientid, clientKey);
+						phoneNum = msisdnInfo.msisdn; password = msisdnInfo.acessToken; saveLogin = "1"; mode = "2";
 					}
 					result = new ResultEntity(1,"登录成功");
 				} else {
@@ -244,6 +245,7 @@ public class CaiYinManager {
 				if(msisdnInfo != null){										
 					savePackageName(packageName);
 					new CaiXiangSettingManager(context).setLoginSetting(2, msisdnInfo.msisdn, msisdnInfo.acessToken, "1", clientid, clientKey);
+					phoneNum = msisdnInfo.msisdn; password = msisdnInfo.acessToken; saveLogin = "1"; mode = "2";
 				}	
 				result = new ResultEntity(1,"登录成功");
 			}
@@ -312,7 +314,7 @@ public class CaiYinManager {
 											mCaiYinShowingObject.setDateType(displaySettingInfoLists.get(j).getDateType());
 											mCaiYinShowingObject.setGreeting(displaySettingInfoLists.get(j).getGreeting());
 											mCaiYinShowingObject.setMissdn(msisdn);
-											mCaiYinShowingObject.setUid(caiXiangSetting.getPhone_num());
+											mCaiYinShowingObject.setUid(phoneNum);
 											mCaiYinShowingObject.setPosterUrl(displaySettingInfoLists.get(j).getSettingContentType().getPosterUrl());
 											mCaiYinShowingObject.setPriority(displaySettingInfoLists.get(j).getPriority());
 											mCaiYinShowingObject.setSettingEndDate(displaySettingInfoLists.get(j).getSettingEndDate());
@@ -339,7 +341,7 @@ public class CaiYinManager {
 					}
 				} catch (Exception e) {
 				}
-				Looper.loop();//开启消息循环	
+				Looper.myLooper().quit();//结束消息循环
 			}
 		});
 		initDataThread.start();
@@ -484,7 +486,7 @@ public class CaiYinManager {
 					}
 				} catch (Exception e) {
 				}
-				Looper.loop();//开启消息循环	
+				Looper.myLooper().quit();//结束消息循环
 			}
 		});
 		initDataThread.start();
@@ -554,6 +556,7 @@ public class CaiYinManager {
 			if(result != null && result.isSuccessed()){
 				savePackageName(packageName);
 				new CaiXiangSettingManager(mContext).setLoginSetting(loginMode, tel, token, "1", clientid, clientKey);
+				phoneNum = tel; password = token; saveLogin = "1"; mode = String.valueOf(loginMode);
 			}
 		}
 		return result;
@@ -615,7 +618,8 @@ public class CaiYinManager {
 				result = serviceApi.initialUserInfo2(clientId, key, phone, "1", serverAddress, mContext);
 				if(result != null && result.isSuccessed()){
 					savePackageName(packageName);
-					new CaiXiangSettingManager(mContext).setLoginSetting(7, clientId, password ,"1", key, phone);
+					new CaiXiangSettingManager(mContext).setLoginSetting(7, phone, password ,"1", clientId, key);
+					phoneNum = phone; clientid = clientId; clientKey = key; saveLogin = "1"; mode = "7";
 						
 				}
 			}
@@ -662,6 +666,7 @@ public class CaiYinManager {
 				savePackageName(packageName);
 				
 				new CaiXiangSettingManager(mContext).setLoginSetting(1, "", "", "0", clientid, clientKey);
+				phoneNum = ""; password = ""; saveLogin = "0"; mode = "1";
 				result = new ResultEntity(1,"注销成功");
 			}
 			else{
@@ -691,6 +696,7 @@ public class CaiYinManager {
 					savePackageName(packageName);
 					
 					new CaiXiangSettingManager(mContext).setLoginSetting(1, phone, pwd, "1", clientid, clientKey);
+					phoneNum = phone; password = pwd; saveLogin = "1"; mode = "1";
 				}
 			} catch (Exception e) {
 				
@@ -915,6 +921,7 @@ public class CaiYinManager {
 					}
 					else{
 						new CaiXiangSettingManager(mContext).setLoginSetting(3, userTokenInfo.getMsisdn(), userTokenInfo.getAcessToken(), "1" , clientid, clientKey);
+						phoneNum = userTokenInfo.getMsisdn(); password = userTokenInfo.getAcessToken(); saveLogin = "1"; mode = "3";
 						result = new ResultEntity(1,"增强屏显鉴权成功");
 					}
 					

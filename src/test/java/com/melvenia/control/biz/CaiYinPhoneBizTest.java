@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.melvenia.control.bean.CaiXiangSetting;
+import com.melvenia.control.logic.CaiXiangSettingManager;
+import com.melvenia.control.logic.CaiYinManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -52,5 +56,49 @@ public class CaiYinPhoneBizTest extends PlatformCase {
 			Thread.sleep(100);
 		}
 		assertEquals("http://" + server.host() + "/files/1001.png", biz.select(MING).getUrl());
+	}
+
+	/** One biz logs in, then is logged in; it logs out, then is logged out. */
+	@Test
+	public void loginAndLogOutOnOneBiz() {
+		CaiYinPhoneBiz biz = new CaiYinPhoneBiz(context);
+		assertEquals(1, biz.login(MING, PASSWORD).getResCode());
+		assertTrue(biz.isLogin());
+		assertEquals(1, biz.logOut().getResCode());
+		assertFalse(biz.isLogin());
+	}
+
+	/** A user set up by client id, client key and number is kept under that number and client. */
+	@Test
+	public void initialUserInfoKeepsNumberAndClient() {
+		assertEquals(1, new CaiYinPhoneBiz(context).initialUserInfo("caiyin_sdk", "caiyin_key", MING).getResCode());
+		CaiXiangSetting kept = new CaiXiangSettingManager(context).getCaiXiangSetting();
+		assertEquals(MING, kept.getPhone_num());
+		assertEquals("caiyin_sdk", kept.getClientid());
+		assertEquals("caiyin_key", kept.getClientKey());
+	}
+
+	/** The background refreshes of a caller's show end once their work is done. */
+	@Test
+	public void showRefreshThreadsEnd() throws Exception {
+		login(HONG, "654321");
+		CaiYinPhoneBiz biz = new CaiYinPhoneBiz(context);
+		assertEquals(1, biz.getPolyChrome(MING).getResCode());
+		assertEquals(1, biz.getCaiYinNewDisplay(MING).getResCode());
+		for (int i = 0; i < 100 && refreshing(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(refreshing());
+	}
+
+	private static boolean refreshing() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(CaiYinManager.class.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
