@@ -90,7 +90,7 @@ public class PbsBiz {
 		String md5 = Snippet.md5Encode(account + SSO_PASSWORD + timestamp);
 		urlBuilder.append(baseUrl).append("/accessAuthLogin?");
 		urlBuilder.append("accountID=").append(URLEncoder.encode(account)).append("&authString=").append(md5).append("&timestamp=").append(timestamp)
-				.append("&effectiveTime=").append(5);
+				.append("&effectiveTime=").append(time);
 
 		return urlBuilder.toString();
 	}

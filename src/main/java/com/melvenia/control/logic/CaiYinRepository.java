@@ -119,7 +119,7 @@ public class CaiYinRepository {
 				}
 
 			} catch (Exception e) {
-
+				result = new ResultEntity(0, "更新失败");
 			}
 
 		} else {
