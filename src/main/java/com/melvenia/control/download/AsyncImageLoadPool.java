@@ -308,17 +308,17 @@ public class AsyncImageLoadPool
     /**
      * 清理缓存池
      */
-    public static void clearPool()
+    public static synchronized void clearPool()
     {
 
         for (Map.Entry<String, Bitmap> entry : memoryCache.entrySet())
         {
-            if (entry.getValue() == null || entry.getValue().isRecycled())
+            if (entry.getValue() == null || entry.getValue().isRecycled() || imageViewUrls.containsValue(entry.getKey()))
             {
                 continue;
             }
-            // Every cached bitmap is recycled except the one under the locked url, if one is set;
-            // the locked entry is still dropped from the map.
+            // Every cached bitmap is recycled except the one under the locked url, if one is set,
+            // and those a view still shows; these entries are still dropped from the map.
             if (lockedUrls != null && lockedUrls.size() > 0 && !entry.getKey().equals(lockedUrls.get(0)) || lockedUrls != null && lockedUrls.size() == 0)
             {
                 entry.getValue().recycle();
@@ -379,7 +379,7 @@ public class AsyncImageLoadPool
             // The latest url requested for each view is kept, weakly keyed by the view, so a
             // reused list view drops results of its older requests.
             imageViewUrls.put(i, url);
-            Bitmap bmp = memoryCache.get(url);
+            Bitmap bmp = getDrawableFromCache(url);
             // On a miss the default is shown while a background task loads, resizes and posts the
             // result.
             if (bmp == null || bmp.isRecycled())
@@ -523,14 +523,15 @@ public class AsyncImageLoadPool
         public void run()
         {
             // While loading is paused by lock(), the task waits once until unlock() calls
-            // notifyAll.
+            // notifyAll; the flag is read again under the lock, so an unlock() just before the
+            // wait is not missed.
             if (!mAllowLoad)
             {
                 synchronized (lock)
                 {
                     try
                     {
-                        lock.wait();
+                        if (!mAllowLoad) lock.wait();
                     }
                     catch (InterruptedException e)
                     {
@@ -555,7 +556,10 @@ public class AsyncImageLoadPool
             if (p.width > 0 && p.height > 0 && bmp != null && !bmp.isRecycled())
             {
                 bmp = zoomBitmap(bmp, p.width, p.height);
-                memoryCache.put(p.url, bmp);
+                synchronized (AsyncImageLoadPool.class)
+                {
+                    memoryCache.put(p.url, bmp);
+                }
             }
             if (isRequestStale(p)) return;
             p.mBitmap = bmp;
@@ -596,7 +600,7 @@ public class AsyncImageLoadPool
         return ((BitmapDrawable) drawable).getBitmap();
     }
 
-    public static Bitmap getDrawableFromCache(String cache)
+    public static synchronized Bitmap getDrawableFromCache(String cache)
     {
         Bitmap bmp = null;
         if (memoryCache.containsKey(cache))
@@ -672,7 +676,7 @@ public class AsyncImageLoadPool
         return null;
     }
 
-    public static boolean isDrawableInCache(String url)
+    public static synchronized boolean isDrawableInCache(String url)
     {
         return memoryCache.containsKey(url);
     }
@@ -707,7 +711,8 @@ public class AsyncImageLoadPool
                         iterator.remove();
                         sizeTemp++;
                         cacheSize -= getBitmapSize(item.getValue());
-                        if (item.getValue() != null && !item.getValue().isRecycled())
+                        // A bitmap that a view still shows is only dropped, not recycled.
+                        if (item.getValue() != null && !item.getValue().isRecycled() && !imageViewUrls.containsValue(item.getKey()))
                         {
                             item.getValue().recycle();
                         }

@@ -24,7 +24,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Serves as the pool's callback, so it saves downloaded bitmaps to disk and answers where a URL's
@@ -33,10 +35,10 @@ import java.util.LinkedHashMap;
 public class AsyncLoadImageTask implements IOnGetImageSuccess {
 	static String TAG = "AsyncLoadImageTask";
 	/**
-	 * Shared by all instances and access-ordered, so every get moves the entry to the end. It maps
-	 * a remote URL to the file its bitmap was saved to.
+	 * Shared by all instances and the pool's threads, so synchronized, and access-ordered, so every
+	 * get moves the entry to the end. It maps a remote URL to the file its bitmap was saved to.
 	 */
-	protected static LinkedHashMap<String,String> localImageSavePathMap = new LinkedHashMap<String,String>(100, 0.75F, true);
+	protected static Map<String,String> localImageSavePathMap = Collections.synchronizedMap(new LinkedHashMap<String,String>(100, 0.75F, true));
 	/**
 	 * Static, so bitmap writes from every instance run one at a time.
 	 */
@@ -222,6 +224,8 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
 							}
 						} else {
 							PrintLog.i(TAG, "没有足够的空间下载");
+							// The empty file made above would count as a finished download.
+							file.delete();
 						}
 					}
 				}

@@ -270,8 +270,7 @@ public class HttpRequester {
 				request.setEntity(new UrlEncodedFormEntity(_parameters,
 						HTTP.UTF_8));
 			}
-			// Every exception in this block is printed and swallowed. On failure the list holds
-			// only what was added before the error: nothing, or just the status code.
+			// Every exception in this block is printed and thrown on to the caller.
 			HttpResponse httpResponse = httpClient.execute(request);
 			// 取得回应字串
 			handleResponseHeaders(httpResponse);
@@ -280,6 +279,8 @@ public class HttpRequester {
 			// and index 1 is the body, present only when non-empty. Lines are joined without
 			// separators, so a body "ok\ndone" comes back as "okdone".
 			responseList.add(0, String.valueOf(statuscode));
+			// A no-content answer, such as 204, has no entity: the list holds the status alone.
+			if (httpResponse.getEntity() == null) return responseList;
 			streamReader = new BufferedReader(new InputStreamReader(
 					httpResponse.getEntity().getContent()));
 			StringBuilder responseBuilder = new StringBuilder();
@@ -292,13 +293,13 @@ public class HttpRequester {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			// The client is released after every request, so each HttpRequester serves a single
 			// request. A later call on the same instance fails inside the try: putFile then
-			// returns an empty list, and the other methods throw code 5.
+			// throws a NullPointerException, and the other methods throw code 5.
 			httpClient = null;
-			// close can still throw IOException here. This is the only path by which putFile's
-			// declared exceptions leave the method.
+			// close can still throw IOException here.
 			if (streamReader != null)
 				streamReader.close();
 		}
@@ -342,6 +343,7 @@ public class HttpRequester {
 
 			int statuscode = httpResponse.getStatusLine().getStatusCode();
 			responseList.add(0, String.valueOf(statuscode));
+			if (httpResponse.getEntity() == null) return responseList;
 			BufferedReader streamReader = new BufferedReader(
 					new InputStreamReader(httpResponse.getEntity()
 							.getContent()));
@@ -423,6 +425,7 @@ public class HttpRequester {
 			handleResponseHeaders(httpResponse);
 			int statuscode = httpResponse.getStatusLine().getStatusCode();
 			responseList.add(0, String.valueOf(statuscode));
+			if (httpResponse.getEntity() == null) return responseList;
 			streamReader = new BufferedReader(new InputStreamReader(
 					httpResponse.getEntity().getContent()));
 			StringBuilder responseBuilder = new StringBuilder();
@@ -485,6 +488,7 @@ public class HttpRequester {
 			handleResponseHeaders(httpResponse);
 			int statuscode = httpResponse.getStatusLine().getStatusCode();
 			responseList.add(0, String.valueOf(statuscode));
+			if (httpResponse.getEntity() == null) return responseList;
 			BufferedReader streamReader = new BufferedReader(
 					new InputStreamReader(httpResponse.getEntity()
 							.getContent()));
@@ -545,6 +549,7 @@ public class HttpRequester {
 			// 取得回应字串
 			int statuscode = httpResponse.getStatusLine().getStatusCode();
 			responseList.add(0, String.valueOf(statuscode));
+			if (httpResponse.getEntity() == null) return responseList;
 			streamReader = new BufferedReader(new InputStreamReader(
 					httpResponse.getEntity().getContent()));
 			StringBuilder responseBuilder = new StringBuilder();
@@ -599,6 +604,7 @@ public class HttpRequester {
 			// 取得回应字串
 			int statuscode = httpResponse.getStatusLine().getStatusCode();
 			responseList.add(0, String.valueOf(statuscode));
+			if (httpResponse.getEntity() == null) return responseList;
 			streamReader = new BufferedReader(new InputStreamReader(
 					httpResponse.getEntity().getContent()));
 			StringBuilder responseBuilder = new StringBuilder();
@@ -677,6 +683,7 @@ public class HttpRequester {
 			// 取得回应字串
 			int statuscode = httpResponse.getStatusLine().getStatusCode();
 			responseList.add(0, String.valueOf(statuscode));
+			if (httpResponse.getEntity() == null) return responseList;
 			streamReader = new BufferedReader(new InputStreamReader(
 					httpResponse.getEntity().getContent()));
 			StringBuilder responseBuilder = new StringBuilder();
@@ -728,6 +735,7 @@ public class HttpRequester {
 			// 取得回应字串
 			int statuscode = httpResponse.getStatusLine().getStatusCode();
 			responseList.add(0, String.valueOf(statuscode));
+			if (httpResponse.getEntity() == null) return responseList;
 			streamReader = new BufferedReader(new InputStreamReader(
 					httpResponse.getEntity().getContent()));
 			StringBuilder responseBuilder = new StringBuilder();

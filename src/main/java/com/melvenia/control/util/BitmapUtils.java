@@ -107,6 +107,10 @@ public class BitmapUtils {
 			}
 		}
 		Bitmap result = null;
+		// A file that cannot be opened or decoded gives null, as decodeBitmaptwo does.
+		if (bmp == null) {
+			return null;
+		}
 		// Example: width 300 and height 200 crop a 200x200 square starting at x = 50, y = 0.
 		if (width > height) {
 			result = Bitmap.createBitmap(bmp, (width - height) / 2, 0, height, height, null, false);
@@ -213,6 +217,10 @@ public class BitmapUtils {
 		}
 
 		Bitmap result = null;
+		// A null stream or an undecodable image gives null.
+		if (bmp == null) {
+			return null;
+		}
 		if (width > height) {// 横着的,寬比寶大
 			result = Bitmap.createBitmap(bmp, (width - height) / 2, 0, height, height, null, false);
 		} else {
@@ -418,11 +426,12 @@ public class BitmapUtils {
 
 	// 解压归属地
 	private static void unzipFile(String inPath, String outPath) {
+		ZipInputStream zipinputstream = null;
 		try {
 
 			FileInputStream fInputStream = new FileInputStream(inPath);
 			BufferedInputStream Buff = new BufferedInputStream(fInputStream);
-			ZipInputStream zipinputstream = new ZipInputStream(Buff);
+			zipinputstream = new ZipInputStream(Buff);
 			ZipEntry zipentry;
 			while ((zipentry = zipinputstream.getNextEntry()) != null) {
 				// A failure on one entry is logged and extraction continues with the next entry.
@@ -458,6 +467,10 @@ public class BitmapUtils {
 			zipinputstream.close();
 
 		} catch (Exception e) {
+			try {
+				if (zipinputstream != null) zipinputstream.close();
+			} catch (IOException e2) {
+			}
 			File file2 = new File(outPath + "/" + "number_attribution.db");
 
 			if (file2.isFile() && file2.exists()) {

@@ -1,6 +1,7 @@
 package com.melvenia.control.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
+import com.melvenia.control.download.AsyncImageLoadPool;
 import com.melvenia.control.download.AsyncLoadImageTask;
 import com.melvenia.control.download.AsyncLoadImageTaskForAdapter;
 import com.melvenia.control.download.Interface.IGetImage;
@@ -17,8 +19,11 @@ import com.melvenia.control.download.Interface.IGetImage;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** S14: the list image loading (AsyncImageLoadPool through the SDK's image tasks). */
@@ -59,5 +64,49 @@ public class AsyncImageLoadPoolTest extends PlatformCase {
 		}).execute("http://" + server.host() + "/files/none.png");
 		idleUntil(() -> !heard.isEmpty());
 		assertEquals("[fail]", heard.toString());
+	}
+
+	/** A load queued while the list is locked goes on once it is unlocked, even just before it waits. */
+	@Test
+	public void unlockJustBeforeTheLoaderWaits() throws Exception {
+		final ImageView view = new ImageView(context);
+		AsyncImageLoadPool pool = new AsyncImageLoadPool(new AsyncLoadImageTask());
+		Field field = AsyncImageLoadPool.class.getDeclaredField("lock");
+		field.setAccessible(true);
+		pool.lock();
+		synchronized (field.get(pool)) {
+			pool.execute("http://" + server.host() + "/files/1002.png?unlock", view, new ColorDrawable(Color.GRAY));
+			idleUntil(() -> {
+				for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+					if (thread.getKey().getState() == Thread.State.BLOCKED
+							&& Arrays.toString(thread.getValue()).contains("ImageLoaderRunnable")) {
+						return true;
+					}
+				}
+				return false;
+			});
+			pool.unlock();
+		}
+		idleUntil(() -> view.getBackground() instanceof BitmapDrawable);
+		assertTrue(view.getBackground() instanceof BitmapDrawable);
+	}
+
+	/** Trimming the cache when the list is locked leaves the bitmaps that views show usable. */
+	@Test
+	public void lockKeepsShownBitmaps() throws Exception {
+		final String shown = "http://" + server.host() + "/files/shown.png";
+		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		AsyncImageLoadPool.saveDrawable2Cache(shown, bitmap);
+		for (int i = 0; i <= AsyncImageLoadPool.CACHE_MAX_ITEMS; i++) {
+			AsyncImageLoadPool.saveDrawable2Cache(shown + i, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		}
+		ImageView view = new ImageView(context);
+		AsyncLoadImageTaskForAdapter task = new AsyncLoadImageTaskForAdapter(context);
+		task.execute(shown, view, new ColorDrawable(Color.GRAY));
+		assertSame(bitmap, ((BitmapDrawable) view.getBackground()).getBitmap());
+		task.lock();
+		idleUntil(() -> !AsyncImageLoadPool.isDrawableInCache(shown));
+		assertFalse(AsyncImageLoadPool.isDrawableInCache(shown));
+		assertFalse(bitmap.isRecycled());
 	}
 }

@@ -1,13 +1,21 @@
 package com.melvenia.control.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.melvenia.control.bean.CRSInfo;
+import com.melvenia.control.http.HttpRequester;
 import com.melvenia.control.util.client.ResultEntity;
+import com.melvenia.control.util.client.Setting;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -85,5 +93,29 @@ public class PlatformDaoTest {
 		assertEquals("1004", seen.getContent().getCid());
 		// setShow2 has no greeting to send: HONG sees none
 		assertEquals("", seen.getGreeting());
+	}
+
+	/** A no-content answer is its status alone; a file PUT that reaches no server says so. */
+	@Test
+	public void noContentAnswersAndUnreachableServer() throws Exception {
+		// as the DAOs' HttpHeaders do before a request
+		Setting.initSetting(context);
+		HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		noContent.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
+		noContent.start();
+		final String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+				+ noContent.getAddress().getPort() + "/users/" + MING;
+		try {
+			assertEquals("[204]", new HttpRequester(context).delete(url, null).toString());
+			assertEquals("[204]", new HttpRequester(context).putForm(url, null, null).toString());
+		} finally {
+			noContent.stop(0);
+		}
+		final File file = File.createTempFile("put", ".txt");
+		file.deleteOnExit();
+		assertThrows(IOException.class, () -> new HttpRequester(context).putFile(file, url, null, null));
 	}
 }

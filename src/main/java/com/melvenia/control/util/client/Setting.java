@@ -136,7 +136,8 @@ public class Setting {
 			}
 			int lastIndexOfPoint = picSrc.lastIndexOf(".");
 
-			if (lastIndexOfPoint != -1) {
+			// Only a dot in the last path segment starts a suffix, not one in the host or a folder.
+			if (lastIndexOfPoint > picSrc.lastIndexOf("/")) {
 				suffix = picSrc.substring(lastIndexOfPoint + 1);
 			}
 

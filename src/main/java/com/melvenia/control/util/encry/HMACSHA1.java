@@ -29,11 +29,11 @@ public class HMACSHA1 {
 		OPAD = new byte[64];
 		keyb = new byte[64];
 		int i, j, ketlen;
-		ketlen = key.length();
+		ketlen = key.getBytes().length;
 
 		SHA1 shaMD = new SHA1();
 
-		if (key.length() > 64) {
+		if (ketlen > 64) {
 			byte[] keytemp = shaMD.getDigestOfBytes(key.getBytes());
 			ketlen = keytemp.length;
 			for (i = 0; i < ketlen; i++)

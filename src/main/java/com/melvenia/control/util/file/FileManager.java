@@ -399,8 +399,7 @@ public class FileManager {
 				if (folder.isDirectory() && folder.exists() && folder.canRead()
 						&& folder.canWrite()) {
 					PrintLog.i("sd", "renameAppFolder 160");
-					folder.renameTo(new File(newPath));
-					return true;
+					return folder.renameTo(new File(newPath));
 				}
 			} catch (SecurityException se) {
 				se.printStackTrace();
@@ -410,7 +409,7 @@ public class FileManager {
 	}
 
 	/**
-	 * 打开文件 输入流 (返回前已关闭)
+	 * 打开文件 输入流 (由调用者关闭)
 	 * 
 	 * @return
 	 */
@@ -432,12 +431,6 @@ public class FileManager {
 			try {
 				gos.close();
 				gos = null;
-			} catch (Exception e) {
-			}
-
-			try {
-
-				in.close();
 			} catch (Exception e) {
 			}
 		}
@@ -896,6 +889,10 @@ public class FileManager {
 		try {
 			File file = new File(path);
 			File[] files = file.listFiles();
+			// A path that is no folder has nothing to clean.
+			if (files == null) {
+				return false;
+			}
 			// Only direct children are deleted, and non-empty subfolders survive. This returns
 			// true even when some deletes fail.
 			for (File f : files) {

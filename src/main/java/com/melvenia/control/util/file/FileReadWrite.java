@@ -74,10 +74,9 @@ public class FileReadWrite {
 		try {
 			File destDir = new File(cachePath);
 			// 目录是文件、创建目录失败、目录不存在都会导致下面创建文件失败
-			if (destDir != null && !destDir.exists() && !destDir.mkdir() && !destDir.isDirectory()) {
-				// When the directory cannot be made, the method returns without writing and
-				// without throwing.
-				return;
+			if (destDir != null && !destDir.exists() && !destDir.mkdirs() && !destDir.isDirectory()) {
+				// When the directory cannot be made, nothing is written and code 14 is thrown.
+				throw createException(14,"创建本地文件异常");
 			}
 			String data = content.toString();
 			String filePath = cachePath+ "."+Base64Code.encodedBase64(filename) + ".data";

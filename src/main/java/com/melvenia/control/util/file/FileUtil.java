@@ -86,13 +86,14 @@ public class FileUtil {
                     // Files come oldest first, and the loop stops once the remaining target drops
                     // below zero.
                     for (int i = 0; i < subFiles.length; i++) {
+                        long length = subFiles[i].length();
                         Boolean tmp = FileManager.deleteFile(dirPath
                                 + subFiles[i].getName());
                         PrintLog.i("维护指定文件夹" + dirPath,
                                 "删除了指定文件：" + subFiles[i].getName()
                                         + "--维护状态：" + tmp);
                         if (tmp) {
-                            usableSize -= subFiles[i].length();
+                            usableSize -= length;
                             if (usableSize < 0) {
                                 PrintLog.i("维护指定文件夹" + dirPath,
                                         "维护之后空余空间大小：");
@@ -114,13 +115,14 @@ public class FileUtil {
                     Long delSize = dirSize + downloadSize - defaultFileSize;// 需要删除的写文件大小
                     File[] subFiles = listSortedFiles(new File(dirPath));
                     for (int i = 0; i < subFiles.length; i++) {
+                        long length = subFiles[i].length();
                         Boolean tmp = FileManager.deleteFile(dirPath
                                 + subFiles[i].getName());
                         PrintLog.i("维护指定文件夹" + dirPath,
                                 "删除了指定文件：" + subFiles[i].getName()
                                         + "--维护状态：" + tmp);
                         if (tmp) {
-                            delSize -= subFiles[i].length();
+                            delSize -= length;
                             if (delSize < 0) {
                                 PrintLog.i("维护指定文件夹" + dirPath,
                                         "维护之后空余空间大小：");

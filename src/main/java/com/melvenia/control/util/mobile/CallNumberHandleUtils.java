@@ -247,7 +247,7 @@ public class CallNumberHandleUtils {
 		 String path=dir+file;
 		 File dir1 = new File(dir);
 		 if (!dir1.exists()) {
-			 dir1.mkdir();
+			 dir1.mkdirs();
 		  }
 		 boolean isfalg=false;
 		 
@@ -263,6 +263,7 @@ public class CallNumberHandleUtils {
 		          fos.write(buffer, 0, count);
 		      }
 		      fos.close();
+		      fos = null;
 		      is.close();
 	      }
 	     returnstr = TelAreaUtil.getInstance().searchTel(dir, phoneNum);
@@ -275,6 +276,9 @@ public class CallNumberHandleUtils {
 		    	} catch (IOException e) {
 		    		e.printStackTrace();
 		    	}
+		    	// fos is still set only when the copy did not finish: its partial file goes, or it
+		    	// would never be copied again.
+		    	new File(dir + file).delete();
 		    }
 		    if (is != null) {
 		    	try {
@@ -321,7 +325,7 @@ public class CallNumberHandleUtils {
 	        // 是否已经存在目录
 	        if (!dir.exists()) {
 	            // 不存在，就创建新目录
-	        	dir.mkdir();
+	        	dir.mkdirs();
 	        }
 	        
 	        boolean isfalg=false;
@@ -338,6 +342,7 @@ public class CallNumberHandleUtils {
 			          fos.write(buffer, 0, count);
 			      }
 			      fos.close();
+			      fos = null;
 			      is.close();
 		      }
 		     
@@ -351,6 +356,9 @@ public class CallNumberHandleUtils {
 		    	} catch (IOException e) {
 		    		e.printStackTrace();
 		    	}
+		    	// fos is still set only when the copy did not finish: its partial file goes, or it
+		    	// would never be copied again.
+		    	new File(DATABASE_PATH + Setting.getNameFromUrl(DEFAULTSHOW)).delete();
 		    }
 		    if (is != null) {
 		    	try {

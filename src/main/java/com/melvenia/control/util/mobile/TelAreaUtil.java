@@ -66,8 +66,8 @@ public class TelAreaUtil {
 	/**
 	 * Covers numbers from startNumber up to but not including startNumber + count. On disk, count
 	 * fills the high 16 bits and areaIndex the low 16 bits of one int. For example, count 3 and
-	 * area 5 give 0x00030005. Because read shifts arithmetically, count must stay below 32768 to
-	 * read back unchanged.
+	 * area 5 give 0x00030005. read shifts without sign, so a count up to 65535 reads back
+	 * unchanged.
 	 */
 	class Record {
 		long startNumber;// 8
@@ -111,7 +111,7 @@ public class TelAreaUtil {
 		public void read(RandomAccessFile file) throws IOException {
 			startNumber = file.readLong(); // 8
 			int tmp = file.readInt(); // 4
-			count = tmp >> 16;
+			count = tmp >>> 16;
 			areaIndex = 0xffff & tmp;
 		}
 
@@ -230,7 +230,7 @@ public class TelAreaUtil {
 			String path = indexDirectory + indexFileName;
 			indexFile = new RandomAccessFile(path, "r");
 			if (loadedDir == null || !loadedDir.equals(indexDirectory)) {
-				loadedDir = indexDirectory;
+				loadedDir = null;
 				header = new Hearder();
 				header.read(indexFile);
 				header.print();
@@ -238,6 +238,7 @@ public class TelAreaUtil {
 				areaCode = new AreaCode();
 				areaCode.read(indexFile);
 				areaCode.print();
+				loadedDir = indexDirectory;
 			}
 			int areaIndex = binarySearchRecord(indexFile,
 					header.firstRecordOffset, header.lastRecordOffset,
@@ -259,12 +260,14 @@ public class TelAreaUtil {
 	}
 
 	/**
-	 * A same-area record extends the previous one across any gap, so gap numbers take that area.
-	 * Start 100 count 5, merged with start 110 count 3, becomes count 13.
+	 * A same-area record extends the previous one across a gap, so gap numbers take that area.
+	 * Start 100 count 5, merged with start 110 count 3, becomes count 13. A merged count that
+	 * would not fit its 16 bits stays a record of its own.
 	 */
 	private void mergeRecord(ArrayList<Record> list, Record record) {
 		int len = list.size();
-		if (len > 0 && list.get(len - 1).areaIndex == record.areaIndex) {
+		if (len > 0 && list.get(len - 1).areaIndex == record.areaIndex
+				&& record.startNumber + record.count - list.get(len - 1).startNumber <= 0xffff) {
 			Record last = list.get(len - 1);
 			last.count = (int) (record.startNumber - last.startNumber)
 					+ record.count;
@@ -418,6 +421,7 @@ public class TelAreaUtil {
 		ArrayList<String> lines = readLines(telPath);
 		HashMap<Long, String> codeMap = buildCodeMap(lines);
 		writeIndex(indexPath+AREADATA, codeMap);
+		loadedDir = null;
 	}
 
 	public String searchTel(String indexDirectory, String searchTelString) {

@@ -36,7 +36,10 @@ public class ValidationPhone {
     		number_return = number.replace(" ", "");
     		number_return = number_return.replace("(", "");
     		number_return = number_return.replace(")", "");
-    		number_return = number_return.replace("-", "");
+    		// Hyphens go, except the last one when 11 or more characters stand before it: that
+    		// one marks an extension, e.g. "138-1234-5678-123" becomes "13812345678-123".
+    		String head = number_return.substring(0, Math.max(number_return.lastIndexOf("-"), 0)).replace("-", "");
+    		number_return = head.length() > 10 ? head + number_return.substring(number_return.lastIndexOf("-")) : number_return.replace("-", "");
     		
     		// An extension marker counts only at index 11 or later, so it follows at least 11
     		// characters. E.g. "13812345678p123": 'p' is at 11, "p123" passes extPattern and
