@@ -45,14 +45,13 @@ public class AndroidTools {
 			Intent localIntent = new Intent();
 			localIntent.setAction("android.intent.action.VIEW");
 			Uri localUri = Uri
-					.parse("market://details?id=com.dipper.block2048");
+					.parse("market://details?id=" + activity.getPackageName());
 			localIntent.setData(localUri);
-			localIntent.setClassName("com.android.vending",
-					"com.android.vending.AssetBrowserActivity");
+			localIntent.setPackage("com.android.vending");
 			activity.startActivity(localIntent);
 		} else {
 			activity.startActivity(new Intent("android.intent.action.VIEW",
-					Uri.parse("market://details?id=com.dipper.block2048")));
+					Uri.parse("market://details?id=" + activity.getPackageName())));
 		}
 	}
 
@@ -61,7 +60,7 @@ public class AndroidTools {
 		intent.setType("text/plain"); // 纯文本
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 		intent.putExtra(Intent.EXTRA_TEXT,
-				"market://details?id=com.dipper.block2048");
+				"market://details?id=" + activity.getPackageName());
 		activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
 	}
 }

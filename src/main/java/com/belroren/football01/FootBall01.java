@@ -29,17 +29,21 @@ public class FootBall01 extends Cocos2dxActivity {
 	}
 
 	public static void handleExit() {
-		GameInterface.exit(
-				getContext(),
-				new GameInterface.GameExitCallback() {
-					public void onCancelExit() {
-					}
+		instance.runOnUiThread(new Runnable() {
+			public void run() {
+				GameInterface.exit(
+						getContext(),
+						new GameInterface.GameExitCallback() {
+							public void onCancelExit() {
+							}
 
-					public void onConfirmExit() {
-						android.os.Process.killProcess(android.os.Process
-								.myPid());
-					}
-				});
+							public void onConfirmExit() {
+								android.os.Process.killProcess(android.os.Process
+										.myPid());
+							}
+						});
+			}
+		});
 	}
 
 	public static void handleInit(int value) {

@@ -245,6 +245,7 @@ public class DeviceUtil {
 			Log.d("TestFile", "SD card is not avaiable/writeable right now.");
 			return;
 		}
+		RandomAccessFile randomFile = null;
 		try {
 			String pathName = "/sdcard/pet_game/";
 			String fileName = "userlog.log";
@@ -259,7 +260,7 @@ public class DeviceUtil {
 				Log.d("TestFile", "Create the file:" + fileName);
 				file.createNewFile();
 			}
-			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
+			randomFile = new RandomAccessFile(file, "rw");
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			// Seeks to the end so each call appends instead of overwriting.
@@ -274,6 +275,10 @@ public class DeviceUtil {
 			randomFile.close();
 		} catch (Exception e) {
 			Log.e("TestFile", "Error on writeFilToSD.");
+			try {
+				if (randomFile != null) randomFile.close();
+			} catch (Exception e1) {
+			}
 		}
 	}
 }

@@ -104,21 +104,26 @@ public class ThirdPlatImpl extends ThirdPlat {
 	}
 
 	/**
-	 * Shows the SDK exit dialog. Confirming finishes the activity and ends the process; cancelling
-	 * does nothing.
+	 * Shows the SDK exit dialog on the UI thread. Confirming finishes the activity and ends the
+	 * process; cancelling does nothing.
 	 */
 	public void quit() {
-		GameInterface.exit(instance,
-				new GameInterface.GameExitCallback() {
-					@Override
-					public void onConfirmExit() {
-						instance.finish();
-						System.exit(0);
-					}
-					@Override
-					public void onCancelExit() {
-					}
-				});
+		instance.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GameInterface.exit(instance,
+						new GameInterface.GameExitCallback() {
+							@Override
+							public void onConfirmExit() {
+								instance.finish();
+								System.exit(0);
+							}
+							@Override
+							public void onCancelExit() {
+							}
+						});
+			}
+		});
 	}
 
 	public void displayInterstitial() {

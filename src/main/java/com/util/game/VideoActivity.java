@@ -63,9 +63,12 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
 	@Override
 	public void onPause() {
-		player.stop();
+		if (player != null && player.isPlaying())
+			player.stop();
 		super.onPause();
-		foward();
+		// Already finishing (video ended, failed, or back key): foward has reported the result.
+		if (!isFinishing())
+			foward();
 	}
 
 	// SurfaceHolder.Callback
@@ -108,10 +111,9 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 			player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
-					// Returning false makes MediaPlayer also call the completion listener, which
-					// calls foward again.
+					// Returning true keeps MediaPlayer from also calling the completion listener.
 					foward();
-					return false;
+					return true;
 				}
 			});
 		} catch (Exception e) {
@@ -123,5 +125,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		// surfaceCreated makes a new player for each surface.
+		player.release();
+		player = null;
 	}
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,8 +87,12 @@ public class FootBall01Test {
 	}
 
 	@Test
-	public void exitDialogsUrlRateShareAndBanner() {
-		FootBall01.handleExit();
+	public void exitDialogsUrlRateShareAndBanner() throws Exception {
+		// the engine calls handleExit from its own thread
+		Thread engine = new Thread(() -> FootBall01.handleExit());
+		engine.start();
+		engine.join();
+		ShadowLooper.idleMainLooper();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		game.exit();
@@ -100,7 +108,7 @@ public class FootBall01Test {
 		assertEquals("http://example.com/x", view.getDataString());
 
 		FootBall01.handleShowRate();
-		assertEquals("market://details?id=com.dipper.block2048",
+		assertEquals("market://details?id=" + game.getPackageName(),
 				shadowOf(game).getNextStartedActivity().getDataString());
 
 		FootBall01.handleShowShare();
@@ -108,11 +116,31 @@ public class FootBall01Test {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("market://details?id=com.dipper.block2048", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("market://details?id=" + game.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
 
 		FootBall01.handleShowBanner(false);
 		assertEquals(View.INVISIBLE, game.adView.getVisibility());
 		FootBall01.handleShowBanner(true);
 		assertEquals(View.VISIBLE, game.adView.getVisibility());
+	}
+
+	@Test
+	public void rateOpensThisGameInTheStoreAppWhateverItsActivities() {
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.android.vending";
+		ShadowPackageManager packages = shadowOf(game.getPackageManager());
+		packages.installPackage(store);
+		ComponentName details = new ComponentName("com.android.vending", "com.android.vending.Details");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("market");
+		packages.addActivityIfNotPresent(details);
+		packages.addIntentFilterForActivity(details, filter);
+		shadowOf(game.getApplication()).checkActivities(true);
+
+		FootBall01.handleShowRate();
+		Intent rate = shadowOf(game).getNextStartedActivity();
+		assertEquals("com.android.vending", rate.getPackage());
+		assertEquals("market://details?id=" + game.getPackageName(), rate.getDataString());
 	}
 }

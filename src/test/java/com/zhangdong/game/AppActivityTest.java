@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -138,8 +141,12 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void quitShowsBillingExitDialogAndCancelKeepsTheGame() {
-		ThirdPlatformUtil.quit();
+	public void quitShowsBillingExitDialogAndCancelKeepsTheGame() throws Exception {
+		// the game calls quit from its own thread
+		Thread engine = new Thread(() -> ThirdPlatformUtil.quit());
+		engine.start();
+		engine.join();
+		ShadowLooper.idleMainLooper();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -196,11 +203,36 @@ public class AppActivityTest {
 
 	@Test
 	public void videoOfMissingAssetEndsAtOnce() {
+		ShadowMediaPlayer.setCreateListener(
+				(player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
 		DeviceUtil.openVideo("assets/none.mp4");
 		Intent open = shadowOf(game).getNextStartedActivity();
-		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, open).setup();
+		VideoActivity video = controller.get();
 		video.surfaceCreated(((SurfaceView) video.findViewById(R.id.surface)).getHolder());
 		assertEquals(1, ShadowVideoActivity.ended);
 		assertTrue(video.isFinishing());
+		controller.pause();
+		assertEquals(1, ShadowVideoActivity.ended);
+	}
+
+	@Test
+	public void videoLeftByBackKeyEndsOnceAndItsSurfaceReleasesThePlayer() {
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://example.com/v.mp4"),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		DeviceUtil.openVideo("http://example.com/v.mp4");
+		Intent open = shadowOf(game).getNextStartedActivity();
+		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, open).setup();
+		VideoActivity video = controller.get();
+		SurfaceHolder holder = ((SurfaceView) video.findViewById(R.id.surface)).getHolder();
+		video.surfaceCreated(holder);
+		players.get(0).invokePreparedListener();
+		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		controller.pause();
+		assertEquals(1, ShadowVideoActivity.ended);
+		video.surfaceDestroyed(holder);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 }
