@@ -1,6 +1,7 @@
 package com.zentezo.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,12 @@ public class TestActivityTest {
 		} catch (NumberFormatException expected) {
 		}
 		assertEquals(0, Global.getLastTime());
+	}
+
+	@Test
+	public void registReplyWithSettingsIsASuccess() throws Exception {
+		assertNotNull(NetworkProvider.doRequest(new RegistRequest(), server.url(), new RegistResponse()));
+		assertEquals(2, server.awaitHeartbeats(2, 5000));
 	}
 
 	@Test

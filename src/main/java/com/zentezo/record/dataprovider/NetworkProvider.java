@@ -10,6 +10,7 @@ import com.zentezo.record.utils.NetworkUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
@@ -205,14 +206,16 @@ public class NetworkProvider implements DataProvider {
 	}
 
 	/**
-	 * Only the n bytes actually read are decoded, so stale bytes from an earlier, longer read
-	 * never reach the output.
+	 * The stream is decoded as one text, so a character split across two reads stays whole. Only
+	 * the n chars actually read are appended, so stale chars from an earlier, longer read never
+	 * reach the output.
 	 */
 	public static String inputStream2String(InputStream is) throws IOException {
 		StringBuffer out = new StringBuffer();
-		byte[] b = new byte[10200];
-		for (int n; (n = is.read(b)) != -1;) {
-			out.append(new String(b, 0, n));// 末尾某些字节为0，应以n为准，才不出现空格
+		InputStreamReader reader = new InputStreamReader(is);
+		char[] b = new char[10200];
+		for (int n; (n = reader.read(b)) != -1;) {
+			out.append(b, 0, n);// 末尾某些字节为0，应以n为准，才不出现空格
 
 		}
 		LogUtil.d("String的长度", new Integer(out.length())

@@ -105,8 +105,8 @@ public class RegistResponse extends Response {
 			if(isRegist){
 				HeartBeatManger.heartReport();
 			}
-			// The result comes from Response.parse. Starting the heartbeats does not depend on it.
-			return super.parse(data);
+			// Success means the reply carried heartbeat settings, which were saved.
+			return isRegist;
 		}
 		return false;
 	}

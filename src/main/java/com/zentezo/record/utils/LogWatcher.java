@@ -111,14 +111,21 @@ public class LogWatcher {
         // oversized file is handled before the append.
         mkdir();
         File logFile = createFile();
+        // Neither log path could be made: the line is dropped.
+        if (logFile == null) return;
+        BufferedWriter bw = null;
         try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(logFile, true));
+            bw = new BufferedWriter(new FileWriter(logFile, true));
             bw.append(msg);
             bw.newLine();
             bw.flush();
             bw.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (bw != null) bw.close();
+            } catch (IOException e1) {
+            }
         }
     }
 
