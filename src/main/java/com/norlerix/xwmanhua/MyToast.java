@@ -244,6 +244,8 @@ public class MyToast {
 	 * 显示。
 	 */
 	public void show() {
+		// A hide queued by an earlier show or hide would cut this showing short.
+		mHandler.removeCallbacks(mHide);
 		mHandler.post(mShow);
 		// A duration of zero or less leaves the toast up until hide() is called.
 		if (mDuration > 0) {

@@ -85,6 +85,7 @@ class ShowItemAdapter extends BaseAdapter {
 			// The full bitmap is decoded on every getView, including when a recycled row scrolls
 			// back.
 			Bitmap pic = BitmapFactory.decodeStream(is);
+			is.close();
 			aq.id(holder.showImage).image(pic);
 			// Third of 20 images shows "3/20". If open fails, a recycled row keeps its previous
 			// image and label.

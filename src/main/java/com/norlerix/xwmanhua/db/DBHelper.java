@@ -188,8 +188,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	//删除指定id的记录
 	public void del(int id, String tableName) {
-		// Reuses the cached handle when set and, unlike the other writers, leaves it open.
-		if (db == null) {
+		// Reuses the cached handle while it is open and, unlike the other writers, leaves it open.
+		if (db == null || !db.isOpen()) {
 			db = this.getWritableDatabase();
 		}
 		db.delete(tableName, "id=?", new String[]{String.valueOf(id)});

@@ -159,7 +159,8 @@ public class FileUtil {
      * @param toFile
      */
 	public static void copyFile(File fromFile, File toFile) {
-		
+		InputStream fosfrom = null;
+		OutputStream fosto = null;
 		try {
 			
 			// Does nothing if the source is missing. An existing destination is truncated and
@@ -168,8 +169,8 @@ public class FileUtil {
 				
 				if (!toFile.exists()) toFile.createNewFile();	
 
-				InputStream fosfrom = new FileInputStream(fromFile);
-				OutputStream fosto = new FileOutputStream(toFile);
+				fosfrom = new FileInputStream(fromFile);
+				fosto = new FileOutputStream(toFile);
 				byte bt[] = new byte[1024];
 				int c;
 				
@@ -192,6 +193,9 @@ public class FileUtil {
 		    
 			e.printStackTrace();
 			
+		} finally {
+			if (fosfrom != null) try { fosfrom.close(); } catch (IOException e) { e.printStackTrace(); }
+			if (fosto != null) try { fosto.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		
 	}  
@@ -217,7 +221,8 @@ public class FileUtil {
         boolean iscopy = false; 
         
         if (toFile == null) return iscopy;
-        
+        InputStream is = null;
+        OutputStream fos = null;
         try {
             
             if (!toFile.exists()) {
@@ -226,9 +231,9 @@ public class FileUtil {
             	
             }
             
-            InputStream is = c.getAssets().open(fromFile);
+            is = c.getAssets().open(fromFile);
             
-            OutputStream fos = new FileOutputStream(toFile.getAbsolutePath());
+            fos = new FileOutputStream(toFile.getAbsolutePath());
             
             byte[] buffer = new byte[1024];
             
@@ -256,6 +261,9 @@ public class FileUtil {
             
             e.printStackTrace();
             
+        } finally {
+            if (is != null) try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+            if (fos != null) try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         
         return iscopy;

@@ -56,4 +56,11 @@ public class DBHelperTest {
 		db.updataChapter("comich", paid());
 		assertTrue(db.isBuyAllS("comich"));
 	}
+
+	@Test
+	public void delAfterAWriterClosedTheDatabase() {
+		db.updataChapter("comica", paid());
+		db.del(1, "comica");
+		assertEquals(9, db.getDataListFromdb("comica").size());
+	}
 }
