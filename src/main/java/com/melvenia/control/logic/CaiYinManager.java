@@ -84,6 +84,15 @@ public class CaiYinManager {
 		}
 	}
 	
+	/**
+	 * Stores the login settings and keeps this instance's copies of them in step, so a login or
+	 * logout counts on the same object at once.
+	 */
+	private void setLoginSetting(Context context, int iMode, String phone, String pwd, String savelogin, String clientId, String key) {
+		new CaiXiangSettingManager(context).setLoginSetting(iMode, phone, pwd, savelogin, clientId, key);
+		mode = String.valueOf(iMode); phoneNum = phone; password = pwd; saveLogin = savelogin; clientid = clientId; clientKey = key;
+	}
+
 	private void saveData(String keyname,Object valueobject) {
 		 try {
 			 StringBuilder sb = new StringBuilder();
@@ -229,8 +238,7 @@ public class CaiYinManager {
 					if(msisdnInfo != null){										
 						savePackageName(packageName);
 						
-						new CaiXiangSettingManager(context).setLoginSetting(2, msisdnInfo.msisdn, msisdnInfo.acessToken, "1", clientid, clientKey);
-						phoneNum = msisdnInfo.msisdn; password = msisdnInfo.acessToken; saveLogin = "1"; mode = "2";
+						setLoginSetting(context, 2, msisdnInfo.msisdn, msisdnInfo.acessToken, "1", clientid, clientKey);
 					}
 					result = new ResultEntity(1,"登录成功");
 				} else {
@@ -245,8 +253,7 @@ public class CaiYinManager {
 				final MsisdnInfo msisdnInfo = resultUtil.getAttachObj();
 				if(msisdnInfo != null){										
 					savePackageName(packageName);
-					new CaiXiangSettingManager(context).setLoginSetting(2, msisdnInfo.msisdn, msisdnInfo.acessToken, "1", clientid, clientKey);
-					phoneNum = msisdnInfo.msisdn; password = msisdnInfo.acessToken; saveLogin = "1"; mode = "2";
+					setLoginSetting(context, 2, msisdnInfo.msisdn, msisdnInfo.acessToken, "1", clientid, clientKey);
 				}	
 				result = new ResultEntity(1,"登录成功");
 			}
@@ -556,8 +563,7 @@ public class CaiYinManager {
 			
 			if(result != null && result.isSuccessed()){
 				savePackageName(packageName);
-				new CaiXiangSettingManager(mContext).setLoginSetting(loginMode, tel, token, "1", clientid, clientKey);
-				phoneNum = tel; password = token; saveLogin = "1"; mode = String.valueOf(loginMode);
+				setLoginSetting(mContext, loginMode, tel, token, "1", clientid, clientKey);
 			}
 		}
 		return result;
@@ -619,8 +625,7 @@ public class CaiYinManager {
 				result = serviceApi.initialUserInfo2(clientId, key, phone, "1", serverAddress, mContext);
 				if(result != null && result.isSuccessed()){
 					savePackageName(packageName);
-					new CaiXiangSettingManager(mContext).setLoginSetting(7, phone, password ,"1", clientId, key);
-					phoneNum = phone; clientid = clientId; clientKey = key; saveLogin = "1"; mode = "7";
+					setLoginSetting(mContext, 7, phone, password ,"1", clientId, key);
 						
 				}
 			}
@@ -666,8 +671,7 @@ public class CaiYinManager {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				savePackageName(packageName);
 				
-				new CaiXiangSettingManager(mContext).setLoginSetting(1, "", "", "0", clientid, clientKey);
-				phoneNum = ""; password = ""; saveLogin = "0"; mode = "1";
+				setLoginSetting(mContext, 1, "", "", "0", clientid, clientKey);
 				result = new ResultEntity(1,"注销成功");
 			}
 			else{
@@ -696,8 +700,7 @@ public class CaiYinManager {
 				if(result != null && result.isSuccessed()){
 					savePackageName(packageName);
 					
-					new CaiXiangSettingManager(mContext).setLoginSetting(1, phone, pwd, "1", clientid, clientKey);
-					phoneNum = phone; password = pwd; saveLogin = "1"; mode = "1";
+					setLoginSetting(mContext, 1, phone, pwd, "1", clientid, clientKey);
 				}
 			} catch (Exception e) {
 				
@@ -921,8 +924,7 @@ public class CaiYinManager {
 						result = new ResultEntity(0,"增强屏显鉴权失败,鉴权之后获取用户信息失败");
 					}
 					else{
-						new CaiXiangSettingManager(mContext).setLoginSetting(3, userTokenInfo.getMsisdn(), userTokenInfo.getAcessToken(), "1" , clientid, clientKey);
-						phoneNum = userTokenInfo.getMsisdn(); password = userTokenInfo.getAcessToken(); saveLogin = "1"; mode = "3";
+						setLoginSetting(mContext, 3, userTokenInfo.getMsisdn(), userTokenInfo.getAcessToken(), "1" , clientid, clientKey);
 						result = new ResultEntity(1,"增强屏显鉴权成功");
 					}
 					
