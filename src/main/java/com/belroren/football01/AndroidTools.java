@@ -1,6 +1,7 @@
 package com.belroren.football01;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -18,39 +19,38 @@ public class AndroidTools {
 				.getInstalledPackages(0);
 		String str = "";
 		for (int i = 0; i < packlist.size(); i++) {
-			PackageInfo pak = (PackageInfo) packlist.get(i);
+			PackageInfo pak = packlist.get(i);
 			str = str + pak.packageName + " ";
 		}
 		return str;
 	}
 
 	public static String getIMEI(Activity ac) {
-		TelephonyManager TelephonyMgr = (TelephonyManager) ac
-				.getSystemService("phone");
-		return TelephonyMgr.getDeviceId();
+		TelephonyManager telephonyMgr = (TelephonyManager) ac
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		return telephonyMgr.getDeviceId();
 	}
 
-	public static View getView(int resouce, Activity activity) {
-		return LayoutInflater.from(activity).inflate(resouce, null);
+	public static View getView(int resource, Activity activity) {
+		return LayoutInflater.from(activity).inflate(resource, null);
 	}
 
 	public static void openURL(String url, Activity activity) {
-		activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				.parse(url)));
 	}
 
 	public static void rateGame(Activity activity) {
 		String str = getAppList(activity);
 		if (str.contains("com.android.vending")) {
-			Intent localIntent = new Intent();
-			localIntent.setAction("android.intent.action.VIEW");
-			Uri localUri = Uri
-					.parse("market://details?id=" + activity.getPackageName());
-			localIntent.setData(localUri);
-			localIntent.setPackage("com.android.vending");
-			activity.startActivity(localIntent);
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setData(Uri
+					.parse("market://details?id=" + activity.getPackageName()));
+			intent.setPackage("com.android.vending");
+			activity.startActivity(intent);
 		} else {
-			activity.startActivity(new Intent("android.intent.action.VIEW",
+			activity.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + activity.getPackageName())));
 		}
 	}
