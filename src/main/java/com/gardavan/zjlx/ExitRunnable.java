@@ -11,7 +11,7 @@ class ExitRunnable implements Runnable{
 	 */
 	public void run() {
 		Log.d("JNI-run", "activity = " + RsidenFighterAirRaid.activity);
-		CheckTool.exit(RsidenFighterAirRaid.activity, new ExitCallback(ExitRunnable.this));
+		CheckTool.exit(RsidenFighterAirRaid.activity, new ExitCallback(this));
 	}
 
 }

@@ -126,7 +126,7 @@ public class RsidenFighterAirRaid extends Cocos2dxActivity {
 					Pay(param);
 					break;
 				case 7:
-					Toast.makeText(activity, "XP点数不足，请购买XP", 0).show();
+					Toast.makeText(activity, "XP点数不足，请购买XP", Toast.LENGTH_SHORT).show();
 					break;
 				case 4:
 					activity.runOnUiThread(new Runnable() {
