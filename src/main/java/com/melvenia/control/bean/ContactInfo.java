@@ -24,9 +24,7 @@ public class ContactInfo implements Comparable<ContactInfo> {
 	 */
 	@Override
 	public int compareTo(ContactInfo contactInfo) {
-		String name =  getNamePinyin();
-		String name2 =  contactInfo.getNamePinyin();
-		return name.compareToIgnoreCase(name2);
+		return getNamePinyin().compareToIgnoreCase(contactInfo.getNamePinyin());
 	}
 
 	public String getBindingShortNum() {
@@ -45,8 +43,8 @@ public class ContactInfo implements Comparable<ContactInfo> {
 		return photoUri;
 	}
 
-	public void setBindingShortNum(String movieBindShortNum) {
-		this.bindingShortNum = movieBindShortNum;
+	public void setBindingShortNum(String bindingShortNum) {
+		this.bindingShortNum = bindingShortNum;
 	}
 
 	public void setIsCheck(Boolean isCheck) {
