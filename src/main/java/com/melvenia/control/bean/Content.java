@@ -124,7 +124,7 @@ public class Content implements Serializable {
         // "1", getDIY "1" and getMySetting "0". setFlag maps null and empty to "0", but the public
         // field can be set without it, and a non-numeric flag makes every flag getter throw
         // NumberFormatException.
-        return Integer.valueOf(flag) % 2 == 0 ? false : true;
+        return Integer.valueOf(flag) % 2 != 0;
     }
 
     public String getBugAmount() {
@@ -171,7 +171,7 @@ public class Content implements Serializable {
         if (diy != 1 && this.getContentType() != null && this.getContentType().equals("diy")) {
         	diy = 1;
         }
-    	return new StringBuilder(String.valueOf(diy)).toString();
+    	return String.valueOf(diy);
     }
 
     public String getEgg() {
@@ -188,8 +188,7 @@ public class Content implements Serializable {
      */
     public String getFavor() {
     	// Bit of value 4, returned as "0" or "1".
-    	return new StringBuilder(String.valueOf((Integer.valueOf(flag) / 4)
-    			% 2)).toString();
+    	return String.valueOf((Integer.valueOf(flag) / 4) % 2);
     }
 
     /**
@@ -215,7 +214,7 @@ public class Content implements Serializable {
     public String getMySetting() {
         // Not a single bit but everything from 16 upward, so flag "48" gives "3" and "21" gives
         // "1".
-        return new StringBuilder(String.valueOf(Integer.valueOf(flag) / 16)).toString();
+        return String.valueOf(Integer.valueOf(flag) / 16);
     }
 
     public String getPromotionPrice() {
