@@ -86,7 +86,7 @@ public class VideoInfo implements Serializable {
 
 	public boolean getBuy() {
 		// Flag "5" gives 5 % 2 = 1, so true. A non-numeric flag throws NumberFormatException.
-		return (Integer.valueOf(flag) % 2 > 0) ? true : false;// 判断是否已经购买了 flag的最低位为1表示已经购买
+		return Integer.valueOf(flag) % 2 > 0;// 判断是否已经购买了 flag的最低位为1表示已经购买
 	}
 
 	/**
@@ -137,11 +137,11 @@ public class VideoInfo implements Serializable {
 
 	public String getDIY() {
 		// Flag "9" gives 9 / 8 % 2 = 1. A category named exactly "diy" also gives "1".
-		int s = Integer.valueOf(flag) / 8 % 2;
-		if (s != 1 && getCategoryName() != null && getCategoryName().equals("diy")) {// 判断是否是DIY
-			s = 1;
+		int diy = Integer.valueOf(flag) / 8 % 2;
+		if (diy != 1 && getCategoryName() != null && getCategoryName().equals("diy")) {// 判断是否是DIY
+			diy = 1;
 		}
-		return s + "";
+		return diy + "";
 
 	}
 
@@ -186,10 +186,8 @@ public class VideoInfo implements Serializable {
 		String result = "0";
 		// Null or empty gives "0". Otherwise the result is (n + 123) * 9, so "5" gives 1152;
 		// non-numeric text throws.
-		if (oppose != null && (oppose == null || !oppose.equals(""))) {
-			if (oppose != null && !oppose.equals("")) {
-				result = ((Integer.valueOf(oppose) + 123) * 9) + "";
-			}
+		if (oppose != null && !oppose.equals("")) {
+			result = ((Integer.valueOf(oppose) + 123) * 9) + "";
 		} else {
 			result = "0";
 		}
@@ -251,14 +249,11 @@ public class VideoInfo implements Serializable {
 		String result = "0";
 		// Uses long arithmetic and never throws: "5" gives 1152. Null, empty or non-numeric gives
 		// 1107, not "0" as in getOppose.
-		if (support != null && (support == null || !support.equals(""))) {
-			if (support != null && !support.equals("")) {
-				try {
-					result = 9l * (123l + Long.valueOf(support)) + "";
-				} catch (Exception e) {
-					result = (123 + 984) + "";
-				}
-
+		if (support != null && !support.equals("")) {
+			try {
+				result = 9l * (123l + Long.valueOf(support)) + "";
+			} catch (Exception e) {
+				result = (123 + 984) + "";
 			}
 		} else {
 			result = (123 + 984) + "";
