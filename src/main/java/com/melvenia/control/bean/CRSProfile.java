@@ -224,12 +224,12 @@ public class CRSProfile implements Serializable{
 		if (price == null || price.equals("")) {
 			return "0.0";
 		}
-		String mm = "0.0";
+		String yuan = "0.0";
 		try {
-			mm = String.valueOf(Float.valueOf(price) / 100.0);
+			yuan = String.valueOf(Float.valueOf(price) / 100.0);
 		} catch (Exception e) {
 		}
-		return mm;
+		return yuan;
 	}
 
 	public String getPromotionPrice() {
