@@ -114,7 +114,6 @@ public class HeartBeatManger {
 			LogUtil.e(TAG, "startTime lenth is eorr");
 			return;
 		}
-		System.currentTimeMillis();
 		// No heartbeats are sent before the configured start time.
 		if (getTimeValue(startTime) > getTimeValue(currentTimes)) {
 			return;

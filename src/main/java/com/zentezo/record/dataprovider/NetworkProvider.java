@@ -85,10 +85,8 @@ public class NetworkProvider implements DataProvider {
 
 			try {
 				/* Do post */
-				HttpResponse response_Http = null;
-				long DELTA = -1;
-				DELTA = System.currentTimeMillis();
-				response_Http = client.execute(hPost);
+				long DELTA = System.currentTimeMillis();
+				HttpResponse response_Http = client.execute(hPost);
 				DELTA = System.currentTimeMillis() - DELTA;
 				LogUtil.d(TAG, "Req/Resp Time: "
 						+ DELTA);
@@ -218,8 +216,7 @@ public class NetworkProvider implements DataProvider {
 			out.append(b, 0, n);// 末尾某些字节为0，应以n为准，才不出现空格
 
 		}
-		LogUtil.d("String的长度", new Integer(out.length())
-				.toString());
+		LogUtil.d("String的长度", String.valueOf(out.length()));
 		return out.toString();
 	}
 

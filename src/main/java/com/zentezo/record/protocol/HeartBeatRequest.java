@@ -100,7 +100,7 @@ public class HeartBeatRequest extends Request {
 			statusCode = 117;
 			return null;
 		}
-		return writer.toString().toString();
+		return writer.toString();
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class RegistRequest extends Request {
 			statusCode = 117;
 			return null;
 		}
-		return writer.toString().toString();
+		return writer.toString();
 	}
 
 	/**

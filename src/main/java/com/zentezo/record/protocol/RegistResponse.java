@@ -61,8 +61,7 @@ public class RegistResponse extends Response {
 					.getBytes());
 
 			parser.setInput(bais, "utf-8");
-			int type;
-			type = parser.getEventType();
+			int type = parser.getEventType();
 			while (type != XmlPullParser.END_DOCUMENT) {
 				switch (type) {
 				case XmlPullParser.START_TAG:

@@ -105,8 +105,7 @@ public class Global {
 		// The pattern is 24-hour, so 2:05:09 PM gives "14:05:09" in the default time zone.
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -122,7 +121,6 @@ public class Global {
 		if (info == null) {
 			LogUtil.e(TAG, "network not exists, pls check network");
 		} else {
-			info.getExtraInfo();
 			uri = System.getProperty("heartbeat.uri", IS_TESTING ? HTTP_TEST : HTTP_RELEASE);
 		}
 		return uri;

@@ -67,8 +67,8 @@ public class NetworkUtil {
         } else {
             //初始化HttpClient
             HttpParams httpParams = new BasicHttpParams();
-            httpParams.setParameter("http.connection.timeout", new Integer(NetworkUtil.dataTimeout));
-            httpParams.setParameter("http.socket.timeout", new Integer(NetworkUtil.socketTimeout));
+            httpParams.setParameter("http.connection.timeout", NetworkUtil.dataTimeout);
+            httpParams.setParameter("http.socket.timeout", NetworkUtil.socketTimeout);
 
             String proxyIP = NetworkUtil.getProxyIP(context);
             //如果使用代理
