@@ -57,7 +57,7 @@ public class NetworkProvider implements DataProvider {
 		HttpPost hPost = new HttpPost(url);
 		// This loop makes a single attempt. A status other than 200, or an exception that is not
 		// an address error, falls through to code 115 below.
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < NetworkUtil.RETRY_TIMES; i++) {
 			String data = null;
 			// 组装请求对象
 			try {
