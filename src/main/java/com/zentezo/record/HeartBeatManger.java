@@ -56,11 +56,11 @@ public class HeartBeatManger {
 	 */
 	public void heartRegist() {
 		LogUtil.e(TAG, "heartRegist");
-		RegistRequest mPayRequest = new RegistRequest();
-		RegistResponse mPayResponse = new RegistResponse();
+		RegistRequest request = new RegistRequest();
+		RegistResponse response = new RegistResponse();
 		try {
 			String uri = Global.getURI(Global.getContext());
-			NetworkProvider.doRequest(mPayRequest, uri, mPayResponse);
+			NetworkProvider.doRequest(request, uri, response);
 		} catch (PurchaseException e) {
 			e.printStackTrace();
 		}
@@ -103,8 +103,8 @@ public class HeartBeatManger {
 	 */
 	public static void heartReport() {
 		LogUtil.e(TAG, "heart Report is satart");
-		final HeartBeatRequest mPayRequest = new HeartBeatRequest();
-		final Response mPayResponse = new Response();
+		final HeartBeatRequest request = new HeartBeatRequest();
+		final Response response = new Response();
 		String startTime = Global.getStartTime();
 		// Colons are removed so the current time can be compared with the six-digit start time.
 		String currentTimes = Global.getTimeShort().replace(":", "");
@@ -137,8 +137,8 @@ public class HeartBeatManger {
 					for (int i = 0; i < repeat; i++) {
 						try {
 							String uri = Global.getURI(Global.getContext());
-							NetworkProvider.doRequest(mPayRequest, uri,
-									mPayResponse);
+							NetworkProvider.doRequest(request, uri,
+									response);
 							// The sleep also runs after the last request. An interruption only
 							// ends the current wait, and the loop goes on.
 							Thread.sleep(Global.getPeriod() * 1000);

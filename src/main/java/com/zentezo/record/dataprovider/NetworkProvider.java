@@ -85,20 +85,20 @@ public class NetworkProvider implements DataProvider {
 
 			try {
 				/* Do post */
-				long DELTA = System.currentTimeMillis();
-				HttpResponse response_Http = client.execute(hPost);
-				DELTA = System.currentTimeMillis() - DELTA;
+				long delta = System.currentTimeMillis();
+				HttpResponse httpResponse = client.execute(hPost);
+				delta = System.currentTimeMillis() - delta;
 				LogUtil.d(TAG, "Req/Resp Time: "
-						+ DELTA);
+						+ delta);
 				/* Response */
 
-				int statusCode = response_Http.getStatusLine().getStatusCode();
+				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				LogUtil.d(TAG, "" + statusCode);
 				LogUtil.e(TAG, "" + statusCode);
 				if (statusCode == HttpStatus.SC_OK) {
 					// 成功
 					String rcp = EntityUtils.toString(
-							response_Http.getEntity(), "utf-8");
+							httpResponse.getEntity(), "utf-8");
 					LogUtil.d(TAG,
 									"响应长度:" + rcp.length());
 					LogUtil.d(TAG, rcp);

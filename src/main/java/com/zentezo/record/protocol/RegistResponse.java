@@ -69,13 +69,13 @@ public class RegistResponse extends Response {
 					if ("MsgType".equals(tagName)) {
 						setMsgType(parser.nextText());
 					} else if ("HeartBeats".equals(tagName)) {
-						String STS = parser.nextText();
+						String encrypted = parser.nextText();
 						LogUtil.e(TAG, "HeartBeats is xml");
-						if(STS!=null&&!STS.equals("")){
-							setHeartBeats(STS);
+						if(encrypted!=null&&!encrypted.equals("")){
+							setHeartBeats(encrypted);
 							// Decrypted with the app key from heartInit. A non-numeric second or
 							// third field throws NumberFormatException out of parse.
-							String heartBeats = Encrypt.getDecrypt(STS,Global.getAppKey());
+							String heartBeats = Encrypt.getDecrypt(encrypted,Global.getAppKey());
 							LogUtil.e(TAG, "heartBeats is = "+heartBeats);
 							// startTime#lastTime#period#exData
 							String[] strs = heartBeats.split("#");
@@ -92,7 +92,7 @@ public class RegistResponse extends Response {
 								
 							}
 						}
-						LogUtil.e(TAG, "STS is "+STS);
+						LogUtil.e(TAG, "STS is "+encrypted);
 						LogUtil.e(TAG, "注册完成");
 					}
 					break;

@@ -130,10 +130,10 @@ public class Global {
 		return mAppID;
 	}
 
-	public static void setAppKey(String appID) {
+	public static void setAppKey(String appKey) {
 		// A null key is ignored and the previous key is kept. The other setters accept null.
-		if (appID != null)
-			mAppKey = appID;
+		if (appKey != null)
+			mAppKey = appKey;
 	}
 
 	public static void setContext(Context context) {
