@@ -57,7 +57,7 @@ public class NetworkProvider implements DataProvider {
 		HttpPost hPost = new HttpPost(url);
 		// This loop makes a single attempt. A status other than 200, or an exception that is not
 		// an address error, falls through to code 115 below.
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < NetworkUtil.RETRY_TIMES; i++) {
 			String data = null;
 			// 组装请求对象
 			try {
@@ -85,22 +85,20 @@ public class NetworkProvider implements DataProvider {
 
 			try {
 				/* Do post */
-				HttpResponse response_Http = null;
-				long DELTA = -1;
-				DELTA = System.currentTimeMillis();
-				response_Http = client.execute(hPost);
-				DELTA = System.currentTimeMillis() - DELTA;
+				long delta = System.currentTimeMillis();
+				HttpResponse httpResponse = client.execute(hPost);
+				delta = System.currentTimeMillis() - delta;
 				LogUtil.d(TAG, "Req/Resp Time: "
-						+ DELTA);
+						+ delta);
 				/* Response */
 
-				int statusCode = response_Http.getStatusLine().getStatusCode();
+				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				LogUtil.d(TAG, "" + statusCode);
 				LogUtil.e(TAG, "" + statusCode);
 				if (statusCode == HttpStatus.SC_OK) {
 					// 成功
 					String rcp = EntityUtils.toString(
-							response_Http.getEntity(), "utf-8");
+							httpResponse.getEntity(), "utf-8");
 					LogUtil.d(TAG,
 									"响应长度:" + rcp.length());
 					LogUtil.d(TAG, rcp);
@@ -218,8 +216,7 @@ public class NetworkProvider implements DataProvider {
 			out.append(b, 0, n);// 末尾某些字节为0，应以n为准，才不出现空格
 
 		}
-		LogUtil.d("String的长度", new Integer(out.length())
-				.toString());
+		LogUtil.d("String的长度", String.valueOf(out.length()));
 		return out.toString();
 	}
 
