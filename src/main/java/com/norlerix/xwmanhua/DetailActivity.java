@@ -188,8 +188,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		if (!dbhelper.isBuyAll(fileNameStr))
 			aq.id(R.id.detail_btn_buyall).clicked(new NoFastClick() {
 				@Override
-				public void NoFastClick(View v) {
-					super.NoFastClick(v);
+				public void onNoFastClick(View v) {
+					super.onNoFastClick(v);
 					if (!aq.id(R.id.detail_btn_buyall).getText().toString()
 							.equals("已购买")) {
 						if (aq.id(R.id.detail_btn_buyall).getText().toString()
@@ -212,9 +212,9 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 		listView.setOnItemClickListener(new NoDoubleClick() {
 			@Override
-			public void NoDoubleClicks(AdapterView<?> parent, View v,
+			public void onNoDoubleClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				super.NoDoubleClicks(parent, v, position, id);
+				super.onNoDoubleClick(parent, v, position, id);
 				ComicsInfo info = adpater.getItem(position);
 				current_postion = position;// 选中章节位置
 				if (info.getState() == 0 || info.getState() == 2) {

@@ -18,11 +18,11 @@ public abstract class NoDoubleClick implements AdapterView.OnItemClickListener {
 		  if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			  lastClickTime = currentTime;
 			  // 一次有效的adapter点击事件
-			  NoDoubleClicks(parent, view, position, id);
+			  onNoDoubleClick(parent, view, position, id);
 		  }
 	}
 
-	public void NoDoubleClicks(AdapterView<?> parent, View v,
+	public void onNoDoubleClick(AdapterView<?> parent, View v,
 								  int position, long id) {
 	}
 	 

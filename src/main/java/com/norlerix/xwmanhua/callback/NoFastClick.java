@@ -20,14 +20,14 @@ public abstract class NoFastClick implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-	      // Subclasses override NoFastClick; overriding onClick bypasses the 1000 ms filter.
+	      // Subclasses override onNoFastClick; overriding onClick bypasses the 1000 ms filter.
 	      if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 	          lastClickTime = currentTime;
-	          NoFastClick(v);
+	          onNoFastClick(v);
 	      }
 	}
     //执行点击事件的方法
-    public void NoFastClick(View v) {
+    public void onNoFastClick(View v) {
 		
 	}
 

@@ -22,14 +22,14 @@ public class ClickFilterTest {
 		Button button = new Button(RuntimeEnvironment.getApplication());
 		button.setOnClickListener(new NoFastClick() {
 			@Override
-			public void NoFastClick(View v) {
+			public void onNoFastClick(View v) {
 				clicks++;
 			}
 		});
 		ListView list = new ListView(RuntimeEnvironment.getApplication());
 		list.setOnItemClickListener(new NoDoubleClick() {
 			@Override
-			public void NoDoubleClicks(AdapterView<?> parent, View v, int position, long id) {
+			public void onNoDoubleClick(AdapterView<?> parent, View v, int position, long id) {
 				itemClicks++;
 			}
 		});
