@@ -124,8 +124,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.bookdetails_back_iv:
 			exitGame();
 			break;
@@ -137,11 +137,11 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.detail_btn_caiyin:
 			try {
-				Intent localIntent = new Intent();
-				localIntent.setClass(this, CaiYinWapActivity.class);
-				startActivity(localIntent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				Intent intent = new Intent();
+				intent.setClass(this, CaiYinWapActivity.class);
+				startActivity(intent);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 		default:
@@ -167,10 +167,10 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		CommonUtils.lastClickTime = 0L;
 		new Thread(new Runnable() {
 			public void run() {
-				ResultEntity localResultEntity = new CaiYinPhoneBiz(mcontext)
+				ResultEntity result = new CaiYinPhoneBiz(mcontext)
 						.initSDK(1);
-				if ((localResultEntity != null)
-						&& (localResultEntity.isSuccessed()))
+				if (result != null
+						&& result.isSuccessed())
 					Log.e("初始化", "初始化成功");
 				else
 					Log.e("初始化", "初始化失败");

@@ -53,10 +53,10 @@ class ShowItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
 		// The position doubles as the row id.
-		return id;
+		return position;
 	}
 
 	@Override

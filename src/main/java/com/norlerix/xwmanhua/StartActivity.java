@@ -45,7 +45,7 @@ public class StartActivity extends Activity {
 		// 为Animation对象设置监听者，可以在监听者中监听动画的状态
 		animation.setAnimationListener(new AnimationListener() {
 			// 在动画结束的时候跳转到主界面
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// Moves on when the fade ends.
 				Intent intent = new Intent(StartActivity.this,
 						MainActivity.class);

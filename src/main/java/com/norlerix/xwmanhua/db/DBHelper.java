@@ -104,7 +104,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase database, int i2, int i3) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
 	}
 
@@ -115,13 +115,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public Cursor query(String tableName) {
 		db = getWritableDatabase();
-		Cursor c = db.query(tableName, null, null, null, null, null, null);
-		return c;
+		return db.query(tableName, null, null, null, null, null, null);
 	}
 	public Cursor rawQuery(String sql,String[] selectArgs){
 		db = getWritableDatabase();
-		Cursor cursor = db.rawQuery(sql, selectArgs);
-		return cursor;
+		return db.rawQuery(sql, selectArgs);
 	}
 
 	//更新本地章节状态
