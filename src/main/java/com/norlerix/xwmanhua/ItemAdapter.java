@@ -83,7 +83,7 @@ class ItemAdapter extends BaseAdapter {
 			break;
 		case 1:
 
-			holder.chargestatesTV.setText(String.valueOf(info.getPrice()) + "元");
+			holder.chargestatesTV.setText(info.getPrice() + "元");
 
 			break;
 		case 2:

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -375,10 +374,8 @@ public class FileUtil {
 					
 					// 修改日期
 					
-					long lModDate = (new Date(ze.getTime())).getTime();
-					
 					// Copies the entry's stored timestamp onto the extracted file.
-					outFile.setLastModified(lModDate);
+					outFile.setLastModified(ze.getTime());
 
 				}
 				
