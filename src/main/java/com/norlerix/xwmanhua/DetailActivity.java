@@ -124,8 +124,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.bookdetails_back_iv:
 			exitGame();
 			break;
@@ -137,11 +137,11 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.detail_btn_caiyin:
 			try {
-				Intent localIntent = new Intent();
-				localIntent.setClass(this, CaiYinWapActivity.class);
-				startActivity(localIntent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				Intent intent = new Intent();
+				intent.setClass(this, CaiYinWapActivity.class);
+				startActivity(intent);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 		default:
@@ -167,10 +167,10 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		CommonUtils.lastClickTime = 0L;
 		new Thread(new Runnable() {
 			public void run() {
-				ResultEntity localResultEntity = new CaiYinPhoneBiz(mcontext)
+				ResultEntity result = new CaiYinPhoneBiz(mcontext)
 						.initSDK(1);
-				if ((localResultEntity != null)
-						&& (localResultEntity.isSuccessed()))
+				if (result != null
+						&& result.isSuccessed())
 					Log.e("初始化", "初始化成功");
 				else
 					Log.e("初始化", "初始化失败");
@@ -188,8 +188,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		if (!dbhelper.isBuyAll(fileNameStr))
 			aq.id(R.id.detail_btn_buyall).clicked(new NoFastClick() {
 				@Override
-				public void NoFastClick(View v) {
-					super.NoFastClick(v);
+				public void onNoFastClick(View v) {
+					super.onNoFastClick(v);
 					if (!aq.id(R.id.detail_btn_buyall).getText().toString()
 							.equals("已购买")) {
 						if (aq.id(R.id.detail_btn_buyall).getText().toString()
@@ -212,9 +212,9 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 		listView.setOnItemClickListener(new NoDoubleClick() {
 			@Override
-			public void NoDoubleClicks(AdapterView<?> parent, View v,
+			public void onNoDoubleClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				super.NoDoubleClicks(parent, v, position, id);
+				super.onNoDoubleClick(parent, v, position, id);
 				ComicsInfo info = adpater.getItem(position);
 				current_postion = position;// 选中章节位置
 				if (info.getState() == 0 || info.getState() == 2) {
