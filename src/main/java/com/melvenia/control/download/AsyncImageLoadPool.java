@@ -265,7 +265,7 @@ public class AsyncImageLoadPool
     {
         HARD_CACHE_CAPACITY_SIZE = capacity;
         // Trimming keeps going until the total drops to one third of the capacity.
-        REMOVE_CAPACITY_SIZE = 1 * capacity/3;
+        REMOVE_CAPACITY_SIZE = capacity/3;
     }
 
     /**
@@ -333,7 +333,7 @@ public class AsyncImageLoadPool
     public void execute(final String url)
     {
         // url must be non-null; urls without "http" in any case are skipped. successListener must
-        // also be non-null here and at line 514.
+        // also be non-null here and in ImageLoaderRunnable.
         if (failedUrls.contains(url) || url.toLowerCase().indexOf("http") < 0)
         {
             return;
@@ -726,7 +726,7 @@ public class AsyncImageLoadPool
                         clearPool();
                     }
                     // Recount cacheSize from the entries actually held, because the resized
-                    // bitmaps put at line 528 never added to the running total.
+                    // bitmaps put by ImageLoaderRunnable never added to the running total.
                     Iterator<Map.Entry<String, Bitmap>> iterator_ = memoryCache.entrySet().iterator();
                     long cacheSizeTemp = 0;
                     while (iterator_.hasNext())
@@ -768,8 +768,7 @@ public class AsyncImageLoadPool
             float scaleWidht = (float) width/w;
             float scaleHeight = (float) height/h;
             matrix.postScale(scaleWidht, scaleHeight);
-            Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-            bitmap = newbmp;
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
         }
         return bitmap;
     }

@@ -270,8 +270,7 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
 	 * @throws Exception
 	 */
 	public Boolean downloadIMGFinish(String downloadUrl) throws Exception {
-		Boolean isSuccess = false;
-		isSuccess = downloadToFolder(downloadUrl,
+		Boolean isSuccess = downloadToFolder(downloadUrl,
 				FileManager.getDownLoadImagePath());
 		// On success the callback gets an open stream it must close. On failure it gets null.
 		if (gifCallback != null)
@@ -294,17 +293,13 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
 	 * @throws Exception
 	 */
 	public Boolean downloadMusicFinish(String downloadUrl) throws Exception {
-		Boolean isSuccess = false;
-		isSuccess = downloadToFolder(downloadUrl, FileManager.getMusicFolderPath());
-		return isSuccess;
+		return downloadToFolder(downloadUrl, FileManager.getMusicFolderPath());
 	}
 	
 	// 下载缩略图
 	public Boolean downloadThumbFinish(String downloadUrl) throws Exception {
-		Boolean isSuccess = false;
-		isSuccess = downloadToFolder(downloadUrl,
+		return downloadToFolder(downloadUrl,
 				FileManager.getVisitImagePath());
-		return isSuccess;
 	}
 
 	/**
