@@ -264,9 +264,9 @@ public class BitmapUtils {
 	/**
 	 * Scales to exactly 100x100 with filtering. A non-square input is stretched, not cropped.
 	 */
-	private static Bitmap scaleBitmapTo100(Bitmap bitmap100) {
-		int width = bitmap100.getWidth();
-		int height = bitmap100.getHeight();
+	private static Bitmap scaleBitmapTo100(Bitmap bitmap) {
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 
 		float scalewidth = ((float) 100) / width;
 		float scaleheight = ((float) 100) / height;
@@ -274,8 +274,7 @@ public class BitmapUtils {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scalewidth, scaleheight);
 
-		Bitmap bmp = Bitmap.createBitmap(bitmap100, 0, 0, width, height, matrix, true);
-		return bmp;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
 	public static boolean fileIsExists(String strFile) {
@@ -334,11 +333,11 @@ public class BitmapUtils {
 		BitmapFactory.decodeFile(dataPath, opt);
 
 		opt.inJustDecodeBounds = false;
-		int into = (opt.outWidth / (inSize / 10));
-		into = into % 10 == 0 ? into / 10 : into / 10 + 1 ;
+		int sampleSize = (opt.outWidth / (inSize / 10));
+		sampleSize = sampleSize % 10 == 0 ? sampleSize / 10 : sampleSize / 10 + 1 ;
 		
 		// Images narrower than the target give 0, which is clamped to 1.
-		opt.inSampleSize = into > 0 ? into : 1;
+		opt.inSampleSize = sampleSize > 0 ? sampleSize : 1;
 
 		return opt;
 	}
@@ -349,14 +348,13 @@ public class BitmapUtils {
 	 */
 	public static String getFileSizeString(long fileSize) {
 		if (fileSize <= 1024) {
-			return String.valueOf(fileSize) + "B";
+			return fileSize + "B";
 		} else if (fileSize <= 1024 * 1024) {
-			return String.valueOf(fileSize / 1024) + "K";
+			return fileSize / 1024 + "K";
 		} else {
 			double _fileSize = fileSize / 1024.0 / 1024.0;
 			DecimalFormat df = new DecimalFormat("0.00");
-			String temp_fileSize = df.format(_fileSize);
-			return String.valueOf(temp_fileSize) + "M";
+			return df.format(_fileSize) + "M";
 		}
 	}
 
@@ -375,8 +373,8 @@ public class BitmapUtils {
 	public static boolean hasSimCard(Context context) {
 		boolean result = true;
 		TelephonyManager mgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String mobileNetworkCode = mgr.getSubscriberId(); // imsi
-		if (TextUtils.isEmpty(mobileNetworkCode)) {
+		String imsi = mgr.getSubscriberId();
+		if (TextUtils.isEmpty(imsi)) {
 			result = false;
 		}
 
@@ -388,18 +386,18 @@ public class BitmapUtils {
 	 */
 	public static String getIMSI(Context context) {
 		TelephonyManager mgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String mobileNetworkCode = mgr.getSubscriberId(); // imsi
-		if (mobileNetworkCode != null) {
-			if (mobileNetworkCode.startsWith("46000") || mobileNetworkCode.startsWith("46002") || mobileNetworkCode.startsWith("46007")
+		String imsi = mgr.getSubscriberId();
+		if (imsi != null) {
+			if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")
 					/* 中国移动代码 */
 			) {
-				return mobileNetworkCode;
-			} else if (mobileNetworkCode.startsWith("46001") || mobileNetworkCode.startsWith("46006")
+				return imsi;
+			} else if (imsi.startsWith("46001") || imsi.startsWith("46006")
 			/* 中国联通代码 */
 			) {
-			} else if (mobileNetworkCode.startsWith("46003") || mobileNetworkCode.startsWith("46005")) {
+			} else if (imsi.startsWith("46003") || imsi.startsWith("46005")) {
 				/* 中国电信的code */
-			} else if (mobileNetworkCode.startsWith("46020")) {
+			} else if (imsi.startsWith("46020")) {
 			}
 		}
 
