@@ -66,8 +66,7 @@ public class ResultEntity  implements Parcelable {
 		public ResultEntity createFromParcel(Parcel source) {
 			int code = source.readInt();
 			String msg = source.readString();
-			ResultEntity user = new ResultEntity(code, msg);
-			return user;
+			return new ResultEntity(code, msg);
 		}
 
 		@Override

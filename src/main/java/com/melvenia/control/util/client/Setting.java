@@ -208,8 +208,7 @@ public class Setting {
 		if (context != null) {
 			try {
 				setNetWorkType(context);
-				DisplayMetrics metrics = new DisplayMetrics();
-				metrics = context.getApplicationContext().getResources()
+				DisplayMetrics metrics = context.getApplicationContext().getResources()
 						.getDisplayMetrics();
 				int mScreenWidth = metrics.widthPixels;
 				int mScreenHeight = metrics.heightPixels;
@@ -266,8 +265,7 @@ public class Setting {
 
 	// 获取当前网络状况
 	public static boolean loadNetWorkStatu() {
-		// This is simply the value of getNetworkConnectionStatus.
-		return !(NetworkUtil.getNetworkConnectionStatus(mContext) == false);
+		return NetworkUtil.getNetworkConnectionStatus(mContext);
 	}
 
 	public static String loadSystemDefaultUrl() {
