@@ -823,8 +823,7 @@ public class FileManager {
 	 */
 	public static String getAPPFolder() {
 		// Both initPaths and isFolderExist use this name, so changing it moves every app folder.
-		String dir = "CXDM";
-		return dir;
+		return "CXDM";
 	}
 
 	public static String getAppFolderPath() {

@@ -87,12 +87,12 @@ public class FileUtil {
                     // below zero.
                     for (int i = 0; i < subFiles.length; i++) {
                         long length = subFiles[i].length();
-                        Boolean tmp = FileManager.deleteFile(dirPath
+                        Boolean deleted = FileManager.deleteFile(dirPath
                                 + subFiles[i].getName());
                         PrintLog.i("维护指定文件夹" + dirPath,
                                 "删除了指定文件：" + subFiles[i].getName()
-                                        + "--维护状态：" + tmp);
-                        if (tmp) {
+                                        + "--维护状态：" + deleted);
+                        if (deleted) {
                             usableSize -= length;
                             if (usableSize < 0) {
                                 PrintLog.i("维护指定文件夹" + dirPath,
@@ -108,20 +108,20 @@ public class FileUtil {
                 }
 			} else {
                 long dirSize = FileUtil.getAutoFileOrFilesSize(dirPath);
-                long flag = defaultFileSize - dirSize;// 还能下载多少
-                // Example: budget 50 MB, folder 45 MB, download 10 MB: flag 5 ≤ 10, so delSize =
+                long remaining = defaultFileSize - dirSize;// 还能下载多少
+                // Example: budget 50 MB, folder 45 MB, download 10 MB: remaining 5 ≤ 10, so delSize =
                 // 45 + 10 - 50 = 5 MB.
-                if (flag <= downloadSize) {
+                if (remaining <= downloadSize) {
                     Long delSize = dirSize + downloadSize - defaultFileSize;// 需要删除的写文件大小
                     File[] subFiles = listSortedFiles(new File(dirPath));
                     for (int i = 0; i < subFiles.length; i++) {
                         long length = subFiles[i].length();
-                        Boolean tmp = FileManager.deleteFile(dirPath
+                        Boolean deleted = FileManager.deleteFile(dirPath
                                 + subFiles[i].getName());
                         PrintLog.i("维护指定文件夹" + dirPath,
                                 "删除了指定文件：" + subFiles[i].getName()
-                                        + "--维护状态：" + tmp);
-                        if (tmp) {
+                                        + "--维护状态：" + deleted);
+                        if (deleted) {
                             delSize -= length;
                             if (delSize < 0) {
                                 PrintLog.i("维护指定文件夹" + dirPath,

@@ -26,7 +26,6 @@ public class FileWrapper implements Comparable<Object> {
     public int compareTo(Object o) {
         assert o instanceof FileWrapper;
         FileWrapper fw = (FileWrapper) o;
-        file.lastModified();
         return (file.lastModified() > fw.getFile().lastModified()) ? 1 : ((file
                 .lastModified() < fw.getFile().lastModified()) ? -1 : 0);
         
