@@ -249,12 +249,12 @@ public class CallNumberHandleUtils {
 		 if (!dir1.exists()) {
 			 dir1.mkdirs();
 		  }
-		 boolean isfalg=false;
+		 boolean needCopy=false;
 		 
-	     File amapdbfile = new File(path);
-	     if(!amapdbfile.exists()) isfalg=true;
+	     File areaFile = new File(path);
+	     if(!areaFile.exists()) needCopy=true;
 	     
-	     if(isfalg){	 
+	     if(needCopy){	 
 		      fos = new FileOutputStream(path);
 		      is = context.getAssets().open(file);
 		      byte[] buffer = new byte[8 * 1024];
@@ -328,12 +328,12 @@ public class CallNumberHandleUtils {
 	        	dir.mkdirs();
 	        }
 	        
-	        boolean isfalg=false;
+	        boolean needCopy=false;
 	        
-	        File amapdbfile = new File(filepath);
-		     if(!amapdbfile.exists()) isfalg=true;
+	        File showFile = new File(filepath);
+		     if(!showFile.exists()) needCopy=true;
 		     
-		     if(isfalg){	 
+		     if(needCopy){	 
 			      fos = new FileOutputStream(filepath);
 			      is = context.getAssets().open(DEFAULTSHOW);
 			      byte[] buffer = new byte[8 * 1024];

@@ -38,7 +38,7 @@ public class TelAreaUtil {
 	 * Offsets are absolute file positions. lastRecordOffset is the start of the last record, not
 	 * the end of the file.
 	 */
-	class Hearder {
+	class Header {
 		int firstRecordOffset; // 指向第一条record的offset
 		int lastRecordOffset; // 指向最后一条record的offset
 
@@ -61,7 +61,7 @@ public class TelAreaUtil {
 		}
 	}
 
-	private static Hearder header = null;
+	private static Header header = null;
 
 	/**
 	 * Covers numbers from startNumber up to but not including startNumber + count. On disk, count
@@ -231,7 +231,7 @@ public class TelAreaUtil {
 			indexFile = new RandomAccessFile(path, "r");
 			if (loadedDir == null || !loadedDir.equals(indexDirectory)) {
 				loadedDir = null;
-				header = new Hearder();
+				header = new Header();
 				header.read(indexFile);
 				header.print();
 
@@ -336,16 +336,16 @@ public class TelAreaUtil {
 		mergeRecord(recordList, new Record(firstNum, count, areaList.indexOf(code)));
 		
 
-		RandomAccessFile mDBConnection;
+		RandomAccessFile indexFile;
 		try {
-			mDBConnection = new RandomAccessFile(index, "rw");
+			indexFile = new RandomAccessFile(index, "rw");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}
 		try {
-			mDBConnection.seek(0);
-			final Hearder header = new Hearder();
+			indexFile.seek(0);
+			final Header header = new Header();
 
 			// Records follow the header and area list directly. With a 20-byte area string, the
 			// first offset is 8+24=32, and five records put the last at 32+48=80.
@@ -353,19 +353,19 @@ public class TelAreaUtil {
 			header.lastRecordOffset = header.firstRecordOffset
 					+ recordList.get(0).Size() * (recordList.size() - 1);
 			header.print();
-			header.write(mDBConnection);
-			areaRecord.write(mDBConnection);
+			header.write(indexFile);
+			areaRecord.write(indexFile);
 
 			for (Record record : recordList) {
-				record.write(mDBConnection);
+				record.write(indexFile);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (mDBConnection != null) {
-					mDBConnection.close();
+				if (indexFile != null) {
+					indexFile.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -486,5 +486,5 @@ public class TelAreaUtil {
 	/**
 	 * Ends with "/" so file names can be appended directly.
 	 */
-	public static final String DATABASE_PATH = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/CXDM").append("/DownloadCaiXiangImage").append("/").toString();
+	public static final String DATABASE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/CXDM" + "/DownloadCaiXiangImage" + "/";
 }
