@@ -28,22 +28,22 @@ public class HMACSHA1 {
 		IPAD = new byte[64];
 		OPAD = new byte[64];
 		keyb = new byte[64];
-		int i, j, ketlen;
-		ketlen = key.getBytes().length;
+		int i, j, keyLen;
+		keyLen = key.getBytes().length;
 
 		SHA1 shaMD = new SHA1();
 
-		if (ketlen > 64) {
+		if (keyLen > 64) {
 			byte[] keytemp = shaMD.getDigestOfBytes(key.getBytes());
-			ketlen = keytemp.length;
-			for (i = 0; i < ketlen; i++)
+			keyLen = keytemp.length;
+			for (i = 0; i < keyLen; i++)
 				keyb[i] = keytemp[i];
 		} else {
 			byte[] keytemp2 = key.getBytes();
 			for (i = 0; i < keytemp2.length; i++)
 				keyb[i] = keytemp2[i];
 		}
-		for (i = ketlen; i < 64; i++)
+		for (i = keyLen; i < 64; i++)
 			keyb[i] = 0x00;
 		for (j = 0; j < 64; j++) {
 			IPAD[j] = (byte) (keyb[j] ^ 0x36);

@@ -23,11 +23,11 @@ public class SHA1 {
 	private int processMessage(byte block[]) {
 		// hashState is reset on every call, so one instance can hash several messages in sequence.
 		System.arraycopy(initialHash, 0, hashState, 0, initialHash.length);
-		byte[] fisMessage = padMessage(block);
-		for (int ig = 0; ig < fisMessage.length / 64; ig++) {
+		byte[] paddedMessage = padMessage(block);
+		for (int blockIndex = 0; blockIndex < paddedMessage.length / 64; blockIndex++) {
 			for (int wordI = 0; wordI < 16; wordI++) {
-				int fByteIndex = ig * 64 + wordI * 4;
-				messageSchedule[wordI] = readWordBigEndian(fisMessage,
+				int fByteIndex = blockIndex * 64 + wordI * 4;
+				messageSchedule[wordI] = readWordBigEndian(paddedMessage,
 						fByteIndex);
 			}
 			transformBlock();
@@ -68,22 +68,22 @@ public class SHA1 {
 	 */
 	private byte[] padMessage(byte[] ks) {
 		int originalLength = ks.length;
-		int fByte = -1;
-		int k6 = -1;
+		int paddingLength = -1;
+		int lengthOffset = -1;
 
-		int paddingNumBytes = originalLength % 64;
-		if (paddingNumBytes < 56) {
-			fByte = 64 - paddingNumBytes;
-			k6 = 56 - paddingNumBytes;
-		} else if (paddingNumBytes == 56) {
-			fByte = 8 + 64;
-			k6 = 64;
-		} else if (paddingNumBytes > 56) {
-			fByte = 64 - paddingNumBytes + 64;
-			k6 = 64 - paddingNumBytes + 56;
+		int remainder = originalLength % 64;
+		if (remainder < 56) {
+			paddingLength = 64 - remainder;
+			lengthOffset = 56 - remainder;
+		} else if (remainder == 56) {
+			paddingLength = 8 + 64;
+			lengthOffset = 64;
+		} else if (remainder > 56) {
+			paddingLength = 64 - remainder + 64;
+			lengthOffset = 64 - remainder + 56;
 		}
 
-		byte[] newMessage = new byte[originalLength + fByte];
+		byte[] newMessage = new byte[originalLength + paddingLength];
 
 		System.arraycopy(ks, 0, newMessage, 0, originalLength);
 
@@ -91,14 +91,14 @@ public class SHA1 {
 		newMessage[firstPaddingTerminatorByteIndex] = (byte) 0x80;
 
 		for (int k = firstPaddingTerminatorByteIndex + 1; k < firstPaddingTerminatorByteIndex
-				+ k6; k++) {
+				+ lengthOffset; k++) {
 			newMessage[k] = (byte) 0x00;
 		}
 
 		long numBits = (long) originalLength * 8;
 		byte b7 = (byte) (numBits & 0x00000000000000ff);
 		byte b6 = (byte) ((numBits >> 8) & 0x00000000000000ff);
-		int firstLengthByteIndex = firstPaddingTerminatorByteIndex + k6;
+		int firstLengthByteIndex = firstPaddingTerminatorByteIndex + lengthOffset;
 		newMessage[firstLengthByteIndex++] = (byte) (numBits >> 56);
 		newMessage[firstLengthByteIndex++] = (byte) ((numBits >> 48) & 0x00000000000000ff);
 		newMessage[firstLengthByteIndex++] = (byte) ((numBits >> 40) & 0x00000000000000ff);
@@ -140,63 +140,63 @@ public class SHA1 {
 		}
 
 		// Works on a copy so hashState keeps its values until the final addition.
-		int[] shuz = new int[5];
-		for (int m = 0; m < shuz.length; m++) {
-			shuz[m] = hashState[m];
+		int[] working = new int[5];
+		for (int m = 0; m < working.length; m++) {
+			working[m] = hashState[m];
 		}
 
 		// Four rounds of 20 steps each, with their own function and constant. int addition wraps
 		// mod 2^32, which the algorithm relies on.
 		for (int t = 0; t <= 19; t++) {
-			int T = rotateLeft(shuz[0], 5)
-					+ choose(shuz[1], shuz[2], shuz[3]) + shuz[4]
+			int T = rotateLeft(working[0], 5)
+					+ choose(working[1], working[2], working[3]) + working[4]
 					+ messageSchedule[t] + 0x5a827999;
 
-			shuz[4] = shuz[3];
-			shuz[3] = shuz[2];
-			shuz[2] = rotateLeft(shuz[1], 30);
-			shuz[1] = shuz[0];
-			shuz[0] = T;
+			working[4] = working[3];
+			working[3] = working[2];
+			working[2] = rotateLeft(working[1], 30);
+			working[1] = working[0];
+			working[0] = T;
 		}
 
 		for (int t = 20; t <= 39; t++) {
-			int T = rotateLeft(shuz[0], 5)
-					+ parity(shuz[1], shuz[2], shuz[3]) + shuz[4]
+			int T = rotateLeft(working[0], 5)
+					+ parity(working[1], working[2], working[3]) + working[4]
 					+ messageSchedule[t] + 0x6ed9eba1;
 
-			shuz[4] = shuz[3];
-			shuz[3] = shuz[2];
-			shuz[2] = rotateLeft(shuz[1], 30);
-			shuz[1] = shuz[0];
-			shuz[0] = T;
+			working[4] = working[3];
+			working[3] = working[2];
+			working[2] = rotateLeft(working[1], 30);
+			working[1] = working[0];
+			working[0] = T;
 		}
 
 		for (int t = 40; t <= 59; t++) {
-			int T = rotateLeft(shuz[0], 5)
-					+ majority(shuz[1], shuz[2], shuz[3]) + shuz[4]
+			int T = rotateLeft(working[0], 5)
+					+ majority(working[1], working[2], working[3]) + working[4]
 					+ messageSchedule[t] + 0x8f1bbcdc;
 
-			shuz[4] = shuz[3];
-			shuz[3] = shuz[2];
-			shuz[2] = rotateLeft(shuz[1], 30);
-			shuz[1] = shuz[0];
-			shuz[0] = T;
+			working[4] = working[3];
+			working[3] = working[2];
+			working[2] = rotateLeft(working[1], 30);
+			working[1] = working[0];
+			working[0] = T;
 		}
 
 		for (int t = 60; t <= 79; t++) {
-			int T = rotateLeft(shuz[0], 5)
-					+ parity(shuz[1], shuz[2], shuz[3]) + shuz[4]
+			int T = rotateLeft(working[0], 5)
+					+ parity(working[1], working[2], working[3]) + working[4]
 					+ messageSchedule[t] + 0xca62c1d6;
 
-			shuz[4] = shuz[3];
-			shuz[3] = shuz[2];
-			shuz[2] = rotateLeft(shuz[1], 30);
-			shuz[1] = shuz[0];
-			shuz[0] = T;
+			working[4] = working[3];
+			working[3] = working[2];
+			working[2] = rotateLeft(working[1], 30);
+			working[1] = working[0];
+			working[0] = T;
 		}
 
-		for (int t = 0; t < shuz.length; t++) {
-			hashState[t] += shuz[t];
+		for (int t = 0; t < working.length; t++) {
+			hashState[t] += working[t];
 		}
 
 		for (int t = 0; t < messageSchedule.length; t++)
@@ -210,8 +210,8 @@ public class SHA1 {
 		processMessage(block);
 		byte digest[] = new byte[20];
 
-		for (int int2 = 0; int2 < hashState.length; int2++)
-			writeWordBigEndian(hashState[int2], digest, int2 * 4);
+		for (int i = 0; i < hashState.length; i++)
+			writeWordBigEndian(hashState[i], digest, i * 4);
 		return digest;
 	}
 
