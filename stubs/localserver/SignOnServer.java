@@ -6,7 +6,7 @@
 // issued, followed by the number it was sent for, while the token is good.
 package localserver;
 
-import com.melvenia.control.util.encry.Snippet;
+import com.melvenia.control.util.encry.MD5Code;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -93,7 +93,7 @@ public class SignOnServer implements HttpHandler {
 	private String token(Map<String, String> q) {
 		String timestamp = q.get("timestamp");
 		boolean good = account.equals(q.get("accountID")) && timestamp != null && timestamp.length() > 0
-				&& Snippet.md5Encode(account + password + timestamp).equals(q.get("authString"));
+				&& MD5Code.md5Encode(account + password + timestamp).equals(q.get("authString"));
 		if (!good) {
 			return "<response><resultCode>10000001</resultCode><extensionInfo>鉴权失败</extensionInfo></response>";
 		}

@@ -8,7 +8,7 @@ import com.melvenia.control.http.HttpRequester;
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.UTCCode;
 import com.melvenia.control.util.encry.Signature;
-import com.melvenia.control.util.encry.Snippet;
+import com.melvenia.control.util.encry.MD5Code;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.ArrayTypePermission;
@@ -87,7 +87,7 @@ public class PbsBiz {
 		String baseUrl = ssoBaseUrl();
 		String account = SSO_ACCOUNT;
 		String timestamp = UTCCode.getCurrentUTC();
-		String md5 = Snippet.md5Encode(account + SSO_PASSWORD + timestamp);
+		String md5 = MD5Code.md5Encode(account + SSO_PASSWORD + timestamp);
 		urlBuilder.append(baseUrl).append("/accessAuthLogin?");
 		urlBuilder.append("accountID=").append(URLEncoder.encode(account)).append("&authString=").append(md5).append("&timestamp=").append(timestamp)
 				.append("&effectiveTime=").append(time);

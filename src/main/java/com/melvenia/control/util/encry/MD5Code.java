@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Snippet {
+public class MD5Code {
 
 	/** 32位小写十六进制的MD5 */
 	public static String md5Encode(String text) {
