@@ -55,7 +55,7 @@ public class PhoneCallOverlay implements CallPlayCallback {
     CaiXiangShowingObject showingObject;
     CallCaiRelativelayout contentView;
     ContactInfo contactInfo;
-    String url;
+    String category;
     String typeText = "";
 
     AudioManager audioManager = null;
@@ -103,13 +103,13 @@ public class PhoneCallOverlay implements CallPlayCallback {
                         if (localHighPath != null && !localHighPath.equals("")) {
                             File tempFile = new File(localHighPath);
                             if (tempFile.exists()) {
-                                url = Setting.getPictureCategory(showingObject.getUrl());
-                                if (url != null && !url.equals("") && url.equals("gif")) {
+                                category = Setting.getPictureCategory(showingObject.getUrl());
+                                if (category != null && !category.equals("") && category.equals("gif")) {
                                     contentView = new PhoneCallSystemGifPlayView(mContext);
-                                } else if (url != null && !url.equals("")
-                                        && (url.equals("jpg") || url.equals("png"))) {
+                                } else if (category != null && !category.equals("")
+                                        && (category.equals("jpg") || category.equals("png"))) {
                                     contentView = new PhoneCallSystemImgPlayView(mContext);
-                                } else if (url != null && !url.equals("") && url.equals("mp4")) {
+                                } else if (category != null && !category.equals("") && category.equals("mp4")) {
                                     contentView = new PhoneCallSystemVideoPlayView(mContext);
                                 } else {
                                     contentView = new PhoneCallSystemImgPlayView(mContext);
@@ -157,7 +157,7 @@ public class PhoneCallOverlay implements CallPlayCallback {
      */
     Handler handler = new Handler(handlerCallback);
 
-    public PhoneCallOverlay(String phoneNumber, String echoperLogo, Boolean isShow, Context context) {
+    public PhoneCallOverlay(String phoneNumber, String mode, Boolean isShow, Context context) {
         mContext = context;
         phoneBiz = new CaiYinPhoneBiz(context);
         showingObject = new CaiXiangShowingObject();
@@ -183,14 +183,14 @@ public class PhoneCallOverlay implements CallPlayCallback {
 
             @Override
             public void run() {
-                String powerIndex = "";
+                String strippedNumber = "";
                 // The placeholder "未知号码" stands for no number, so the keyed lookup is skipped.
                 if (phoneNumber != null && !phoneNumber.equals("") && !phoneNumber.equals("未知号码")) {
                     try {
                         phoneNumber = CallNumberHandleUtils.numberHandle(phoneNumber);
-                        powerIndex = CallNumberHandleUtils.numberJudge(phoneNumber);
+                        strippedNumber = CallNumberHandleUtils.numberJudge(phoneNumber);
 
-                        showingObject = phoneBiz.select(powerIndex);
+                        showingObject = phoneBiz.select(strippedNumber);
                     } catch (Exception e) {
                         // Any failure in number handling or the keyed lookup falls back to the
                         // default object from select().
@@ -227,10 +227,10 @@ public class PhoneCallOverlay implements CallPlayCallback {
     }
 
     @Override
-    public void moveView(int rawY, int touchY) {
+    public void moveView(int x, int y) {
         if (callView != null) {
-            // Only the vertical position moves; touchY becomes the window's y offset.
-            layoutParams.y = touchY;
+            // Only the vertical position moves; x is ignored.
+            layoutParams.y = y;
             windowManager.updateViewLayout(callView, layoutParams);
         }
     }
