@@ -29,7 +29,7 @@ public class PhoneStartService extends Service {
     private static final int MSG_CLOSE_TIMEOUT = 4097;
     private static final int MSG_SHOW_PHONE_VIEW = 4098;
     private CaiYinBaseSettingBiz settingBiz;
-    private static Boolean isClosed = false; //来去电界面 是否关闭的标志 true为显示界面 、false为关闭
+    private static Boolean isShowing = false; //来去电界面 是否显示的标志 true为显示界面 、false为关闭
     private static String phoneNumber = null;
     static Thread refreshThread = null; // 检测第三方来显应用的线程
     static Thread timeoutThread = null; // 60s 超过时间就挂断的线程
@@ -91,8 +91,8 @@ public class PhoneStartService extends Service {
         // A second request while a view exists removes it instead of creating one. This is how
         // answering an incoming call closes the overlay.
         if (mTelPhoneView == null) {// 没有view
-            if (isClosed == false && phoneNumber != null) {// 展示页面
-                PrintLog.i(TAG, "创建来去电界面了：" + phoneNumber + "  isClose==" + isClosed);
+            if (!isShowing && phoneNumber != null) {// 展示页面
+                PrintLog.i(TAG, "创建来去电界面了：" + phoneNumber + "  isClose==" + isShowing);
                 String mode = settingBiz.getMode();
                 mTelPhoneView = new PhoneCallOverlay(phoneNumber, mode,
                         calling, this);
@@ -127,14 +127,14 @@ public class PhoneStartService extends Service {
 
                 // Set after both threads start. After 60 s the timeout thread closes the view only
                 // if this is still true.
-                isClosed = true; // 界面展示
+                isShowing = true; // 界面展示
                 startTimeoutThread(); // 计时线程挂断
             } else {
-                PrintLog.i(TAG, "关闭来去电界面了isClose：" + isClosed);
+                PrintLog.i(TAG, "关闭来去电界面了isClose：" + isShowing);
             }
         } else {// 有view
 
-            PrintLog.i(TAG, "关闭来去电界面了：" + isClosed);
+            PrintLog.i(TAG, "关闭来去电界面了：" + isShowing);
             releasePhoneView();
         }
     }
@@ -228,7 +228,7 @@ public class PhoneStartService extends Service {
                 try {
                     // 1000 * 60 = 60000 ms.
                     Thread.sleep(1000 * 60); // 超过了60s将自动挂断
-                    if (isClosed) {
+                    if (isShowing) {
                         //进行挂断
                         messageHandler.sendEmptyMessage(MSG_CLOSE_TIMEOUT);
                     }
@@ -253,7 +253,7 @@ public class PhoneStartService extends Service {
                     PrintLog.i(TAG, "开始执行60s挂断了");
                     releasePhoneView();
                     // Reset so that the next call can create a view again.
-                    isClosed = false;
+                    isShowing = false;
                     break;
                 case MSG_SHOW_PHONE_VIEW:
                     // If the call ended within the 5 s, the view is already null and the rebuild
@@ -316,7 +316,7 @@ public class PhoneStartService extends Service {
                             if (callSuccess.equals("0")) {
                                 PrintLog.i(TAG, "来去电界面挂断广播");
                                 releasePhoneView();
-                                isClosed = false;
+                                isShowing = false;
                             } else {
                                 PrintLog.i(TAG, "来去电界面广播");
                                 createPhoneView(this, isCalling);
@@ -324,7 +324,7 @@ public class PhoneStartService extends Service {
                         } else {
                             PrintLog.i(TAG, "来去电界面挂断广播");
                             releasePhoneView();
-                            isClosed = false;
+                            isShowing = false;
                         }
 
                     } else {
