@@ -244,7 +244,7 @@ public class PhoneCallOverlay implements CallPlayCallback {
     public void onSoftKeyboard2() {
         Log.v("TelPhoneView", "onSoftKeyboard()");
         // The service threads are stopped before the view closes.
-        PhoneStartService.closeMyThread();
+        PhoneStartService.closeTimeoutThread();
         PhoneStartService.closeRefreshPhoneThread();
         closeView();
     }

@@ -37,16 +37,16 @@ public class PhoneStartService extends Service {
     /**
      * 第三方来显Apk包名
      */
-    private static final String APP_LABEL_1 = "屏客来电秀";
+    private static final String PINGKE_LABEL = "屏客来电秀";
     private static final String BOBO_PACKAGE = "com.huimao.bobo";
-    private static final String APP_LABEL_2 = "91来电秀";
+    private static final String CALLSHOW91_LABEL = "91来电秀";
     private static final String CALLSHOW_PACKAGE = "com.nd.android.callshow";
     private static final String MOMO_PACKAGE = "com.momo.show";
-    private static final String APP_LABEL_3 = "CC炫图";
+    private static final String CC_LABEL = "CC炫图";
     private static final String CC_PACKAGE = "com.cc";
     private static final String QIHOO_LABEL = "360";
     private static final String QIHOO_PACKAGE = "com.qihoo360.mobilesafe";
-    private static final String APP_LABEL_4 = "七彩来显";
+    private static final String QICAI_LABEL = "七彩来显";
     private static final String HONGDA_PACKAGE = "com.hongda.ccd";
 
 
@@ -67,13 +67,13 @@ public class PhoneStartService extends Service {
         // thread.
         if (packageInfo != null) {
             for (int i = 0; i < packageInfo.size(); i++) {
-                String getPackageName = packageInfo.get(i).packageName;
-                String getAppName = packageInfo.get(i).applicationInfo
+                String installedPackage = packageInfo.get(i).packageName;
+                String installedLabel = packageInfo.get(i).applicationInfo
                         .loadLabel(context.getPackageManager()).toString();
                 for (int j = 0; j < packageName.size(); j++) {
                     String checkName = packageName.get(j);
-                    if (checkName.equals(getPackageName)
-                            || checkName.equals(getAppName)) {
+                    if (checkName.equals(installedPackage)
+                            || checkName.equals(installedLabel)) {
                         return true;
                     }
                 }
@@ -154,7 +154,7 @@ public class PhoneStartService extends Service {
 
         }
 
-        closeMyThread();
+        closeTimeoutThread();
         closeRefreshPhoneThread();
     }
 
@@ -166,16 +166,16 @@ public class PhoneStartService extends Service {
      */
     public boolean haveInstallApp(Context context) {
         ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.add(APP_LABEL_1);
+        arrayList.add(PINGKE_LABEL);
         arrayList.add(BOBO_PACKAGE);
-        arrayList.add(APP_LABEL_2);
+        arrayList.add(CALLSHOW91_LABEL);
         arrayList.add(CALLSHOW_PACKAGE);
         arrayList.add(MOMO_PACKAGE);
-        arrayList.add(APP_LABEL_3);
+        arrayList.add(CC_LABEL);
         arrayList.add(CC_PACKAGE);
         arrayList.add(QIHOO_LABEL);
         arrayList.add(QIHOO_PACKAGE);
-        arrayList.add(APP_LABEL_4);
+        arrayList.add(QICAI_LABEL);
         arrayList.add(HONGDA_PACKAGE);
         return haveInstallApp(context, arrayList);
     }
@@ -184,7 +184,7 @@ public class PhoneStartService extends Service {
      * 关闭计时中断线程
      *
      */
-    public static void closeMyThread() {
+    public static void closeTimeoutThread() {
         try {
             if (timeoutThread != null) {
                 // The field is cleared before interrupting, so the static reference never points
@@ -308,12 +308,12 @@ public class PhoneStartService extends Service {
                 if (isShow) {
                     phoneNumber = intent.getExtras().getString("number");
                     boolean isCalling = intent.getExtras().getBoolean("isCallingBoolean");
-                    String callSuccess = intent.getExtras().getString("phoneStatusFlag");
+                    String callState = intent.getExtras().getString("phoneStatusFlag");
                     Boolean isPhoneReceiver = intent.getExtras().getBoolean("isPhoneReceiver");
                     if (isPhoneReceiver) {
                         // A missing or empty flag is handled like "0": the overlay is closed.
-                        if (callSuccess != null && !callSuccess.equals("")) {
-                            if (callSuccess.equals("0")) {
+                        if (callState != null && !callState.equals("")) {
+                            if (callState.equals("0")) {
                                 PrintLog.i(TAG, "来去电界面挂断广播");
                                 releasePhoneView();
                                 isShowing = false;
