@@ -38,7 +38,7 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout{
 	FrameLayout playFrame;
 	private Button closeButton;
 	private TextView callerNameText;
-	private TextView numberHintText;
+	private TextView locationText;
 	private TextView numberText;
 	private TextView greetingText;
 	private CallPlayCallback callback;
@@ -146,9 +146,9 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout{
 	}
 	
 	@Override
-	public void caiXiangPlay(String pinyin) {
+	public void caiXiangPlay(String location) {
 		// The value is wrapped in parentheses: "abc" shows as "(abc)", and null shows as "(null)".
-		numberHintText.setText("("+pinyin+")");
+		locationText.setText("("+location+")");
 	}
 	
 	@Override
@@ -210,16 +210,16 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout{
 		
 		// The play area is 15/16 of the stored width, using integer division. For example, a width
 		// of 1080 gives 1012.
-		int listgetHeight = (Setting.loadWidth()*15)/16;
+		int playHeight = (Setting.loadWidth()*15)/16;
 		imageView = (ImageView) findViewById(ResourceUtils.getResourceId(context, "id", "phone_call_play_img"));
 		playFrame = (FrameLayout) findViewById(ResourceUtils.getResourceId(context, "id", "phone_call_play"));
 		greetingText = (TextView)findViewById(ResourceUtils.getResourceId(context, "id", "greet_text_id"));
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,listgetHeight);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,playHeight);
 		playFrame.setLayoutParams(param);
-		android.widget.FrameLayout.LayoutParams fparams = new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,listgetHeight);
+		android.widget.FrameLayout.LayoutParams fparams = new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,playHeight);
 		imageView.setLayoutParams(fparams);
 		callerNameText = (TextView) findViewById(ResourceUtils.getResourceId(context, "id", "caller_name"));
-		numberHintText = (TextView) findViewById(ResourceUtils.getResourceId(context, "id", "haomaguishudi"));
+		locationText = (TextView) findViewById(ResourceUtils.getResourceId(context, "id", "haomaguishudi"));
 		numberText = (TextView) findViewById(ResourceUtils.getResourceId(context, "id", "number_id"));
 		closeButton = (Button) findViewById(ResourceUtils.getResourceId(context, "id", "close_telphone_view"));
 		closeButton.setOnClickListener(new OnClickListener() {

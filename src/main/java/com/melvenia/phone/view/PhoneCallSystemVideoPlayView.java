@@ -37,7 +37,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout{
 	private ImageView imageView = null;
 	private Button closeButton;
 	private TextView callerNameText;
-	private TextView numberHintText;
+	private TextView locationText;
 	private TextView numberText;
 	TextView greetingText;
 	CaiYinVideoPlayView videoPlayView;
@@ -137,8 +137,8 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout{
 	}
 	
 	@Override
-	public void caiXiangPlay(String pinyin) {
-		numberHintText.setText("("+pinyin+")");
+	public void caiXiangPlay(String location) {
+		locationText.setText("("+location+")");
 	}
 	
 	@Override
@@ -209,20 +209,20 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout{
 	public void initView(Context context) {
 		// The play area is 15/16 of the stored width, using integer division. For example, a width
 		// of 720 gives 675.
-		int listgetHeight = (Setting.loadWidth()*15)/16;
+		int playHeight = (Setting.loadWidth()*15)/16;
 		playFrame = (FrameLayout) findViewById(ResourceUtils.getResourceId(context, "id", "phone_call_video_play"));
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,listgetHeight);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,playHeight);
 		playFrame.setLayoutParams(params);
 		imageView = (ImageView) findViewById(ResourceUtils.getResourceId(context, "id", "phone_call_play_img"));
 		// callView is inflated without a root, so its layout params are set explicitly here.
 		callView = View.inflate(context, ResourceUtils.getResourceId(context, "layout", "cy_system_call_view_layout"), null);
 		videoContainer = (LinearLayout) callView.findViewById(ResourceUtils.getResourceId(context, "id", "system_call_view_layout_video"));
-		FrameLayout.LayoutParams callParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,listgetHeight);
+		FrameLayout.LayoutParams callParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,playHeight);
 		callView.setLayoutParams(callParam);
 		// These lookups go through callView because it is not yet part of this view's hierarchy.
 		greetingText = (TextView)callView.findViewById(ResourceUtils.getResourceId(context, "id", "greet_text_id"));
 		callerNameText = (TextView) callView.findViewById(ResourceUtils.getResourceId(context, "id", "caller_name"));
-		numberHintText = (TextView) callView.findViewById(ResourceUtils.getResourceId(context, "id", "haomaguishudi"));
+		locationText = (TextView) callView.findViewById(ResourceUtils.getResourceId(context, "id", "haomaguishudi"));
 		numberText = (TextView) callView.findViewById(ResourceUtils.getResourceId(context, "id", "number_id"));
 		closeButton = (Button) callView.findViewById(ResourceUtils.getResourceId(context, "id", "close_telphone_view"));
 		closeButton.setOnClickListener(new OnClickListener() {
