@@ -3,6 +3,7 @@ package com.melvenia.phone.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -31,16 +32,16 @@ public class CaiYinWapActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PbsBiz bizInstance = new PbsBiz(CaiYinWapActivity.this);
+                PbsBiz pbsBiz = new PbsBiz(CaiYinWapActivity.this);
                 PrintLog.i("serverTime", UTCCode.getCurrentUTC());
                 PrintLog.i("currentTime", UTCCode.getDateTime());
-                final SSOToken token = bizInstance.getSSOToken(500);
+                final SSOToken token = pbsBiz.getSSOToken(500);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CaiYinBaseSettingBiz saveData = new CaiYinBaseSettingBiz(
+                        CaiYinBaseSettingBiz settingBiz = new CaiYinBaseSettingBiz(
                                 CaiYinWapActivity.this);
-                        String phonenum = saveData.getPhone_num();
+                        String phonenum = settingBiz.getPhone_num();
                         String url = PbsBiz.getSSOLoginUrl(phonenum,
                                 "http://203.0.113.50:8090/cy", token.token);
                         PrintLog.i("url=", url);
@@ -108,7 +109,7 @@ public class CaiYinWapActivity extends Activity {
 
         webView = (WebView) findViewById(ResourceUtils.getResourceId(this, "id",
                 "webview_wap_url"));
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         setupWebView(webView);
 
         loadingView = (CommonLoadingView) findViewById(ResourceUtils
