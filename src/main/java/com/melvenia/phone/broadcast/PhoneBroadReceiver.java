@@ -79,12 +79,12 @@ public class PhoneBroadReceiver extends BroadcastReceiver {
 
             // Update mode "0" fetches after every call, and "1" fetches only on Wi-Fi. Any other
             // value skips the fetch.
-            String uptatemode = new CaiYinBaseSettingBiz(context)
+            String updateMode = new CaiYinBaseSettingBiz(context)
                     .getUpdatemode();
-            if (uptatemode.equals("0")) {
+            if (updateMode.equals("0")) {
                 // 不限制更新时间
                 new CaiYinPhoneBiz(context).getPolyChrome(currentNumber);
-            } else if (uptatemode.equals("1")) {
+            } else if (updateMode.equals("1")) {
                 // wifi 更新
                 if (NetworkInfoDP.getNetworkType().equals(NetworkTypeEnum.WIFI)) {
                     new CaiYinPhoneBiz(context).getPolyChrome(currentNumber);

@@ -111,7 +111,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
     @Override
     public void caiXiangPlay(CaiXiangShowingObject object,
             CallPlayCallback callBack) {
-        FileInputStream gifDrawabinputStream = null;
+        FileInputStream gifInputStream = null;
         controller = callBack;
         if (object != null && object.getUrl() != null
                 && !object.getUrl().equals("")) {
@@ -124,7 +124,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
             if (file.exists()) {
 
                 try {
-                    gifDrawabinputStream = new FileInputStream(file);
+                    gifInputStream = new FileInputStream(file);
                 } catch (Exception e) {
                     PrintLog.e("PhoneCallSystemGifPlayView",
                             "PhoneCallSystemGifPlayView", e.toString());
@@ -132,7 +132,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
             }
         }
 
-        if (gifDrawabinputStream != null) {
+        if (gifInputStream != null) {
             try {
                 defaultImage.setVisibility(View.VISIBLE);
                 defaultImage
@@ -140,7 +140,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
                                 defaultImage.getContext(), "drawable",
                                 "cy_default_show"));
                 gifView.setImageLoadCallback(this);
-                gifView.setGifImage(gifDrawabinputStream);
+                gifView.setGifImage(gifInputStream);
             } catch (Exception e) {
                 e.printStackTrace();
                 setDefaultShow();
