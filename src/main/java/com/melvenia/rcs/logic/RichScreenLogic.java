@@ -191,9 +191,8 @@ public class RichScreenLogic {
 			// 声明一个查询彩印对象
 			CaiYinPhoneBiz caiYinB = new CaiYinPhoneBiz(mContext);
 			// 声明一个彩印返回对象
-			CaiYinShowingObject showObject = null;
-			showObject = caiYinB.selectNewDisplay(number);
-			if(showObject!=null && (showObject==null || (showObject.getUrl()!=null && !showObject.getUrl().equals("")))){  
+			CaiYinShowingObject showObject = caiYinB.selectNewDisplay(number);
+			if(showObject!=null && showObject.getUrl()!=null && !showObject.getUrl().equals("")){  
 				String realUrl = Setting.getLocalHighPath(showObject.getUrl());
 				File file = new File(realUrl);
 				// A cached file that is missing locally falls back to the default show URL with
@@ -370,7 +369,7 @@ public class RichScreenLogic {
 	/**
 	 * 请求更新归属地逻辑处理方法
 	 */
-	public ResultEntity updateRegion(String typeUrl) {
+	public ResultEntity updateRegion(String callSid) {
 		//返回值
 		ResultEntity resultEntity = null;
 		try{
