@@ -199,8 +199,8 @@ public class PhoneCallOverlay implements CallPlayCallback {
                 }
 
                 // A result without a URL counts as missing and is also replaced by the default.
-                if (showingObject == null || (showingObject != null && (showingObject.getUrl() == null
-                        || showingObject.getUrl().equals("")))) {
+                if (showingObject == null || showingObject.getUrl() == null
+                        || showingObject.getUrl().equals("")) {
                     showingObject = phoneBiz.select();
                 }
 

@@ -83,9 +83,7 @@ public class ContactLookup {
             cursor.close();
         }
         // An empty stored name is treated the same as no match.
-        if (contactInfo.contactname == null ||
-                (contactInfo.contactname != null &&
-                        contactInfo.contactname.equals(""))) {
+        if (contactInfo.contactname == null || contactInfo.contactname.equals("")) {
             contactInfo.contactname = "陌生号码";
         }
         return contactInfo;
