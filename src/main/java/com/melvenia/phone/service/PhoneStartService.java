@@ -29,7 +29,7 @@ public class PhoneStartService extends Service {
     private static final int MSG_CLOSE_TIMEOUT = 4097;
     private static final int MSG_SHOW_PHONE_VIEW = 4098;
     private CaiYinBaseSettingBiz settingBiz;
-    private static Boolean isClosed = false; //来去电界面 是否关闭的标志 true为显示界面 、false为关闭
+    private static Boolean isShowing = false; //来去电界面 是否显示的标志 true为显示界面 、false为关闭
     private static String phoneNumber = null;
     static Thread refreshThread = null; // 检测第三方来显应用的线程
     static Thread timeoutThread = null; // 60s 超过时间就挂断的线程
@@ -37,16 +37,16 @@ public class PhoneStartService extends Service {
     /**
      * 第三方来显Apk包名
      */
-    private static final String APP_LABEL_1 = "屏客来电秀";
+    private static final String PINGKE_LABEL = "屏客来电秀";
     private static final String BOBO_PACKAGE = "com.huimao.bobo";
-    private static final String APP_LABEL_2 = "91来电秀";
+    private static final String CALLSHOW91_LABEL = "91来电秀";
     private static final String CALLSHOW_PACKAGE = "com.nd.android.callshow";
     private static final String MOMO_PACKAGE = "com.momo.show";
-    private static final String APP_LABEL_3 = "CC炫图";
+    private static final String CC_LABEL = "CC炫图";
     private static final String CC_PACKAGE = "com.cc";
     private static final String QIHOO_LABEL = "360";
     private static final String QIHOO_PACKAGE = "com.qihoo360.mobilesafe";
-    private static final String APP_LABEL_4 = "七彩来显";
+    private static final String QICAI_LABEL = "七彩来显";
     private static final String HONGDA_PACKAGE = "com.hongda.ccd";
 
 
@@ -67,13 +67,13 @@ public class PhoneStartService extends Service {
         // thread.
         if (packageInfo != null) {
             for (int i = 0; i < packageInfo.size(); i++) {
-                String getPackageName = packageInfo.get(i).packageName;
-                String getAppName = packageInfo.get(i).applicationInfo
+                String installedPackage = packageInfo.get(i).packageName;
+                String installedLabel = packageInfo.get(i).applicationInfo
                         .loadLabel(context.getPackageManager()).toString();
                 for (int j = 0; j < packageName.size(); j++) {
                     String checkName = packageName.get(j);
-                    if (checkName.equals(getPackageName)
-                            || checkName.equals(getAppName)) {
+                    if (checkName.equals(installedPackage)
+                            || checkName.equals(installedLabel)) {
                         return true;
                     }
                 }
@@ -91,8 +91,8 @@ public class PhoneStartService extends Service {
         // A second request while a view exists removes it instead of creating one. This is how
         // answering an incoming call closes the overlay.
         if (mTelPhoneView == null) {// 没有view
-            if (isClosed == false && phoneNumber != null) {// 展示页面
-                PrintLog.i(TAG, "创建来去电界面了：" + phoneNumber + "  isClose==" + isClosed);
+            if (!isShowing && phoneNumber != null) {// 展示页面
+                PrintLog.i(TAG, "创建来去电界面了：" + phoneNumber + "  isClose==" + isShowing);
                 String mode = settingBiz.getMode();
                 mTelPhoneView = new PhoneCallOverlay(phoneNumber, mode,
                         calling, this);
@@ -127,14 +127,14 @@ public class PhoneStartService extends Service {
 
                 // Set after both threads start. After 60 s the timeout thread closes the view only
                 // if this is still true.
-                isClosed = true; // 界面展示
+                isShowing = true; // 界面展示
                 startTimeoutThread(); // 计时线程挂断
             } else {
-                PrintLog.i(TAG, "关闭来去电界面了isClose：" + isClosed);
+                PrintLog.i(TAG, "关闭来去电界面了isClose：" + isShowing);
             }
         } else {// 有view
 
-            PrintLog.i(TAG, "关闭来去电界面了：" + isClosed);
+            PrintLog.i(TAG, "关闭来去电界面了：" + isShowing);
             releasePhoneView();
         }
     }
@@ -154,7 +154,7 @@ public class PhoneStartService extends Service {
 
         }
 
-        closeMyThread();
+        closeTimeoutThread();
         closeRefreshPhoneThread();
     }
 
@@ -166,16 +166,16 @@ public class PhoneStartService extends Service {
      */
     public boolean haveInstallApp(Context context) {
         ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.add(APP_LABEL_1);
+        arrayList.add(PINGKE_LABEL);
         arrayList.add(BOBO_PACKAGE);
-        arrayList.add(APP_LABEL_2);
+        arrayList.add(CALLSHOW91_LABEL);
         arrayList.add(CALLSHOW_PACKAGE);
         arrayList.add(MOMO_PACKAGE);
-        arrayList.add(APP_LABEL_3);
+        arrayList.add(CC_LABEL);
         arrayList.add(CC_PACKAGE);
         arrayList.add(QIHOO_LABEL);
         arrayList.add(QIHOO_PACKAGE);
-        arrayList.add(APP_LABEL_4);
+        arrayList.add(QICAI_LABEL);
         arrayList.add(HONGDA_PACKAGE);
         return haveInstallApp(context, arrayList);
     }
@@ -184,7 +184,7 @@ public class PhoneStartService extends Service {
      * 关闭计时中断线程
      *
      */
-    public static void closeMyThread() {
+    public static void closeTimeoutThread() {
         try {
             if (timeoutThread != null) {
                 // The field is cleared before interrupting, so the static reference never points
@@ -228,7 +228,7 @@ public class PhoneStartService extends Service {
                 try {
                     // 1000 * 60 = 60000 ms.
                     Thread.sleep(1000 * 60); // 超过了60s将自动挂断
-                    if (isClosed) {
+                    if (isShowing) {
                         //进行挂断
                         messageHandler.sendEmptyMessage(MSG_CLOSE_TIMEOUT);
                     }
@@ -253,7 +253,7 @@ public class PhoneStartService extends Service {
                     PrintLog.i(TAG, "开始执行60s挂断了");
                     releasePhoneView();
                     // Reset so that the next call can create a view again.
-                    isClosed = false;
+                    isShowing = false;
                     break;
                 case MSG_SHOW_PHONE_VIEW:
                     // If the call ended within the 5 s, the view is already null and the rebuild
@@ -308,15 +308,15 @@ public class PhoneStartService extends Service {
                 if (isShow) {
                     phoneNumber = intent.getExtras().getString("number");
                     boolean isCalling = intent.getExtras().getBoolean("isCallingBoolean");
-                    String callSuccess = intent.getExtras().getString("phoneStatusFlag");
+                    String callState = intent.getExtras().getString("phoneStatusFlag");
                     Boolean isPhoneReceiver = intent.getExtras().getBoolean("isPhoneReceiver");
                     if (isPhoneReceiver) {
                         // A missing or empty flag is handled like "0": the overlay is closed.
-                        if (callSuccess != null && !callSuccess.equals("")) {
-                            if (callSuccess.equals("0")) {
+                        if (callState != null && !callState.equals("")) {
+                            if (callState.equals("0")) {
                                 PrintLog.i(TAG, "来去电界面挂断广播");
                                 releasePhoneView();
-                                isClosed = false;
+                                isShowing = false;
                             } else {
                                 PrintLog.i(TAG, "来去电界面广播");
                                 createPhoneView(this, isCalling);
@@ -324,7 +324,7 @@ public class PhoneStartService extends Service {
                         } else {
                             PrintLog.i(TAG, "来去电界面挂断广播");
                             releasePhoneView();
-                            isClosed = false;
+                            isShowing = false;
                         }
 
                     } else {
