@@ -15,6 +15,10 @@ import com.melvenia.control.bean.Result;
 import com.melvenia.control.bean.SoftwarePackage;
 import com.melvenia.control.bean.UserStatus;
 import com.melvenia.control.bean.UserTokenInfo;
+import com.melvenia.control.exception.ErrorCodeException;
+import com.melvenia.control.http.HttpHeaders;
+import com.melvenia.control.http.HttpRequester;
+import com.melvenia.control.http.UrlBuilder;
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
@@ -25,8 +29,10 @@ import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CaiYinApi {
 	static final String TAG="CaiYinSDK";
@@ -87,13 +93,13 @@ public class CaiYinApi {
 		ResultEntity ret=null;
 		 try {
 			 //获取请求数据的url
-			String url = com.melvenia.control.http.UrlBuilder.getInitialUserInfoUrl(mSIMSNU, RequestType);
+			String url = UrlBuilder.getInitialUserInfoUrl(mSIMSNU, RequestType);
 			 //获取http请求的请求头
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
                	 "text/plain", "", "", AuthSignature,RequestType,context,mAppKey,mAppSecret);
 			 PrintLog.i(TAG, "initialUserInfo()=="+url+requestProperty.toString());
 			 //创建http请求的实例对象
-			 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			 HttpRequester request = new HttpRequester(context);
 			 //获取http请求的返回结果
              List<String> resultValue = request.postForm(url, requestProperty);
              if(resultValue!=null&&resultValue.size()>0)
@@ -150,7 +156,7 @@ public class CaiYinApi {
             	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
             	 ret = new ResultEntity(0,errorInfo.getText());
              }
-         }catch(com.melvenia.control.exception.ErrorCodeException e){
+         }catch(ErrorCodeException e){
         	 	// Only ErrorCodeException is translated. Its error code is passed through
         	 	// unchanged as the result code, so the caller may see values other than 0, 1 and
         	 	// 6.
@@ -179,13 +185,13 @@ public class CaiYinApi {
 			// same mapping.
 			ResultUtil<SoftwarePackage> ret = null;
 			 try {
-					String url = com.melvenia.control.http.UrlBuilder.getPhoneLatestUrl(RequestType);
+					String url = UrlBuilder.getPhoneLatestUrl(RequestType);
 					// The first header argument is empty here and softChannel fills the seventh
 					// slot.
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
 		                   	 "text/plain", "", "", softChannel,RequestType,context,mAppKey,mAppSecret);
 					 PrintLog.i(TAG, "phoneLatest()=="+url+requestProperty.toString());
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					 HttpRequester request = new HttpRequester(context);
 		             // A GET, unlike initialUserInfo2 and hxtlLogin2.
 		             List<String> resultValue = request.get(url, requestProperty);
 		             if(resultValue!=null&&resultValue.size()>0){
@@ -193,7 +199,7 @@ public class CaiYinApi {
 		             	if(resultValue.get(0).equals("200")){
 		             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 		                 		try{
-		                 			SoftwarePackage data =(SoftwarePackage)saxObject(com.melvenia.control.bean.SoftwarePackage.class, resultValue.get(1), new SoftwarePackage());
+		                 			SoftwarePackage data =(SoftwarePackage)saxObject(SoftwarePackage.class, resultValue.get(1), new SoftwarePackage());
 		                 			ret = new ResultUtil<SoftwarePackage>(1, "", data);
 		                 		}catch(Exception e){
 		                 			ret = new ResultUtil<SoftwarePackage>(6, "xml解析异常", null);
@@ -210,7 +216,7 @@ public class CaiYinApi {
 		            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			             ret = new ResultUtil<SoftwarePackage>(0, errorInfo.getText(), null);
 		             }
-		         }catch(com.melvenia.control.exception.ErrorCodeException e){
+		         }catch(ErrorCodeException e){
 		        	 	int errorCode = e.getErrorCode();
 		       		    String errorInfo = e.getMessage();
 		       		    ret = new ResultUtil<SoftwarePackage>(errorCode, errorInfo, null);
@@ -234,10 +240,10 @@ public class CaiYinApi {
 			try {
 					// isTest feeds the URL builder and is also passed in the request-type position
 					// of buildHeaders.
-					String url = com.melvenia.control.http.UrlBuilder.getDefaultDisplayUrl( isTest);
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+					String url = UrlBuilder.getDefaultDisplayUrl( isTest);
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
 		                   	 "text/plain", "", "", softChannel,isTest,context,mAppKey,mAppSecret);
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					 HttpRequester request = new HttpRequester(context);
 					
 					PrintLog.i("CaiYinSDKdefaultDisplay()", "url="+url);	
 		             List<String> resultValue = request.get(url, requestProperty);
@@ -246,7 +252,7 @@ public class CaiYinApi {
 		             	if(resultValue.get(0).equals("200")){
 		             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 		                 		try{
-		                 			DefaultCRSInfo data =  (DefaultCRSInfo)saxObject(com.melvenia.control.bean.DefaultCRSInfo.class, resultValue.get(1), new DefaultCRSInfo());
+		                 			DefaultCRSInfo data =  (DefaultCRSInfo)saxObject(DefaultCRSInfo.class, resultValue.get(1), new DefaultCRSInfo());
 		                 			ret = new ResultUtil<DefaultCRSInfo>(1, "", data);	                        	                    
 		                 		}catch(Exception e){
 		                 			ret = new ResultUtil<DefaultCRSInfo>(6, "xml解析异常", null);
@@ -263,7 +269,7 @@ public class CaiYinApi {
 		            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			             ret = new ResultUtil<DefaultCRSInfo>(0,  errorInfo.getText(), null);
 		             }
-		         }catch(com.melvenia.control.exception.ErrorCodeException e){
+		         }catch(ErrorCodeException e){
 		        	 	int errorCode = e.getErrorCode();
 		       		    String errorInfo = e.getMessage();
 		       		    ret = new ResultUtil<DefaultCRSInfo>(errorCode, errorInfo, null);
@@ -284,18 +290,18 @@ public class CaiYinApi {
 	  public ResultUtil<RegionInfo> getRegionLatest(String mSIMSNU,String AuthSignature,int  RequestType,Context context,String mAppKey,String mAppSecret){
 			ResultUtil<RegionInfo> ret = null;
 			 try {
-					String url = com.melvenia.control.http.UrlBuilder.getRegionLatestUrl(RequestType);
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+					String url = UrlBuilder.getRegionLatestUrl(RequestType);
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
 			                   	 "text/plain", "", "", AuthSignature,RequestType,context,mAppKey,mAppSecret);
 					 PrintLog.i(TAG, "regionLatest()=="+url);
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					 HttpRequester request = new HttpRequester(context);
 			         List<String> resultValue = request.get(url, requestProperty);
 			             if(resultValue!=null&&resultValue.size()>0){
 			             	PrintLog.i(TAG, "regionLatest()=="+resultValue.toString());
 			             	if(resultValue.get(0).equals("200")){
 			             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 			                 		try{
-			                 			RegionInfo data =  (RegionInfo)saxObject(com.melvenia.control.bean.RegionInfo.class, resultValue.get(1), new RegionInfo());
+			                 			RegionInfo data =  (RegionInfo)saxObject(RegionInfo.class, resultValue.get(1), new RegionInfo());
 			                 			ret = new ResultUtil<RegionInfo>(1, "", data);	                        	                    
 			                 		}catch(Exception e){
 			                 			ret = new ResultUtil<RegionInfo>(6, "xml解析异常", null);
@@ -312,7 +318,7 @@ public class CaiYinApi {
 			            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 				             ret = new ResultUtil<RegionInfo>(0,  errorInfo.getText(), null);
 			             }
-			         }catch(com.melvenia.control.exception.ErrorCodeException e){
+			         }catch(ErrorCodeException e){
 			        	 	int errorCode = e.getErrorCode();
 			       		    String errorInfo = e.getMessage();
 			       		    ret = new ResultUtil<RegionInfo>(errorCode, errorInfo, null);
@@ -338,11 +344,11 @@ public class CaiYinApi {
 		  	ResultEntity ret=null;
 		  	try{
 		  		//获取请求的url
-		  		String url = com.melvenia.control.http.UrlBuilder.getLoginUrl(mSIMSNU,mMD5UP, RequestType);
-		  		HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+		  		String url = UrlBuilder.getLoginUrl(mSIMSNU,mMD5UP, RequestType);
+		  		HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
 		                   	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
 		  		PrintLog.i(TAG, "login()=="+url+requestProperty.toString());
-		  		com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+		  		HttpRequester request = new HttpRequester(context);
 		  		List<String> resultValue = request.get(url, requestProperty);
 		  		
 		  		if(resultValue!=null&&resultValue.size()>0)
@@ -390,7 +396,7 @@ public class CaiYinApi {
 	            	ErrorXMLException errorInfo = buildErrorInfo(resultValue);
             	 	ret = new ResultEntity(0, errorInfo.getText());
 	            }
-		  	}catch(com.melvenia.control.exception.ErrorCodeException e){
+		  	}catch(ErrorCodeException e){
 		  		int errorCode = e.getErrorCode();
 		       	String errorInfo = e.getMessage();
 		       	ret = new ResultEntity(errorCode,errorInfo);
@@ -413,13 +419,13 @@ public class CaiYinApi {
 	public ResultUtil<ClientResult> getClientKey2(String mClientKey,String mAppKey,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
 			ResultUtil<ClientResult> ret = null;
 			try{
-				String url = com.melvenia.control.http.UrlBuilder.getClientKeyUrl(mClientKey, RequestType);
+				String url = UrlBuilder.getClientKeyUrl(mClientKey, RequestType);
 		        // The first header argument is empty, and mClientKey only reaches the request
 		        // through the URL.
-		        HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
+		        HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
 		                        "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
 		        PrintLog.i(TAG, "getClientKey()="+url+requestProperty.toString());
-		        com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+		        HttpRequester request = new HttpRequester(context);
 		        List<String> resultValue = request.get(url, requestProperty);
 	            if(resultValue!=null&&resultValue.size()>0)
 	            {
@@ -428,7 +434,7 @@ public class CaiYinApi {
 	        		{
 	            		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 	                		try{
-	        			        ClientResult data =(ClientResult)saxObject(com.melvenia.control.bean.ClientResult.class,resultValue.get(1),new ClientResult());                
+	        			        ClientResult data =(ClientResult)saxObject(ClientResult.class,resultValue.get(1),new ClientResult());                
 	                 			ret = new ResultUtil<ClientResult>(1, "", data);	                        	                    
 	                 		}catch(Exception e){
 	                 			ret = new ResultUtil<ClientResult>(6, "xml解析异常", null);
@@ -445,7 +451,7 @@ public class CaiYinApi {
 	            	ErrorXMLException errorInfo = buildErrorInfo(resultValue);
             	 	ret = new ResultUtil<ClientResult>(0,errorInfo.getText(), null);
 	            }
-			}catch(com.melvenia.control.exception.ErrorCodeException e){
+			}catch(ErrorCodeException e){
 		  		int errorCode = e.getErrorCode();
 		       	String errorInfo = e.getMessage();
 		       	ret = new ResultUtil<ClientResult>(errorCode,errorInfo, null);
@@ -468,12 +474,12 @@ public class CaiYinApi {
 		ResultUtil<UserTokenInfo> ret = null;
 		try {
 			// The token number goes into the URL, and the first header argument stays empty.
-			String url = com.melvenia.control.http.UrlBuilder.getUserTokenUrl(mTokenMsisdn, RequestType);
+			String url = UrlBuilder.getUserTokenUrl(mTokenMsisdn, RequestType);
 			PrintLog.i("CaiYinSDKtokenMsisdn():", url);
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
 		             	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
 			PrintLog.i("CaiYinSDKtokenMsisdn():", requestProperty.toString());
-			com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			HttpRequester request = new HttpRequester(context);
 		    List<String> resultValue = request.get(url, requestProperty);
 		    PrintLog.i("CaiYinSDKtokenMsisdn():", resultValue.toString());
 		    if(resultValue!=null&&resultValue.size()>0)
@@ -483,7 +489,7 @@ public class CaiYinApi {
 		    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 		    		{
 		    			try{
-		    				UserTokenInfo data =  (UserTokenInfo) saxObject(com.melvenia.control.bean.UserTokenInfo.class, resultValue.get(1), new UserTokenInfo());
+		    				UserTokenInfo data =  (UserTokenInfo) saxObject(UserTokenInfo.class, resultValue.get(1), new UserTokenInfo());
 		    				ret = new ResultUtil<UserTokenInfo>(1, "", data);	
 		            	}catch(Exception e){
 		            		ret = new ResultUtil<UserTokenInfo>(6, "xml解析异常", null);
@@ -501,7 +507,7 @@ public class CaiYinApi {
 				ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 		    	ret = new ResultUtil<UserTokenInfo>(0,errorInfo.getText(),null);
 			}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
 				  int errorCode = e.getErrorCode();
 		       	  String errorInfo = e.getMessage();
 		       	  ret = new ResultUtil<UserTokenInfo>(errorCode,errorInfo,null);
@@ -526,11 +532,11 @@ public class CaiYinApi {
 					// mAppKey is placed in the URL and mAppSecret in the seventh header slot.
 					// mAppKey1 and mAppSecret1 are the last two arguments, as in the other
 					// methods.
-					String url = com.melvenia.control.http.UrlBuilder.getMediaInfoUrl(mAppKey, RequestType);
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+					String url = UrlBuilder.getMediaInfoUrl(mAppKey, RequestType);
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
 		                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
 					 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					 HttpRequester request = new HttpRequester(context);
 		             List<String> resultValue = request.get(url, requestProperty);
 	
 		             if(resultValue!=null&&resultValue.size()>0){
@@ -538,7 +544,7 @@ public class CaiYinApi {
 			             	if(resultValue.get(0).equals("200")){
 			             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 			                 		try{
-			                 			MediaResult data = (MediaResult)saxObject(com.melvenia.control.bean.MediaResult.class, resultValue.get(1), new MediaResult());                 					
+			                 			MediaResult data = (MediaResult)saxObject(MediaResult.class, resultValue.get(1), new MediaResult());                 					
 		        					    ret = new ResultUtil<MediaResult>(1, "", data);	                        	                    
 			                 		}catch(Exception e){
 			                 			ret = new ResultUtil<MediaResult>(6, "xml解析异常", null);
@@ -555,7 +561,7 @@ public class CaiYinApi {
 			            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			            	 ret = new ResultUtil<MediaResult>(0,errorInfo.getText(), null);
 			             }
-		         }catch(com.melvenia.control.exception.ErrorCodeException e){
+		         }catch(ErrorCodeException e){
 		        	 	  int errorCode = e.getErrorCode();
 		       		      String errorInfo = e.getMessage();
 		       		      ret = new ResultUtil<MediaResult>(errorCode,errorInfo, null);
@@ -578,13 +584,13 @@ public class CaiYinApi {
 	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String mTryoutcode,String mAppKey,String mAppSecret,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
 		ResultUtil<MsisdnInfo> ret = null;
 		try {
-				String url = com.melvenia.control.http.UrlBuilder.getMsisdnInfoUrl(mTryoutcode,  RequestType);
+				String url = UrlBuilder.getMsisdnInfoUrl(mTryoutcode,  RequestType);
 				// mAppKey fills the first header slot, where most methods pass the SIM serial, and
 				// mAppSecret fills the seventh.
-				HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppKey, "", String.valueOf(url.length()),
+				HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppKey, "", String.valueOf(url.length()),
 	                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
 				 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
-				 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+				 HttpRequester request = new HttpRequester(context);
 	             List<String> resultValue = request.get(url, requestProperty);
 
 	             if(resultValue!=null&&resultValue.size()>0){
@@ -592,7 +598,7 @@ public class CaiYinApi {
 	             	if(resultValue.get(0).equals("200")){
 	             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 	                 		try{
-	                 			MsisdnInfo data =  (MsisdnInfo)saxObject(com.melvenia.control.bean.MsisdnInfo.class, resultValue.get(1), new MsisdnInfo());
+	                 			MsisdnInfo data =  (MsisdnInfo)saxObject(MsisdnInfo.class, resultValue.get(1), new MsisdnInfo());
 	                 			ret = new ResultUtil<MsisdnInfo>(1, "", data);	                        	                     
 	                 		}catch(Exception e){
 	                 			ret = new ResultUtil<MsisdnInfo>(6, "xml解析异常", null);
@@ -609,7 +615,7 @@ public class CaiYinApi {
 	            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 	            	 ret = new ResultUtil<MsisdnInfo>(0,errorInfo.getText(), null);
 	             }
-	         }catch(com.melvenia.control.exception.ErrorCodeException e){
+	         }catch(ErrorCodeException e){
 	        	 	int errorCode = e.getErrorCode();
 	       		    String errorInfo = e.getMessage();
 	       		    ret = new ResultUtil<MsisdnInfo>(errorCode,errorInfo, null);
@@ -634,10 +640,10 @@ public class CaiYinApi {
 		{
 			// The cookie value goes into the URL here, while mAppKey fills the seventh header
 			// slot.
-			String url = com.melvenia.control.http.UrlBuilder.getUserStatusUrl(mSIMSNU,mCookieValue, RequestType);
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+			String url = UrlBuilder.getUserStatusUrl(mSIMSNU,mCookieValue, RequestType);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
                    	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
-			com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			HttpRequester request = new HttpRequester(context);
 		    List<String> resultValue = request.get(url, requestProperty);
 		    if(resultValue!=null&&resultValue.size()>0)
 				{
@@ -646,7 +652,7 @@ public class CaiYinApi {
 			    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 			    		{
 			    			try{
-			    				UserStatus data =  (UserStatus)saxObject(com.melvenia.control.bean.UserStatus.class, resultValue.get(1), new UserStatus());
+			    				UserStatus data =  (UserStatus)saxObject(UserStatus.class, resultValue.get(1), new UserStatus());
 			    				ret = new ResultUtil<UserStatus>(1, "", data);	
 			            	}catch(Exception e){
 			            		ret = new ResultUtil<UserStatus>(6, "xml解析异常", null);
@@ -664,7 +670,7 @@ public class CaiYinApi {
 					ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			    	 ret = new ResultUtil<UserStatus>(0,errorInfo.getText(),null);
 				}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
         	 	int errorCode = e.getErrorCode();
        		    String errorInfo = e.getMessage();
        		    ret = new ResultUtil<UserStatus>(errorCode,errorInfo,null);
@@ -691,11 +697,11 @@ public class CaiYinApi {
 		try{
 			// mAppKey and mAppSecret go into the URL, and mMD5UP travels in the seventh header
 			// slot. This request is a POST.
-			String url = com.melvenia.control.http.UrlBuilder.getHxtlLoginUrl(mSIMSNU,mAppKey,mAppSecret,RequestType);
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+			String url = UrlBuilder.getHxtlLoginUrl(mSIMSNU,mAppKey,mAppSecret,RequestType);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
                    	 "text/plain", "", "", mMD5UP, RequestType, context,mAppKey1,mAppSecret1);
 			 PrintLog.i(TAG, "hxtlLogin()=="+url+requestProperty.toString());
-			 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			 HttpRequester request = new HttpRequester(context);
 			 List<String> resultValue = request.postForm(url, requestProperty);
 			 
 			 if(resultValue!=null&&resultValue.size()>0)
@@ -739,7 +745,7 @@ public class CaiYinApi {
             	ErrorXMLException errorInfo = buildErrorInfo(resultValue);
            	 	ret = new ResultEntity(0,  errorInfo.getText());
             }
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
   		  int errorCode = e.getErrorCode();
        	  String errorInfo = e.getMessage();
           ret = new ResultEntity(errorCode,errorInfo);
@@ -766,11 +772,11 @@ public class CaiYinApi {
 		try
 		{
 			// mAppSecret is used in the URL and again as the first header argument.
-			String url = com.melvenia.control.http.UrlBuilder.getCrsInfoUrl(mTerminalId, mAppSecret,  RequestType);
+			String url = UrlBuilder.getCrsInfoUrl(mTerminalId, mAppSecret,  RequestType);
 			// The signature is built from mAppKey, mCookieValue, mAppSecret and the literal "GET".
 			// That literal matches the get call below, so the two change together.
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
-			com.melvenia.control.http.HttpRequester httpGet = new com.melvenia.control.http.HttpRequester(context);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
+			HttpRequester httpGet = new HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
 			List<String> resultValue = httpGet.get(url, requestProperty);
 			// String concatenation logs a null list as "null" instead of throwing.
@@ -782,7 +788,7 @@ public class CaiYinApi {
 		    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 		    		{
 		    			try{
-		    			CRSInfo data =  (CRSInfo)saxObject(com.melvenia.control.bean.CRSInfo.class, resultValue.get(1), new CRSInfo());
+		    			CRSInfo data =  (CRSInfo)saxObject(CRSInfo.class, resultValue.get(1), new CRSInfo());
 	    				ret = new ResultUtil<CRSInfo>(1, "", data);
 		    			}catch(Exception e){
 			            	ret = new ResultUtil<CRSInfo>(6, "xml解析异常", null);
@@ -799,7 +805,7 @@ public class CaiYinApi {
 					ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 					ret = new ResultUtil<CRSInfo>(0, errorInfo.getText(), null);
 			}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
 			int errorCode = e.getErrorCode();
       	  	String errorInfo = e.getMessage();
       	  	ret = new ResultUtil<CRSInfo>(errorCode,errorInfo, null);
@@ -824,10 +830,10 @@ public class CaiYinApi {
 		try
 		{
 			// Same URL and header layout as getCRSInfo, with only the endpoint differing.
-			String url = com.melvenia.control.http.UrlBuilder.getDisplayUrl(mTerminalId, mAppSecret, RequestType);
+			String url = UrlBuilder.getDisplayUrl(mTerminalId, mAppSecret, RequestType);
 			// As in getCRSInfo, the "GET" passed to the signature matches the get call below.
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
-			com.melvenia.control.http.HttpRequester httpGet = new com.melvenia.control.http.HttpRequester(context);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
+			HttpRequester httpGet = new HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
 			List<String> resultValue = httpGet.get(url,requestProperty);
 			PrintLog.i("CaiYinSDKdisplay()", "resultValue="+resultValue);
@@ -838,7 +844,7 @@ public class CaiYinApi {
 		    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 		    		{
 		    			try{
-		    				DisplayResult data =  (DisplayResult)saxObject(com.melvenia.control.bean.DisplayResult.class, resultValue.get(1), new DisplayResult());
+		    				DisplayResult data =  (DisplayResult)saxObject(DisplayResult.class, resultValue.get(1), new DisplayResult());
 		    	    		ret = new ResultUtil<DisplayResult>(1, "", data);
 		    			}catch(Exception e){
 			            	ret = new ResultUtil<DisplayResult>(6, "xml解析异常", null);
@@ -855,7 +861,7 @@ public class CaiYinApi {
 					ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 					ret = new ResultUtil<DisplayResult>(0, errorInfo.getText(), null);
 			}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
 			int errorCode = e.getErrorCode();
 	      	  String errorInfo = e.getMessage();
 	      	  ret = new ResultUtil<DisplayResult>(errorCode,errorInfo, null);
@@ -884,8 +890,8 @@ public class CaiYinApi {
 		xtream.allowTypes(new Class[]{String.class, xmlClass});
 		// Any Collection or Map subtype is allowed so that list and map fields inside the beans
 		// can be rebuilt.
-		xtream.allowTypeHierarchy(java.util.Collection.class);
-		xtream.allowTypeHierarchy(java.util.Map.class);
+		xtream.allowTypeHierarchy(Collection.class);
+		xtream.allowTypeHierarchy(Map.class);
 		// The "**" wildcard matches the bean package and all of its subpackages, which covers
 		// nested bean types that xmlClass only refers to.
 		xtream.allowTypesByWildcard(new String[]{"com.melvenia.control.bean.**"});
