@@ -82,21 +82,21 @@ public class CaiYinApi {
 	 * @param mAppKey 应用的AppKey
 	 * @param mAppSecret 应用的AppSecret
 	 * @param AuthSignature 签名
-	 * @param RequestType 请求类型
+	 * @param serverAddress 服务器序号（serverAddress设置）
 	 * @param context 上下文信息
 	 * @return ResultEntity xml解析后的实体类
 	 */
-	public ResultEntity initialUserInfo2(String mSIMSNU,String mAppKey,String mAppSecret,String AuthSignature,int  RequestType,Context context){
+	public ResultEntity initialUserInfo2(String mSIMSNU,String mAppKey,String mAppSecret,String AuthSignature,int  serverAddress,Context context){
 		// Result codes: 1 when the server's resultCode is "0"; 0 for any other or missing code and
 		// for transport failures; 6 when the body cannot be parsed; or the code carried by
 		// ErrorCodeException. Other runtime exceptions are not caught and reach the caller.
 		ResultEntity ret=null;
 		 try {
 			 //获取请求数据的url
-			String url = UrlBuilder.getInitialUserInfoUrl(mSIMSNU, RequestType);
+			String url = UrlBuilder.getInitialUserInfoUrl(mSIMSNU, serverAddress);
 			 //获取http请求的请求头
 			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-               	 "text/plain", "", "", AuthSignature,RequestType,context,mAppKey,mAppSecret);
+               	 "text/plain", "", "", AuthSignature,serverAddress,context,mAppKey,mAppSecret);
 			 PrintLog.i(TAG, "initialUserInfo()=="+url+requestProperty.toString());
 			 //创建http请求的实例对象
 			 HttpRequester request = new HttpRequester(context);
@@ -172,24 +172,24 @@ public class CaiYinApi {
 	/**
 	 * 手机软件的最新版本信息
 	 * @param softChannel
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context
 	 * @param mAppKey
 	 * @param mAppSecret
 	 * @return 解析后的结果实体
 	 */
-	   public ResultUtil<SoftwarePackage> getPhoneLatest(String softChannel,int  RequestType,Context context,String mAppKey,String mAppSecret){
+	   public ResultUtil<SoftwarePackage> getPhoneLatest(String softChannel,int  serverAddress,Context context,String mAppKey,String mAppSecret){
 			// Returns 1 with the parsed bean and an empty message; 0 with a user-facing message on
 			// a non-200 status, empty body or no response; 6 on a parse failure; and the
 			// exception's code on ErrorCodeException. The other ResultUtil methods below use the
 			// same mapping.
 			ResultUtil<SoftwarePackage> ret = null;
 			 try {
-					String url = UrlBuilder.getPhoneLatestUrl(RequestType);
+					String url = UrlBuilder.getPhoneLatestUrl(serverAddress);
 					// The first header argument is empty here and softChannel fills the seventh
 					// slot.
 					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", softChannel,RequestType,context,mAppKey,mAppSecret);
+		                   	 "text/plain", "", "", softChannel,serverAddress,context,mAppKey,mAppSecret);
 					 PrintLog.i(TAG, "phoneLatest()=="+url+requestProperty.toString());
 					 HttpRequester request = new HttpRequester(context);
 		             // A GET, unlike initialUserInfo2 and hxtlLogin2.
@@ -230,19 +230,19 @@ public class CaiYinApi {
 	 * 获取默认显示信息
 	 * @param mSIMSNU
 	 * @param softChannel
-	 * @param isTest
+	 * @param serverAddress
 	 * @param context
 	 * @param mAppKey
 	 * @param mAppSecret
 	 */
-	 public ResultUtil<DefaultCRSInfo> getDefaultDisplay(String mSIMSNU,String softChannel,int isTest,Context context,String mAppKey,String mAppSecret){
+	 public ResultUtil<DefaultCRSInfo> getDefaultDisplay(String mSIMSNU,String softChannel,int serverAddress,Context context,String mAppKey,String mAppSecret){
 			ResultUtil<DefaultCRSInfo> ret = null;
 			try {
-					// isTest feeds the URL builder and is also passed in the request-type position
+					// serverAddress feeds the URL builder and is also passed in the host-index position
 					// of buildHeaders.
-					String url = UrlBuilder.getDefaultDisplayUrl( isTest);
+					String url = UrlBuilder.getDefaultDisplayUrl( serverAddress);
 					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", softChannel,isTest,context,mAppKey,mAppSecret);
+		                   	 "text/plain", "", "", softChannel,serverAddress,context,mAppKey,mAppSecret);
 					 HttpRequester request = new HttpRequester(context);
 					
 					PrintLog.i("CaiYinSDKdefaultDisplay()", "url="+url);	
@@ -281,18 +281,18 @@ public class CaiYinApi {
 	   * 获取省份地区信息
 	   * @param mSIMSNU
 	   * @param AuthSignature
-	   * @param RequestType
+	   * @param serverAddress
 	   * @param context
 	   * @param mAppKey
 	   * @param mAppSecret
 	   * @return ResultUtil<RegionInfo>
 	   */
-	  public ResultUtil<RegionInfo> getRegionLatest(String mSIMSNU,String AuthSignature,int  RequestType,Context context,String mAppKey,String mAppSecret){
+	  public ResultUtil<RegionInfo> getRegionLatest(String mSIMSNU,String AuthSignature,int  serverAddress,Context context,String mAppKey,String mAppSecret){
 			ResultUtil<RegionInfo> ret = null;
 			 try {
-					String url = UrlBuilder.getRegionLatestUrl(RequestType);
+					String url = UrlBuilder.getRegionLatestUrl(serverAddress);
 					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-			                   	 "text/plain", "", "", AuthSignature,RequestType,context,mAppKey,mAppSecret);
+			                   	 "text/plain", "", "", AuthSignature,serverAddress,context,mAppKey,mAppSecret);
 					 PrintLog.i(TAG, "regionLatest()=="+url);
 					 HttpRequester request = new HttpRequester(context);
 			         List<String> resultValue = request.get(url, requestProperty);
@@ -331,22 +331,22 @@ public class CaiYinApi {
 	   * @param mSIMSNU 手机的sim序列号
 	   * @param mMD5UP md5加密的用户名密码
 	   * @param mAppKey
-	   * @param RequestType
+	   * @param serverAddress
 	   * @param context 活动的上下文信息
-	   * @param mAppKey1
-	   * @param mAppSecret1
+	   * @param clientId
+	   * @param clientKey
 	   * @return ResultEntity {@link ResultEntity}
 	   */
-	  public ResultEntity login2(String mSIMSNU,String mMD5UP,String mAppKey,int RequestType,Context context,String mAppKey1,String mAppSecret1){
+	  public ResultEntity login2(String mSIMSNU,String mMD5UP,String mAppKey,int serverAddress,Context context,String clientId,String clientKey){
 		  	// Returns 1 with the server's text for any code other than a missing one, "-1" or
 		  	// "-2". Both of those failures return 0 with a fixed message, and the server's text is
 		  	// dropped.
 		  	ResultEntity ret=null;
 		  	try{
 		  		//获取请求的url
-		  		String url = UrlBuilder.getLoginUrl(mSIMSNU,mMD5UP, RequestType);
+		  		String url = UrlBuilder.getLoginUrl(mSIMSNU,mMD5UP, serverAddress);
 		  		HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
+		                   	 "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);
 		  		PrintLog.i(TAG, "login()=="+url+requestProperty.toString());
 		  		HttpRequester request = new HttpRequester(context);
 		  		List<String> resultValue = request.get(url, requestProperty);
@@ -410,20 +410,20 @@ public class CaiYinApi {
 	   * 获得客户端的unikey 
 	   * @param mClientKey
 	   * @param mAppKey
-	   * @param RequestType
+	   * @param serverAddress
 	   * @param context
-	   * @param mAppKey1
-	   * @param mAppSecret1
+	   * @param clientId
+	   * @param clientKey
 	   * @return
 	   */
-	public ResultUtil<ClientResult> getClientKey2(String mClientKey,String mAppKey,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<ClientResult> getClientKey2(String mClientKey,String mAppKey,int  serverAddress,Context context,String clientId,String clientKey){
 			ResultUtil<ClientResult> ret = null;
 			try{
-				String url = UrlBuilder.getClientKeyUrl(mClientKey, RequestType);
+				String url = UrlBuilder.getClientKeyUrl(mClientKey, serverAddress);
 		        // The first header argument is empty, and mClientKey only reaches the request
 		        // through the URL.
 		        HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
-		                        "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
+		                        "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);  
 		        PrintLog.i(TAG, "getClientKey()="+url+requestProperty.toString());
 		        HttpRequester request = new HttpRequester(context);
 		        List<String> resultValue = request.get(url, requestProperty);
@@ -464,20 +464,20 @@ public class CaiYinApi {
 	 * 获得userToken
 	 * @param mTokenMsisdn
 	 * @param mAppKey
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return
 	 */
-	public ResultUtil<UserTokenInfo> getUserToken(String mTokenMsisdn,String mAppKey,int RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<UserTokenInfo> getUserToken(String mTokenMsisdn,String mAppKey,int serverAddress,Context context,String clientId,String clientKey){
 		ResultUtil<UserTokenInfo> ret = null;
 		try {
 			// The token number goes into the URL, and the first header argument stays empty.
-			String url = UrlBuilder.getUserTokenUrl(mTokenMsisdn, RequestType);
+			String url = UrlBuilder.getUserTokenUrl(mTokenMsisdn, serverAddress);
 			PrintLog.i("CaiYinSDKtokenMsisdn():", url);
 			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
-		             	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
+		             	 "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);
 			PrintLog.i("CaiYinSDKtokenMsisdn():", requestProperty.toString());
 			HttpRequester request = new HttpRequester(context);
 		    List<String> resultValue = request.get(url, requestProperty);
@@ -520,21 +520,21 @@ public class CaiYinApi {
 	 * @param mSIMSNU
 	 * @param mAppKey
 	 * @param mAppSecret
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return
 	 */
-	public ResultUtil<MediaResult> getMediaInfo(String mSIMSNU,String mAppKey,String mAppSecret,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<MediaResult> getMediaInfo(String mSIMSNU,String mAppKey,String mAppSecret,int  serverAddress,Context context,String clientId,String clientKey){
 			ResultUtil<MediaResult> ret = null;
 			 try {
 					// mAppKey is placed in the URL and mAppSecret in the seventh header slot.
-					// mAppKey1 and mAppSecret1 are the last two arguments, as in the other
+					// clientId and clientKey are the last two arguments, as in the other
 					// methods.
-					String url = UrlBuilder.getMediaInfoUrl(mAppKey, RequestType);
+					String url = UrlBuilder.getMediaInfoUrl(mAppKey, serverAddress);
 					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
+		                   	 "text/plain", "", "", mAppSecret, serverAddress, context,clientId,clientKey);  
 					 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
 					 HttpRequester request = new HttpRequester(context);
 		             List<String> resultValue = request.get(url, requestProperty);
@@ -575,20 +575,20 @@ public class CaiYinApi {
 	    * @param mTryoutcode
 	    * @param mAppKey
 	    * @param mAppSecret
-	    * @param RequestType
+	    * @param serverAddress
 	    * @param context
-	    * @param mAppKey1
-	    * @param mAppSecret1
+	    * @param clientId
+	    * @param clientKey
 	    * @return
 	    */
-	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String mTryoutcode,String mAppKey,String mAppSecret,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String mTryoutcode,String mAppKey,String mAppSecret,int  serverAddress,Context context,String clientId,String clientKey){
 		ResultUtil<MsisdnInfo> ret = null;
 		try {
-				String url = UrlBuilder.getMsisdnInfoUrl(mTryoutcode,  RequestType);
+				String url = UrlBuilder.getMsisdnInfoUrl(mTryoutcode,  serverAddress);
 				// mAppKey fills the first header slot, where most methods pass the SIM serial, and
 				// mAppSecret fills the seventh.
 				HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppKey, "", String.valueOf(url.length()),
-	                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
+	                   	 "text/plain", "", "", mAppSecret, serverAddress, context,clientId,clientKey);  
 				 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
 				 HttpRequester request = new HttpRequester(context);
 	             List<String> resultValue = request.get(url, requestProperty);
@@ -627,22 +627,22 @@ public class CaiYinApi {
 	 * @param mSIMSNU sim序列号
 	 * @param mCookieValue
 	 * @param mAppKey
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context 软件的上下文信息
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return ResultUtil<UserStatus>  {@link ResultUtil} 
 	 */
-	public ResultUtil<UserStatus> getUserStatus(String mSIMSNU,String mCookieValue,String mAppKey,int  RequestType,Context context,String mAppKey1,String mAppSecret1)
+	public ResultUtil<UserStatus> getUserStatus(String mSIMSNU,String mCookieValue,String mAppKey,int  serverAddress,Context context,String clientId,String clientKey)
 	{
 		ResultUtil<UserStatus> ret = null;
 		try
 		{
 			// The cookie value goes into the URL here, while mAppKey fills the seventh header
 			// slot.
-			String url = UrlBuilder.getUserStatusUrl(mSIMSNU,mCookieValue, RequestType);
+			String url = UrlBuilder.getUserStatusUrl(mSIMSNU,mCookieValue, serverAddress);
 			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-                   	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
+                   	 "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);  
 			HttpRequester request = new HttpRequester(context);
 		    List<String> resultValue = request.get(url, requestProperty);
 		    if(resultValue!=null&&resultValue.size()>0)
@@ -686,20 +686,20 @@ public class CaiYinApi {
 	 * @param mAppKey
 	 * @param mAppSecret
 	 * @param mMD5UP 加密后的用户名密码
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context 活动的上下文信息
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return
 	 */
-	public ResultEntity hxtlLogin2(String mSIMSNU,String mAppKey,String mAppSecret,String mMD5UP,int RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultEntity hxtlLogin2(String mSIMSNU,String mAppKey,String mAppSecret,String mMD5UP,int serverAddress,Context context,String clientId,String clientKey){
 		ResultEntity ret=null;
 		try{
 			// mAppKey and mAppSecret go into the URL, and mMD5UP travels in the seventh header
 			// slot. This request is a POST.
-			String url = UrlBuilder.getHxtlLoginUrl(mSIMSNU,mAppKey,mAppSecret,RequestType);
+			String url = UrlBuilder.getHxtlLoginUrl(mSIMSNU,mAppKey,mAppSecret,serverAddress);
 			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-                   	 "text/plain", "", "", mMD5UP, RequestType, context,mAppKey1,mAppSecret1);
+                   	 "text/plain", "", "", mMD5UP, serverAddress, context,clientId,clientKey);
 			 PrintLog.i(TAG, "hxtlLogin()=="+url+requestProperty.toString());
 			 HttpRequester request = new HttpRequester(context);
 			 List<String> resultValue = request.postForm(url, requestProperty);
@@ -761,21 +761,21 @@ public class CaiYinApi {
      * @param mAppKey
      * @param mAppSecret
      * @param mCookieValue
-     * @param RequestType
+     * @param serverAddress
      * @param context 活动的上下文信息
-     * @param mAppKey1
-     * @param mAppSecret1
+     * @param clientId
+     * @param clientKey
      */
-    public ResultUtil<CRSInfo> getCRSInfo(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int RequestType,Context context,String mAppKey1,String mAppSecret1)
+    public ResultUtil<CRSInfo> getCRSInfo(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int serverAddress,Context context,String clientId,String clientKey)
     {
 		ResultUtil<CRSInfo> ret = null;
 		try
 		{
 			// mAppSecret is used in the URL and again as the first header argument.
-			String url = UrlBuilder.getCrsInfoUrl(mTerminalId, mAppSecret,  RequestType);
+			String url = UrlBuilder.getCrsInfoUrl(mTerminalId, mAppSecret,  serverAddress);
 			// The signature is built from mAppKey, mCookieValue, mAppSecret and the literal "GET".
 			// That literal matches the get call below, so the two change together.
-			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, serverAddress, context,clientId,clientKey);
 			HttpRequester httpGet = new HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
 			List<String> resultValue = httpGet.get(url, requestProperty);
@@ -819,20 +819,20 @@ public class CaiYinApi {
      * @param mAppKey
      * @param mAppSecret
      * @param mCookieValue
-     * @param RequestType
+     * @param serverAddress
      * @param context 活动的上下文信息
-     * @param mAppKey1
-     * @param mAppSecret1
+     * @param clientId
+     * @param clientKey
      */
-	public ResultUtil<DisplayResult> getDisplay(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int RequestType,Context context,String mAppKey1,String mAppSecret1)
+	public ResultUtil<DisplayResult> getDisplay(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int serverAddress,Context context,String clientId,String clientKey)
 	{
 		ResultUtil<DisplayResult> ret = null;
 		try
 		{
 			// Same URL and header layout as getCRSInfo, with only the endpoint differing.
-			String url = UrlBuilder.getDisplayUrl(mTerminalId, mAppSecret, RequestType);
+			String url = UrlBuilder.getDisplayUrl(mTerminalId, mAppSecret, serverAddress);
 			// As in getCRSInfo, the "GET" passed to the signature matches the get call below.
-			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, serverAddress, context,clientId,clientKey);
 			HttpRequester httpGet = new HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
 			List<String> resultValue = httpGet.get(url,requestProperty);
