@@ -365,11 +365,6 @@ public class CaiYinApi {
 	        						// "-2" always gives the fixed lockout message, whatever text
 	        						// the server sent.
 	        						if(!tempResult.getCode().equals("-2")){
-	        							if(tempResult.getCode().equals("5")||tempResult.getCode().equals("6")){
-	        								if(!tempResult.getCode().equals("5")){
-	        									tempResult.getCode().equals("6");
-	        								}
-	        							}
 	        							// Every remaining code counts as success, including "5"
 	        							// and "6".
 	        							ret = new ResultEntity(1,tempResult.getText());
@@ -714,11 +709,6 @@ public class CaiYinApi {
                  			//不为空且不等于-1:(服务调用返回成功)
         					if(tempResult!=null&&tempResult.getResultCode()!=null&&!tempResult.getResultCode().equals("")&&!tempResult.getResultCode().equals("-1")){
         						if(!tempResult.getResultCode().equals("-2")){
-        							if(tempResult.getResultCode().equals("5")||tempResult.getResultCode().equals("6")){
-        								if(!tempResult.getResultCode().equals("5")){
-        									tempResult.getResultCode().equals("6");
-        								}
-        							}
         							// Any code other than "-1", "-2" or a missing one returns 1
         							// with the server's resultText.
         							ret = new ResultEntity(1,tempResult.getResultText());
@@ -879,29 +869,28 @@ public class CaiYinApi {
 	public Object saxObject(Class<?> xmlClass,String xml,Object obj){
 		// A new XStream is built on every call, so aliases and permissions set up for one bean
 		// class never carry over into the next parse.
-		XStream xtream = new XStream(new DomDriver());
+		XStream xstream = new XStream(new DomDriver());
 		// NONE clears every permission first, so the grants below are the only types the XML may
 		// instantiate. Moving this line after them would wipe them out and every parse would fail.
-		xtream.addPermission(NoTypePermission.NONE);
-		xtream.addPermission(NullPermission.NULL);
-		xtream.addPermission(PrimitiveTypePermission.PRIMITIVES);
+		xstream.addPermission(NoTypePermission.NONE);
+		xstream.addPermission(NullPermission.NULL);
+		xstream.addPermission(PrimitiveTypePermission.PRIMITIVES);
 		// Only String and the target class are allowed by exact type. processAnnotations below
 		// registers the class's aliases but does not grant it permission on its own.
-		xtream.allowTypes(new Class[]{String.class, xmlClass});
+		xstream.allowTypes(new Class[]{String.class, xmlClass});
 		// Any Collection or Map subtype is allowed so that list and map fields inside the beans
 		// can be rebuilt.
-		xtream.allowTypeHierarchy(Collection.class);
-		xtream.allowTypeHierarchy(Map.class);
+		xstream.allowTypeHierarchy(Collection.class);
+		xstream.allowTypeHierarchy(Map.class);
 		// The "**" wildcard matches the bean package and all of its subpackages, which covers
 		// nested bean types that xmlClass only refers to.
-		xtream.allowTypesByWildcard(new String[]{"com.melvenia.control.bean.**"});
+		xstream.allowTypesByWildcard(new String[]{"com.melvenia.control.bean.**"});
 		// Without this step, element names would have to match the fully qualified class and field
 		// names instead of the aliases declared on the bean.
-		xtream.processAnnotations(xmlClass);
+		xstream.processAnnotations(xmlClass);
 		// fromXML(xml, obj) fills the root object that was passed in instead of building a new
 		// one, which is why every caller passes a fresh instance of xmlClass. A parse or
 		// permission failure is thrown to the caller, and the callers turn it into code 6.
-		obj = xtream.fromXML(xml,obj);
-		return obj;
+		return xstream.fromXML(xml,obj);
 	}
 }
