@@ -214,9 +214,9 @@ public class ShowingDao {
         String[] values = new String[]{SecretUtils.encryptMode(missdn), "2",
                 SecretUtils.encryptMode(uid)};
 
-        int colunmId = dbContext.delete(deletefilter, values);
-        if (colunmId > 0) {
-            PrintLog.i("CaiYinSDK", missdn + "存在个人群组自展示删除" + colunmId);
+        int rows = dbContext.delete(deletefilter, values);
+        if (rows > 0) {
+            PrintLog.i("CaiYinSDK", missdn + "存在个人群组自展示删除" + rows);
             return true;
         } else {
             PrintLog.i("CaiYinSDK", missdn + "不存在个人群组自展示");
@@ -344,8 +344,8 @@ public class ShowingDao {
             // uid is bound through encryptMode, as it is stored.
             String[] values = new String[]{cid, SecretUtils.encryptMode(uid), "3", "4"};
 
-            int colunmId = dbContext.delete(deletefilter, values);
-            if (colunmId > 0) {
+            int rows = dbContext.delete(deletefilter, values);
+            if (rows > 0) {
                 return true;
             }
             return false;
@@ -371,8 +371,8 @@ public class ShowingDao {
             String[] values = new String[]{SecretUtils.encryptMode(missdn),
                     show_method, SecretUtils.encryptMode(uid)};
 
-            int colunmId = dbContext.delete(deletefilter, values);
-            if (colunmId > 0) {
+            int rows = dbContext.delete(deletefilter, values);
+            if (rows > 0) {
                 return true;
             } else {
                 return false;
@@ -389,12 +389,12 @@ public class ShowingDao {
      * 设置自展示（PUT请求）
      *
      * @param list_missdn 对应的msisdn集合
-     * @param httpTimeout 超时时间
+     * @param serverAddress 服务器序号（serverAddress设置）
      */
     public ResultEntity setShow2(String uid, String account, String sessionId,
                                  String cid, String startTime, String endTime, String showType,
                                  ArrayList<String> list_missdn, String extra, String closeCommandPath,
-                                 int httpTimeout, Context context, String corpId, String networkId) {
+                                 int serverAddress, Context context, String corpId, String networkId) {
 
         ResultEntity entity;
         try {
@@ -406,7 +406,7 @@ public class ShowingDao {
                     "3", list_missdn);
 
             String url = "";
-            url = UrlBuilder.buildSetShowUrl(account, cid, null, httpTimeout);
+            url = UrlBuilder.buildSetShowUrl(account, cid, null, serverAddress);
             PrintLog.i(TAG, "setShow()==" + url + xml);
 
             //用于执行http请求和http响应
@@ -417,7 +417,7 @@ public class ShowingDao {
                     HttpHeaders.getInstance().buildHeaders(account,
                             Signature.getSignature(sessionId, extra,
                                     account, "PUT"), "", "application/xml", "",
-                            "", extra, httpTimeout, context, corpId, networkId));
+                            "", extra, serverAddress, context, corpId, networkId));
 
             // lString holds the HTTP status as text at index 0 and the body at index 1.
             if (lString != null && lString.size() > 0) {
@@ -427,25 +427,25 @@ public class ShowingDao {
                 if (lString.get(0).equals("200") && lString.size() > 1
                         && !lString.get(1).equals("")) {
                     try {
-                        SettingResult bindTelResult = new SettingResult();
-                        bindTelResult = (SettingResult) saxObject(
+                        SettingResult settingResult = new SettingResult();
+                        settingResult = (SettingResult) saxObject(
                                 SettingResult.class, lString.get(1),
-                                bindTelResult);
+                                settingResult);
 
-                        if (bindTelResult != null && bindTelResult.getCode() != null
-                                && !bindTelResult.getCode().equals("")
-                                && bindTelResult.getCode().equals("0")) {
+                        if (settingResult != null && settingResult.getCode() != null
+                                && !settingResult.getCode().equals("")
+                                && settingResult.getCode().equals("0")) {
 
-                            String resultText = bindTelResult.getText();
+                            String resultText = settingResult.getText();
 
                             entity = new ResultEntity(1, resultText);
                             PrintLog.i(TAG, "设置成功");
                         } else {
                             String resultText = "";
-                            if (bindTelResult != null
-                                    && bindTelResult.getText() != null
-                                    && !bindTelResult.getText().equals("")) {
-                                resultText = bindTelResult.getText();
+                            if (settingResult != null
+                                    && settingResult.getText() != null
+                                    && !settingResult.getText().equals("")) {
+                                resultText = settingResult.getText();
                             }
                             entity = new ResultEntity(0, resultText);
                         }
@@ -480,12 +480,12 @@ public class ShowingDao {
      * @param item1       内容1
      * @param item2       内容2
      * @param setupPath   请求地址
-     * @param httpTimeout 超时时间
+     * @param serverAddress 服务器序号（serverAddress设置）
      */
     public ResultEntity postSetupContent2(String uid, String sessionId,
                                           String extra, String endTime, ArrayList<String> list_missdn,
                                           String item1, String item2, String setupPath,
-                                          int httpTimeout, Context context, String corpId, String networkId) {
+                                          int serverAddress, Context context, String corpId, String networkId) {
         ResultEntity entity;
         try {
 
@@ -493,12 +493,12 @@ public class ShowingDao {
                     list_missdn, item1, item2);
             // 请求地址
             String url = UrlBuilder.buildSetupContentUrl(uid, endTime,
-                    setupPath, httpTimeout);
+                    setupPath, serverAddress);
             PrintLog.i(TAG, "postSetupContent()===" + url + xml);
             HashMap<String, String> httpHeaders = HttpHeaders.getInstance().buildHeaders(
                     uid,
                     Signature.getSignature(sessionId, extra, uid, "POST"), "",
-                    "application/xml", "", "", extra, httpTimeout, context,
+                    "application/xml", "", "", extra, serverAddress, context,
                     corpId, networkId);
             HttpRequester httpRequester = new HttpRequester(context);
             List<String> lString = httpRequester.postString(xml, url, httpHeaders);
@@ -507,26 +507,26 @@ public class ShowingDao {
                 if (lString.get(0).equals("200") && lString.size() > 1
                         && !lString.get(1).equals("")) {
                     try {
-                        Result bindTelResult = new Result();
-                        bindTelResult = (Result) saxObject(Result.class,
-                                lString.get(1), bindTelResult);
+                        Result result = new Result();
+                        result = (Result) saxObject(Result.class,
+                                lString.get(1), result);
 
                         // Same rule as setShow2: status "200", a non-empty body and resultCode
                         // "0". Success returns at once from inside the try.
-                        if (bindTelResult != null && bindTelResult.resultCode != null
-                                && !bindTelResult.resultCode.equals("")
-                                && bindTelResult.resultCode.equals("0")) {
+                        if (result != null && result.resultCode != null
+                                && !result.resultCode.equals("")
+                                && result.resultCode.equals("0")) {
 
-                            String resultText = bindTelResult.resultText;
+                            String resultText = result.resultText;
 
                             entity = new ResultEntity(1, resultText);
                             return entity;
                         }
                         String resultText = "";
-                        if (bindTelResult != null
-                                && bindTelResult.resultText != null
-                                && !bindTelResult.resultText.equals("")) {
-                            resultText = bindTelResult.resultText;
+                        if (result != null
+                                && result.resultText != null
+                                && !result.resultText.equals("")) {
+                            resultText = result.resultText;
                         }
                         entity = new ResultEntity(0, resultText);
                     } catch (Exception e) {
@@ -556,11 +556,11 @@ public class ShowingDao {
      * @param item1            内容1
      * @param item2            内容2
      * @param closeCommandPath 请求地址
-     * @param httpTimeout      超时时间
+     * @param serverAddress    服务器序号（serverAddress设置）
      */
     public ResultEntity postSetupBox2(String uid, String sessionId,
                                       String extra, String endTime, ArrayList<String> list_missdn,
-                                      String item1, String item2, String closeCommandPath, int httpTimeout,
+                                      String item1, String item2, String closeCommandPath, int serverAddress,
                                       Context context, String corpId, String networkId) {
 
         ResultEntity entity;
@@ -570,12 +570,12 @@ public class ShowingDao {
                     list_missdn, item1, item2);
             // 请求地址
             url = UrlBuilder.buildSetupBoxUrl(uid, endTime, closeCommandPath,
-                    httpTimeout);
+                    serverAddress);
             PrintLog.i(TAG, "postSetupBox()===" + url);
             HashMap<String, String> httpHeaders = HttpHeaders.getInstance().buildHeaders(
                     uid,
                     Signature.getSignature(sessionId, extra, uid, "POST"), "",
-                    "application/xml", "", "", extra, httpTimeout, context,
+                    "application/xml", "", "", extra, serverAddress, context,
                     corpId, networkId);
             HttpRequester httpRequester = new HttpRequester(context);
             List<String> lString = httpRequester.postString(xml, url, httpHeaders);
@@ -584,26 +584,26 @@ public class ShowingDao {
                 if (lString.get(0).equals("200") && lString.size() > 1
                         && !lString.get(1).equals("")) {
                     try {
-                        Result bindTelResult = new Result();
-                        bindTelResult = (Result) saxObject(Result.class,
-                                lString.get(1), bindTelResult);
+                        Result result = new Result();
+                        result = (Result) saxObject(Result.class,
+                                lString.get(1), result);
 
                         // Same response handling as postSetupContent2. Only the URL builder and
                         // the path parameter differ.
-                        if (bindTelResult != null && bindTelResult.resultCode != null
-                                && !bindTelResult.resultCode.equals("")
-                                && bindTelResult.resultCode.equals("0")) {
+                        if (result != null && result.resultCode != null
+                                && !result.resultCode.equals("")
+                                && result.resultCode.equals("0")) {
 
-                            String resultText = bindTelResult.resultText;
+                            String resultText = result.resultText;
 
                             entity = new ResultEntity(1, resultText);
                             return entity;
                         }
                         String resultText = "";
-                        if (bindTelResult != null
-                                && bindTelResult.resultText != null
-                                && !bindTelResult.resultText.equals("")) {
-                            resultText = bindTelResult.resultText;
+                        if (result != null
+                                && result.resultText != null
+                                && !result.resultText.equals("")) {
+                            resultText = result.resultText;
                         }
                         entity = new ResultEntity(0, resultText);
                     } catch (Exception e) {
@@ -845,9 +845,9 @@ public class ShowingDao {
         String[] values = new String[]{gid, "2",
                 SecretUtils.encryptMode(uid)};
 
-        int colunmId = dbContext.delete(deletefilter, values);
-        if (colunmId > 0) {
-            PrintLog.i("CaiYinSDK", gid + "存在个人群组自展示删除" + colunmId);
+        int rows = dbContext.delete(deletefilter, values);
+        if (rows > 0) {
+            PrintLog.i("CaiYinSDK", gid + "存在个人群组自展示删除" + rows);
             return true;
         } else {
             PrintLog.i("CaiYinSDK", gid + "不存在个人群组自展示");
