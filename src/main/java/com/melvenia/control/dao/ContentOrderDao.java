@@ -100,10 +100,8 @@ public class ContentOrderDao {
 							context, corpName,deviceId);
 	
 
-			List<String> lstResult = null;
-
 			HttpRequester requester = new HttpRequester(context);
-			lstResult = requester.postForm(url, mHashMap);
+			List<String> lstResult = requester.postForm(url, mHashMap);
 			PrintLog.i(TAG, "postBuyContent()==" + url);
 			if (lstResult != null && lstResult.size() > 0) {
 				PrintLog.i(TAG, "postBuyContent()==" + lstResult.toString());
@@ -111,11 +109,11 @@ public class ContentOrderDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 						try {
 							
 							Result result = (Result) saxObject(Result.class,
-									voiceCutMessage, new Result());
+									body, new Result());
 							if (result != null
 									&& result.resultCode != null
 									&& !result.resultCode.equals("")) {
@@ -185,10 +183,10 @@ public class ContentOrderDao {
 	 * 
 	 * @param partnerId
 	 * @param partnerKey
-	 * @param myKey
-	 * @param deviceName
+	 * @param action
+	 * @param contentId
 	 * @param imageUrl
-	 * @param htmlUrl
+	 * @param buyCode
 	 * @param catalogId
 	 * @param catalogName
 	 * @param orderId
@@ -202,14 +200,14 @@ public class ContentOrderDao {
 	 * @return
 	 */
 	public ResultEntity postRepository2(String partnerId, String partnerKey,
-			String myKey, String deviceName, String imageUrl, String htmlUrl,
+			String action, String contentId, String imageUrl, String buyCode,
 			String catalogId, String catalogName, String orderId, String itemId,
 			String type, String userName, int mode, Context context,
 			String corpName, String deviceId) {
 		try {
 			
-			String url = UrlBuilder.getRepositoryUrl(partnerId, myKey, deviceName, imageUrl,
-					htmlUrl, catalogId, catalogName, orderId, type, mode);
+			String url = UrlBuilder.getRepositoryUrl(partnerId, action, contentId, imageUrl,
+					buyCode, catalogId, catalogName, orderId, type, mode);
 
 			HttpRequester requester = new HttpRequester(context);
 
@@ -238,11 +236,11 @@ public class ContentOrderDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							OperationResult result = (OperationResult)saxObject(
-									OperationResult.class, voiceCutMessage,new OperationResult());
+									OperationResult.class, body,new OperationResult());
 							if (result != null
 									&& result.getCode() != null
 									&& !result.getCode().equals("")
@@ -256,7 +254,7 @@ public class ContentOrderDao {
 							}
 
 							String resultTextPhone = "";									
-							if(myKey.equals("favorite"))
+							if(action.equals("favorite"))
 							{
 								resultTextPhone = "收藏失败,请稍候重试!";
 								if (result != null
@@ -343,12 +341,12 @@ public class ContentOrderDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							
 							Result result = (Result) saxObject(Result.class,
-									voiceCutMessage, new Result());
+									body, new Result());
 							if (result != null
 									&& result.resultCode != null
 									&& !result.resultCode.equals("")) {
@@ -440,20 +438,18 @@ public class ContentOrderDao {
 
 			HttpRequester requester = new HttpRequester(context);
 
-			List<String> lstResult = null;
-
-			lstResult = requester.get(url, mHashMap);
+			List<String> lstResult = requester.get(url, mHashMap);
 			if (lstResult != null && lstResult.size() > 0) {
 				PrintLog.i(TAG, "getContentBuyStatus()==" + lstResult.toString());
 				String resultCode = lstResult.get(0);
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							ContentBuyStatusResult result = (ContentBuyStatusResult) saxObject(
-									ContentBuyStatusResult.class, voiceCutMessage, new ContentBuyStatusResult());
+									ContentBuyStatusResult.class, body, new ContentBuyStatusResult());
 							String text="";
 							ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(1,text,result);
 							return resultEntity;

@@ -93,9 +93,7 @@ public class PhoneLatestDao {
 			PrintLog.i(TAG, "phoneLatest()==" + url + mHashMap.toString());
 			HttpRequester requester = new HttpRequester(context);
 
-			List<String> lstResult = null;
-
-			lstResult = requester.get(url, mHashMap);
+			List<String> lstResult = requester.get(url, mHashMap);
 
 			// 查询指南
 			if (lstResult != null && lstResult.size() > 0) {
@@ -104,11 +102,11 @@ public class PhoneLatestDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							SoftwarePackage pkg =  (SoftwarePackage) saxObject(
-									SoftwarePackage.class, voiceCutMessage, new SoftwarePackage());
+									SoftwarePackage.class, body, new SoftwarePackage());
 							
 							
 							String text = "";

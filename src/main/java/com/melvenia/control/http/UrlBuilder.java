@@ -356,13 +356,13 @@ public class UrlBuilder {
 	}
 
 	/**
-	 * 与ContentDao.purchase同一资源：订购逻辑以myKey传操作（paids/favorite），以deviceName传内容ID
+	 * 与ContentDao.purchase同一资源：action为操作（paids/favorite）
 	 */
-	public static String getRepositoryUrl(String partnerId, String myKey, String deviceName,
-			String imageUrl, String htmlUrl, String catalogId, String catalogName,
+	public static String getRepositoryUrl(String partnerId, String action, String contentId,
+			String imageUrl, String buyCode, String catalogId, String catalogName,
 			String orderId, String type, int server) {
-		return url(server, "/repository", "partnerId", partnerId, "action", myKey,
-				"contentId", deviceName, "imageUrl", imageUrl, "buyCode", htmlUrl, "catalogId",
+		return url(server, "/repository", "partnerId", partnerId, "action", action,
+				"contentId", contentId, "imageUrl", imageUrl, "buyCode", buyCode, "catalogId",
 				catalogId, "catalogName", catalogName, "orderId", orderId, "type", type);
 	}
 
