@@ -110,15 +110,15 @@ public class CaiYinDao {
 			// 1111", "139"] gives "13800001111,139". An empty or null list sends an empty receiver
 			// string.
 			String _crsId = crsModels.getcRSProfile().getContentId();
-			ArrayList<String> _crsModels = crsModels.getBuddies().getMsisdnlist();
+			ArrayList<String> msisdnList = crsModels.getBuddies().getMsisdnlist();
 			StringBuilder receiver = new StringBuilder();
-			if (_crsModels != null && _crsModels.size() > 0) {
-				for (int i = 0; i < _crsModels.size(); i++) {
+			if (msisdnList != null && msisdnList.size() > 0) {
+				for (int i = 0; i < msisdnList.size(); i++) {
 					if (i == 0) {
-						receiver.append(_crsModels.get(i).replace(" ", ""));
+						receiver.append(msisdnList.get(i).replace(" ", ""));
 					} else {
 						receiver.append(","
-								+ _crsModels.get(i).replace(" ", ""));
+								+ msisdnList.get(i).replace(" ", ""));
 					}
 				}
 			}
@@ -146,8 +146,8 @@ public class CaiYinDao {
 				// The requester returns the status code as text in element 0 and the response body
 				// in element 1. Only "200" with a non-empty body is parsed; anything else gets the
 				// generic message from createErrorResult.
-				boolean versionOk = _resultStrList.get(0).equals("200");
-				if (versionOk && _resultStrList.size() > 1
+				boolean statusOk = _resultStrList.get(0).equals("200");
+				if (statusOk && _resultStrList.size() > 1
 						&& !(_resultStrList.get(1).equals(""))) {
 					// 解析XML文件
 					try {
@@ -219,8 +219,8 @@ public class CaiYinDao {
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "deleteMul()==" + resultStrList.toString());
-				boolean versionOk = resultStrList.get(0).equals("200");
-				if (versionOk && resultStrList.size() > 1
+				boolean statusOk = resultStrList.get(0).equals("200");
+				if (statusOk && resultStrList.size() > 1
 						&& !(resultStrList.get(1).equals(""))) {
 					// 解析xml
 					try {
@@ -284,8 +284,8 @@ public class CaiYinDao {
 
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putBuyDelete()===" + resultStrList.toString());
-				boolean versionOk = resultStrList.get(0).equals("200");
-				if (versionOk && resultStrList.size() > 1
+				boolean statusOk = resultStrList.get(0).equals("200");
+				if (statusOk && resultStrList.size() > 1
 						&& !(resultStrList.get(1).equals(""))) {
 					// 解析xml
 					try {
@@ -429,8 +429,8 @@ public class CaiYinDao {
 					_headMap);
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i("CaiYinSDKbuddysettings()", receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && (receivedData.size() > 1)
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && (receivedData.size() > 1)
 						&& !(receivedData.get(1).equals(""))) {
 
 					// 解析xml
@@ -484,8 +484,8 @@ public class CaiYinDao {
 			// no response at all.
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "diy()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && (receivedData.size() > 1)
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && (receivedData.size() > 1)
 						&& !(receivedData.get(1).equals(""))) {
 
 					// 解析xml
@@ -537,8 +537,8 @@ public class CaiYinDao {
 					productName);
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "paids()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && (receivedData.size() > 1)
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && (receivedData.size() > 1)
 						&& !(receivedData.get(1).equals(""))) {
 
 					// 解析xml
@@ -600,8 +600,8 @@ public class CaiYinDao {
 
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "getUserSetting()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && receivedData.size() > 1
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && receivedData.size() > 1
 						&& !(receivedData.get(1).equals(""))) {
 
 					try {
@@ -717,8 +717,8 @@ public class CaiYinDao {
 
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "getBuySelect()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && receivedData.size() > 1
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && receivedData.size() > 1
 						&& !(receivedData.get(1).equals(""))) {
 
 					try {
@@ -760,20 +760,20 @@ public class CaiYinDao {
 	 *            上下文
 	 * @param userId
 	 *            用户账号
-	 * @param callNumber
+	 * @param contentId
 	 *            内容ID
 	 * @return 删除是否成功
 	 */
 	public Boolean deleteShowingRecords(Context context, String userId,
-			String callNumber) {
-		// All three arguments must be non-null, and userId and callNumber must be non-empty, or
+			String contentId) {
+		// All three arguments must be non-null, and userId and contentId must be non-empty, or
 		// nothing is touched. Returns true only when at least one row was deleted.
 		if (context != null && userId != null && !userId.equals("")
-				&& callNumber != null && !callNumber.equals("")) {
-			// callNumber is matched against the cid column and covers both type 3 and type 4 rows.
+				&& contentId != null && !contentId.equals("")) {
+			// contentId is matched against the cid column and covers both type 3 and type 4 rows.
 			// Values are bound as arguments, never concatenated.
 			String deleteSql = "cid=? and uid=? and (show_method=? or show_method=? ) ";
-			String[] deleteArgs = { callNumber, SecretUtils.encryptMode(userId), "3", "4" };
+			String[] deleteArgs = { contentId, SecretUtils.encryptMode(userId), "3", "4" };
 			DBContext db = new DBContext<>(
 					new CaiXiangSinceShowingStrategy(context));
 			int num = db.delete(deleteSql, deleteArgs);
@@ -833,7 +833,6 @@ public class CaiYinDao {
 			String targetAuthKey, int deviceType, String url, boolean isOffLine,
 			Context context, String domain, String productName)
 			throws ErrorCodeException {
-		List<String> receivedData = new ArrayList<String>();
 		PrintLog.i(TAG, "请求服务器数据");
 		HashMap<String, String> _headMap = HttpHeaders.getInstance().buildHeaders(userId,
 				Signature.getSignature(authKey, targetAuthKey, userId, "GET"),
@@ -843,8 +842,7 @@ public class CaiYinDao {
 		PrintLog.i(TAG, "url==" + url);
 		HttpRequester httpRequester = new HttpRequester(context);
 		PrintLog.i(TAG, "url==" + _headMap.toString());
-		receivedData = httpRequester.get(url, _headMap);
-		return receivedData;
+		return httpRequester.get(url, _headMap);
 
 	}
 
@@ -874,8 +872,8 @@ public class CaiYinDao {
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putContentSettingMomentDelete()==="
 						+ resultStrList.toString());
-				boolean versionOk = resultStrList.get(0).equals("200");
-				if (versionOk && resultStrList.size() > 1
+				boolean statusOk = resultStrList.get(0).equals("200");
+				if (statusOk && resultStrList.size() > 1
 						&& !(resultStrList.get(1).equals(""))) {
 					// 解析xml
 					try {
@@ -938,8 +936,8 @@ public class CaiYinDao {
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putContentDIYDelete()==="
 						+ resultStrList.toString());
-				boolean versionOk = resultStrList.get(0).equals("200");
-				if (versionOk && resultStrList.size() > 1
+				boolean statusOk = resultStrList.get(0).equals("200");
+				if (statusOk && resultStrList.size() > 1
 						&& !(resultStrList.get(1).equals(""))) {
 					// 解析xml
 					try {
@@ -995,10 +993,10 @@ public class CaiYinDao {
 					productName);
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "favorite()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
+				boolean statusOk = receivedData.get(0).equals("200");
 				// This query also rejects a null body. The other queries call equals on element 1
 				// and so need it to be non-null.
-				if (versionOk && (receivedData.size() > 1)
+				if (statusOk && (receivedData.size() > 1)
 						&& receivedData.get(1) != null
 						&& !(receivedData.get(1).equals(""))) {
 
@@ -1048,8 +1046,8 @@ public class CaiYinDao {
 
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "getContentDiySelect()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && receivedData.size() > 1
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && receivedData.size() > 1
 						&& !(receivedData.get(1).equals(""))) {
 
 					try {
@@ -1177,8 +1175,8 @@ public class CaiYinDao {
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putContentSettingMomentDelete()==="
 						+ resultStrList.toString());
-				boolean versionOk = resultStrList.get(0).equals("200");
-				if (versionOk && resultStrList.size() > 1
+				boolean statusOk = resultStrList.get(0).equals("200");
+				if (statusOk && resultStrList.size() > 1
 						&& !(resultStrList.get(1).equals(""))) {
 					// 解析xml
 					try {
@@ -1307,8 +1305,8 @@ public class CaiYinDao {
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putContentSettingMomentDelete()==="
 						+ resultStrList.toString());
-				boolean versionOk = resultStrList.get(0).equals("200");
-				if (versionOk && resultStrList.size() > 1
+				boolean statusOk = resultStrList.get(0).equals("200");
+				if (statusOk && resultStrList.size() > 1
 						&& !(resultStrList.get(1).equals(""))) {
 					// 解析xml
 					try {
@@ -1372,18 +1370,18 @@ public class CaiYinDao {
 				PrintLog.i(TAG, "getShow()==" + receivedData.toString());
 				// The parsed list is returned without further checks; an empty list still counts
 				// as success 1.
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && (receivedData.size() > 1)
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && (receivedData.size() > 1)
 						&& !(receivedData.get(1).equals(""))) {
 					// 解析xml
 					try {
 						// A body that maps to no field leaves the fresh ShowingCRSList mostly
 						// empty but still returns success.
-						ShowingCRSList _myDIYCRS = (ShowingCRSList) saxObject(
+						ShowingCRSList showingCRSList = (ShowingCRSList) saxObject(
 								ShowingCRSList.class, receivedData.get(1),
 								new ShowingCRSList());
 						return new ResultUtil<ShowingCRSList>(
-								1, "", _myDIYCRS);
+								1, "", showingCRSList);
 					} catch (Exception e) {
 						return new ResultUtil<ShowingCRSList>(
 								6, "xml解析异常", null);
@@ -1441,9 +1439,9 @@ public class CaiYinDao {
 			if (resultStrList != null && resultStrList.size() > 0) {
 				PrintLog.i(TAG, "putCollectionDelete()==="
 						+ resultStrList.toString());
-				boolean versionOk = resultStrList.get(0).equals("200");
+				boolean statusOk = resultStrList.get(0).equals("200");
 
-				if (versionOk && resultStrList.size() > 1
+				if (statusOk && resultStrList.size() > 1
 						&& !(resultStrList.get(1).equals(""))) {
 					// 解析xml
 					try {
@@ -1520,20 +1518,20 @@ public class CaiYinDao {
 									if (phoneNumber.equals(msisdn)) {
 										CRSProfile cRSProfile = mShowingCRS.cRSProfile;
 										String type = cRSProfile.getCrsType();
-										String iapFreeUrl = null;
+										String localImageUrl = null;
 										// Type "3" takes the source URL and every other type takes
 										// the HiFi URL. The chosen URL is stored as the local
 										// thumb URL. The type must be non-null.
 										if (type.equals("3")) {
-											iapFreeUrl = cRSProfile
+											localImageUrl = cRSProfile
 													.getSourceUrl();
 										} else {
-											iapFreeUrl = cRSProfile
+											localImageUrl = cRSProfile
 													.getHiFiUrl();
 										}
 										RichScrnSettingObject richScrnSettingObject = new RichScrnSettingObject();
 										richScrnSettingObject
-												.setLocalThumUrl(iapFreeUrl);
+												.setLocalThumUrl(localImageUrl);
 										richScrnSettingObject.setType(type);
 										return new ResultUtil<RichScrnSettingObject>(
 												1, "",
@@ -1549,14 +1547,14 @@ public class CaiYinDao {
 								// stands, without comparing phoneNumber.
 								CRSProfile cRSProfile = mShowingCRS.cRSProfile;
 								String type = cRSProfile.getCrsType();
-								String iapFreeUrl = null;
+								String localImageUrl = null;
 								if (type.equals("3")) {
-									iapFreeUrl = cRSProfile.getSourceUrl();
+									localImageUrl = cRSProfile.getSourceUrl();
 								} else {
-									iapFreeUrl = cRSProfile.getHiFiUrl();
+									localImageUrl = cRSProfile.getHiFiUrl();
 								}
 								RichScrnSettingObject richScrnSettingObject = new RichScrnSettingObject();
-								richScrnSettingObject.setLocalThumUrl(iapFreeUrl);
+								richScrnSettingObject.setLocalThumUrl(localImageUrl);
 								richScrnSettingObject.setType(type);
 								return new ResultUtil<RichScrnSettingObject>(
 										1, "",
@@ -1571,9 +1569,6 @@ public class CaiYinDao {
 					resultUtil.getResCode(), resultUtil.getResMsg(), null);
 			return ru;
 		}
-		ResultUtil<RichScrnSettingObject> ru = new ResultUtil<RichScrnSettingObject>(
-				12, "本地文件未找到", null);
-
 		return null;
 	}
 
@@ -1595,8 +1590,8 @@ public class CaiYinDao {
 
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "getSettingMomentSelect()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && receivedData.size() > 1
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && receivedData.size() > 1
 						&& !(receivedData.get(1).equals(""))) {
 
 					try {
@@ -1714,8 +1709,8 @@ public class CaiYinDao {
 
 			if (receivedData != null && receivedData.size() > 0) {
 				PrintLog.i(TAG, "getSettingAllSelect()==" + receivedData.toString());
-				boolean versionOk = receivedData.get(0).equals("200");
-				if (versionOk && receivedData.size() > 1
+				boolean statusOk = receivedData.get(0).equals("200");
+				if (statusOk && receivedData.size() > 1
 						&& !(receivedData.get(1).equals(""))) {
 
 					try {
@@ -1846,12 +1841,12 @@ public class CaiYinDao {
 	}
 
 	/**
-	 * Maps the XML text in path onto object, which is the root to fill. path holds the document
-	 * itself, not a file location. Only the types allowed below can be created: String, classType,
+	 * Maps the XML text onto object, which is the root to fill. Only the types allowed below can
+	 * be created: String, classType,
 	 * collections, maps, primitives, null and anything under com.melvenia.control.bean. Any other type
 	 * makes fromXML throw, and every caller turns any exception into code 6 "xml解析异常".
 	 */
-	public Object saxObject(Class<?> classType, String path, Object object) {
+	public Object saxObject(Class<?> classType, String xml, Object object) {
 		XStream xstream = new XStream(new DomDriver());
 		// Must stay first. NONE clears every earlier permission, so if it came after the allow
 		// calls it would wipe them and no document could be read.
@@ -1870,8 +1865,7 @@ public class CaiYinDao {
 		xstream.processAnnotations(classType); // 识别节点
 		// Throws on malformed XML or a forbidden type. Nothing here catches it; each caller's
 		// catch block does.
-		object = xstream.fromXML(path, object);
-		return object;
+		return xstream.fromXML(xml, object);
 	}
 
 }
