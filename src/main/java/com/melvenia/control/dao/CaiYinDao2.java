@@ -324,9 +324,7 @@ public class CaiYinDao2 {
 				if(list!=null&&list.size()>0){
 					ShowingCRS showingCRS = list.get(0);
 					if(showingCRS!=null){
-						ResultUtil<ShowingCRS> resultUtilTemp;
-						resultUtilTemp = new ResultUtil<ShowingCRS>(1, "", showingCRS);
-						return resultUtilTemp;
+						return new ResultUtil<ShowingCRS>(1, "", showingCRS);
 					}
 				}
 			}
@@ -357,9 +355,7 @@ public class CaiYinDao2 {
 								if(phoneArrayList!=null&&phoneArrayList.size()>0){
 									for(int j=0;j<phoneArrayList.size();j++){
 										if(msisdn.equals(phoneArrayList.get(j))){
-											ResultUtil<ShowingCRS> resultUtilTemp;
-											resultUtilTemp = new ResultUtil<ShowingCRS>(1, "", showingCRS);
-											return resultUtilTemp;	
+											return new ResultUtil<ShowingCRS>(1, "", showingCRS);
 										}
 									}
 								}
@@ -392,15 +388,13 @@ public class CaiYinDao2 {
 				if(response.get(0).equals("200")&&response.size()>1&&!response.get(1).equals("")){
 					try {
 						MyDIYCRSList myDIYCRSList =(MyDIYCRSList) saxObject(MyDIYCRSList.class, response.get(1),new MyDIYCRSList());
-						ResultUtil<MyDIYCRSList> resultUtilTemp;
-						resultUtilTemp = new ResultUtil<MyDIYCRSList> (1, "", myDIYCRSList);
-						return resultUtilTemp;
+						return new ResultUtil<MyDIYCRSList> (1, "", myDIYCRSList);
 					} catch (Exception e) {
 						return new ResultUtil<MyDIYCRSList>(6, "xml解析异常",null);
 					}
 				}
 			}
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 			return new ResultUtil<MyDIYCRSList>(0, exceptionResult.getText(), null);
 		} catch (ErrorCodeException e) {
 			int resultCode = e.getErrorCode();
@@ -486,11 +480,11 @@ public class CaiYinDao2 {
 						temp = new ResultUtil<CaiyinSettingResult>(6, "xml解析异常", null);
 					}
 				}else{
-					ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+					ErrorXMLException exceptionResult = createErrorResult(response);
 					temp = new ResultUtil<CaiyinSettingResult>(0, exceptionResult.getText(), null);
 				}
 			}else{
-				ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+				ErrorXMLException exceptionResult = createErrorResult(response);
 				temp = new ResultUtil<CaiyinSettingResult>(0, exceptionResult.getText(), null);
 			}
 	    } catch (ErrorCodeException e) {
@@ -551,22 +545,18 @@ public class CaiYinDao2 {
 	 */
 	public List<String> sendRequest(String appKey,
 			String appSecret, String token,int globalID,String requestUrl,boolean writeToFile,Context context,String imeiInfo,String otherInfo) throws ErrorCodeException{
-		 List<String> resultList = new ArrayList<String>();
-			
 			PrintLog.i("CaiYinSDK", "请求服务器数据");
 			
 			// The third header argument is the URL length as decimal text. For example, a
 			// 48-character URL gives "48".
-			int reslutIndex = requestUrl.length();
+			int urlLength = requestUrl.length();
 			
-			HashMap<String, String> headers   = null;
-
-			headers = HttpHeaders
+			HashMap<String, String> headers = HttpHeaders
 					.getInstance()
 					.buildHeaders(
 							appKey,
 							Signature.getSignature(appSecret, token, appKey, "GET"),
-							String.valueOf(reslutIndex),
+							String.valueOf(urlLength),
 							"text/plain",
 							"",
 							"",
@@ -576,8 +566,7 @@ public class CaiYinDao2 {
 							);
 
 			HttpRequester requester = new HttpRequester(context);
-			List<String> response = requester.get(requestUrl, headers);
-			return response;
+			return requester.get(requestUrl, headers);
 	}
 	
 
@@ -729,15 +718,14 @@ public class CaiYinDao2 {
 				if(response.get(0).equals("200")&&response.size()>1&&response.get(1)!=null&&!response.get(1).equals("")){
 					try {
 						MyFavoriteCRSList myFavoriteCRSList = (MyFavoriteCRSList)saxObject(MyFavoriteCRSList.class, response.get(1),new MyFavoriteCRSList());
-						ResultUtil<MyFavoriteCRSList> resultUtilTemp = new ResultUtil<MyFavoriteCRSList>(1, "", myFavoriteCRSList);
-						return resultUtilTemp;
+						return new ResultUtil<MyFavoriteCRSList>(1, "", myFavoriteCRSList);
 					} catch (Exception e) {
 						return new ResultUtil<MyFavoriteCRSList>(6, "xml解析异常",null);
 					}
 				}
 			
 			}
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 			return new ResultUtil<MyFavoriteCRSList>(0, exceptionResult.getText(), null);
 		} catch (ErrorCodeException e) {
 			int resultCode = e.getErrorCode();
@@ -759,15 +747,14 @@ public class CaiYinDao2 {
 				if(response.get(0).equals("200")&&response.size()>1&&!response.get(1).equals("")){
 					try {
 						DIYContentResult diyContentResult = (DIYContentResult)saxObject(DIYContentResult.class, response.get(1),new DIYContentResult());
-						ResultUtil<DIYContentResult> resultUtilTemp = new ResultUtil<DIYContentResult>(1, "", diyContentResult);
-						return resultUtilTemp;
+						return new ResultUtil<DIYContentResult>(1, "", diyContentResult);
 					} catch (Exception e) {
 						return new ResultUtil<DIYContentResult>(6, "xml解析异常",null);
 					}
 				}
 			}
 			
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 			return new ResultUtil<DIYContentResult>(0, exceptionResult.getText(), null);
 		} catch (ErrorCodeException e) {
 			int resultCode = e.getErrorCode();
@@ -890,8 +877,7 @@ public class CaiYinDao2 {
 		xStream.allowTypes(new Class[] { cls });
 		xStream.processAnnotations(cls);
 		// Callers cast the return value back to cls, so obj must be an instance of cls.
-		obj = xStream.fromXML(xmlStr,obj);
-		return obj;
+		return xStream.fromXML(xmlStr,obj);
 	}
 	
 	/**
@@ -1019,11 +1005,11 @@ public class CaiYinDao2 {
 						temp = new ResultUtil<CaiyinSettingResult>(6, "xml解析异常", null);
 					}
 				}else{
-					ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+					ErrorXMLException exceptionResult = createErrorResult(response);
 					temp = new ResultUtil<CaiyinSettingResult>(0, exceptionResult.getText(), null);
 				}
 			}else{
-				ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+				ErrorXMLException exceptionResult = createErrorResult(response);
 				temp = new ResultUtil<CaiyinSettingResult>(0, exceptionResult.getText(), null);
 			}
 		} catch (ErrorCodeException e) {
@@ -1048,14 +1034,13 @@ public class CaiYinDao2 {
 				if(response.get(0).equals("200")&&response.size()>1&&!response.get(1).equals("")){
 					try {
 						CaiyinSettingResult caiyinSettingResult = (CaiyinSettingResult)saxObject(CaiyinSettingResult.class, response.get(1),new CaiyinSettingResult());
-						ResultUtil<CaiyinSettingResult> resultUtilTemp = new ResultUtil<CaiyinSettingResult>(1, "", caiyinSettingResult);
-						return resultUtilTemp;
+						return new ResultUtil<CaiyinSettingResult>(1, "", caiyinSettingResult);
 					} catch (Exception e) {
 						return new ResultUtil<CaiyinSettingResult>(6, "xml解析异常",null);
 					}
 				}
 			}
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 			return new ResultUtil<CaiyinSettingResult>(0, exceptionResult.getText(), null);
 		} catch (ErrorCodeException e) {
 			int resultCode = e.getErrorCode();
@@ -1077,14 +1062,13 @@ public class CaiYinDao2 {
 				if(response.get(0).equals("200")&&response.size()>1&&!response.get(1).equals("")){
 					try {
 						CaiyinSettingResult caiyinSettingResult = (CaiyinSettingResult)saxObject(CaiyinSettingResult.class, response.get(1),new CaiyinSettingResult());
-						ResultUtil<CaiyinSettingResult> resultUtilTemp = new ResultUtil<CaiyinSettingResult>(1, "", caiyinSettingResult);
-						return resultUtilTemp;
+						return new ResultUtil<CaiyinSettingResult>(1, "", caiyinSettingResult);
 					} catch (Exception e) {
 						return new ResultUtil<CaiyinSettingResult>(6, "xml解析异常",null);
 					}
 				}
 			}
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 			return new ResultUtil<CaiyinSettingResult>(0, exceptionResult.getText(), null);
 		} catch (ErrorCodeException e) {
 			int resultCode = e.getErrorCode();
@@ -1107,14 +1091,13 @@ public class CaiYinDao2 {
 				if(response.get(0).equals("200")&&response.size()>1&&!response.get(1).equals("")){
 					try {
 						ContentResult contentResult = (ContentResult)saxObject(ContentResult.class, response.get(1),new ContentResult());
-						ResultUtil<ContentResult> resultUtilTemp = new ResultUtil<ContentResult>(1, "", contentResult);
-						return resultUtilTemp;
+						return new ResultUtil<ContentResult>(1, "", contentResult);
 					} catch (Exception e) {
 						return new ResultUtil<ContentResult>(6, "xml解析异常",null);
 					}
 				}
 			}
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 			return new ResultUtil<ContentResult>(0, exceptionResult.getText(), null);
 		} catch (ErrorCodeException e) {
 			int resultCode = e.getErrorCode();
@@ -1130,7 +1113,6 @@ public class CaiYinDao2 {
 			String phoneNumber, String category,
 			String primaryKey, String primaryOrder, int globalID, Context context,
 			String imeiInfo, String otherInfo,boolean subToWrite) {
-		ResultUtil<RichScrnSettingObject> temp = null;
 		ResultUtil<ShowingCRSList> showingCRSList_temp = getShowList(appKey,
 				"2", category, primaryKey, primaryOrder, appSecret,
 				uid, globalID, context, imeiInfo, otherInfo, true);
@@ -1161,8 +1143,7 @@ public class CaiYinDao2 {
 										RichScrnSettingObject richScrnSettingObject = new RichScrnSettingObject();
 										richScrnSettingObject.setLocalThumUrl(localImageUrl);
 										richScrnSettingObject.setType(crs_type);
-										ResultUtil<RichScrnSettingObject> result_obj = new ResultUtil<RichScrnSettingObject>(1, "", richScrnSettingObject);
-										return result_obj;
+										return new ResultUtil<RichScrnSettingObject>(1, "", richScrnSettingObject);
 									}
 									continue;
 								}
@@ -1181,8 +1162,7 @@ public class CaiYinDao2 {
 								RichScrnSettingObject richScrnSettingObject = new RichScrnSettingObject();
 								richScrnSettingObject.setLocalThumUrl(localImageUrl);
 								richScrnSettingObject.setType(crs_type);
-								ResultUtil<RichScrnSettingObject> result_obj = new ResultUtil<RichScrnSettingObject>(1, "", richScrnSettingObject);
-								return result_obj;
+								return new ResultUtil<RichScrnSettingObject>(1, "", richScrnSettingObject);
 							}
 						}
 					}
@@ -1190,10 +1170,8 @@ public class CaiYinDao2 {
 				}
 			}
 		}else{
-			temp = new ResultUtil<RichScrnSettingObject>(showingCRSList_temp.getResCode(),showingCRSList_temp.getResMsg(), null);
-			return temp;
+			return new ResultUtil<RichScrnSettingObject>(showingCRSList_temp.getResCode(),showingCRSList_temp.getResMsg(), null);
 		}
-		temp = new ResultUtil<RichScrnSettingObject>(12,"本地文件未找到", null);
 		return null;
 	}
 
@@ -1321,14 +1299,13 @@ public class CaiYinDao2 {
 				if(response.get(0).equals("200")&&response.size()>1&&!response.get(1).equals("")){
 					try {
 						ShowingCRSList showingCRSList = (ShowingCRSList)saxObject(ShowingCRSList.class, response.get(1),new ShowingCRSList());
-						ResultUtil<ShowingCRSList> resultUtilTemp = new ResultUtil<ShowingCRSList>(1, "", showingCRSList);
-						return resultUtilTemp;
+						return new ResultUtil<ShowingCRSList>(1, "", showingCRSList);
 					} catch (Exception e) {
 						return new ResultUtil<ShowingCRSList>(6, "xml解析异常",null);
 					}
 				}
 			}
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 			return new ResultUtil<ShowingCRSList>(0, exceptionResult.getText(), null);
 		} catch (ErrorCodeException e) {
 			int resultCode = e.getErrorCode();
@@ -1439,7 +1416,7 @@ public class CaiYinDao2 {
 					}
 				}
 			}
-			ErrorXMLException exceptionResult = (ErrorXMLException)createErrorResult(response);
+			ErrorXMLException exceptionResult = createErrorResult(response);
 
 			result_class = new ResultUtil<BusinessPackageResult>(0, exceptionResult.getText(), null);
 	    } catch (ErrorCodeException e) {
