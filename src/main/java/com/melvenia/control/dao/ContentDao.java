@@ -92,9 +92,7 @@ public class ContentDao{
 			// No signature is sent here, because the signature argument to buildHeaders is empty.
 			String url = UrlBuilder.buildSuggestionUrl(cid,myversion);
 	        
-	        HashMap<String, String> mHashMap = null;
-	        
-	        mHashMap = HttpHeaders.getInstance().buildHeaders(cid,
+	        HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(cid,
 					"",
 					"",
 					"application/xml",
@@ -115,12 +113,12 @@ public class ContentDao{
 				// In the reply list, element 0 is the HTTP status as text and element 1 is the
 				// body. Only "200" with a non-empty body is parsed. Anything else falls through to
 				// buildErrorResult below.
-				if(strs.get(0).toString().equals("200") && strs.size() > 1 && !strs.get(1).toString().equals(""))
+				if(strs.get(0).equals("200") && strs.size() > 1 && !strs.get(1).equals(""))
 				{	
 					try{
 						// saxObject fills the fresh entity. Any exception it throws becomes code
 						// 6.
-						entity = (SuggestResult)saxObject(SuggestResult.class, strs.get(1).toString(), entity);	
+						entity = (SuggestResult)saxObject(SuggestResult.class, strs.get(1), entity);	
 					}
 					catch(Exception ex)
 					{
@@ -138,7 +136,7 @@ public class ContentDao{
 					String text = "";
 					if(entity != null && entity.getText() != null && !entity.getText().equals(""))
 					{
-						text = entity.getText().toString();
+						text = entity.getText();
 					}
 				    content_entity.setCode(0);
 				    content_entity.setText(text);
@@ -186,8 +184,7 @@ public class ContentDao{
 			// 构造x-Signature
 			String sig = Signature.getSignature(secret,userId, appId,
 					"PUT");
-			HashMap<String, String> mHashMap = null;
-			mHashMap = HttpHeaders.getInstance().buildHeaders(appId,sig,
+			HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(appId,sig,
 					"",
 					"application/xml",
 					"",
@@ -206,14 +203,13 @@ public class ContentDao{
 			if (vectorStrings != null && vectorStrings.size() > 0) {
 				PrintLog.i(TAG,"deleteRepository()==" + vectorStrings.toString());
 				ResultEntity content_entity = new ResultEntity();
-				if (vectorStrings.get(0).toString().equals("200")
+				if (vectorStrings.get(0).equals("200")
 						&& vectorStrings.size() > 1
-						&& !vectorStrings.get(1).toString().equals("")) {
+						&& !vectorStrings.get(1).equals("")) {
 					OperationResult entity = new OperationResult();
 					try {
 						entity = (OperationResult) saxObject(
-								OperationResult.class, vectorStrings.get(1)
-										.toString(), entity);
+								OperationResult.class, vectorStrings.get(1), entity);
 					} catch (Exception ex) {
 						return new ResultEntity(6,"xml解析异常");
 					}
@@ -229,7 +225,7 @@ public class ContentDao{
 					String text = "";
 					if (entity != null && entity.getText() != null
 							&& !entity.getText().equals("")) {
-						text = entity.getText().toString();
+						text = entity.getText();
 					}
 					content_entity.setCode(0);
 					content_entity.setText(text);
@@ -289,13 +285,11 @@ public class ContentDao{
 			String url = UrlBuilder.buildPostRepositoryUrl(packageName, action, contentId, 
 					bespoken_id,
 					product_id, order_id, tvId, operate, terType, version);
-			HashMap<String, String> mHashMap = null;
-			
 			HttpRequester httpRequester = new HttpRequester(context);
 			PrintLog.i(TAG,"postRepository=="+url);
 			// The signature uses checkcode, packageName and "POST". The same checkcode also fills
 			// the user slot of the headers.
-			mHashMap = HttpHeaders.getInstance().buildHeaders(packageName, Signature.getSignature(clientSign, checkcode, packageName,
+			HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(packageName, Signature.getSignature(clientSign, checkcode, packageName,
 					"POST"), 
 					"",
 					"text/plain",
@@ -310,12 +304,12 @@ public class ContentDao{
 					PrintLog.i(TAG,"postRepository()==" + strs.toString());
 					ResultEntity content_entity = new ResultEntity();
 					OperationResult entity = new OperationResult();
-					if (strs.get(0).toString().equals("200")
+					if (strs.get(0).equals("200")
 							&& strs.size() > 1
-							&& !strs.get(1).toString().equals("")) {
+							&& !strs.get(1).equals("")) {
 						try {
 							entity = (OperationResult) saxObject(
-									OperationResult.class, strs.get(1).toString(),
+									OperationResult.class, strs.get(1),
 									entity);
 						} catch (Exception ex) {
 							return new ResultEntity(6,"xml解析异常");
@@ -352,7 +346,7 @@ public class ContentDao{
 								if (entity != null
 										&& (entity.getText() != null)
 										&& (!entity.getText().equals(""))) {
-									String resultText = entity.getText().toString();
+									String resultText = entity.getText();
 									content_entity.setCode(0);
 									content_entity.setText(resultText);
 									return content_entity;
@@ -385,7 +379,7 @@ public class ContentDao{
 	 * 投票
 	 * @param packageName
 	 * @param clientSign
-	 * @param message2PostAdAction
+	 * @param body
 	 * @param date
 	 * @param version
 	 * @param context
@@ -394,7 +388,7 @@ public class ContentDao{
 	 * @return
 	 */
 	public ResultEntity vote2(String packageName,String clientSign,
-			String message2PostAdAction,String date,int version,Context context,String imei,
+			String body,String date,int version,Context context,String imei,
 			String apkname)
 	{
 		// There are two nested try blocks. The inner catch covers the request and parsing, and the
@@ -406,10 +400,9 @@ public class ContentDao{
 			String url = UrlBuilder.buildVoteUrl(packageName
 	 				,clientSign, version);
 			//2拼参数 构造map
-			HashMap<String, String> mHashMap = null;
 			// No signature is sent. clientSign is the first header argument, and date fills the
 			// slot other methods fill with userId or checkcode.
-			mHashMap = HttpHeaders.getInstance().buildHeaders(clientSign,
+			HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(clientSign,
 											"",
 											"",
 											"application/xml",
@@ -420,10 +413,10 @@ public class ContentDao{
 			//3 获取返回结果
 			try {
 				HttpRequester httpRequester = new HttpRequester(context);
-				// message2PostAdAction must not be null, because toString is called on it here,
+				// body must not be null, because toString is called on it here,
 				// before the request is sent.
-				PrintLog.i(TAG,"vote()==" + url+mHashMap.toString()+message2PostAdAction.toString());
-				List<String> strings = httpRequester.postString(message2PostAdAction, url, mHashMap);
+				PrintLog.i(TAG,"vote()==" + url+mHashMap.toString()+body.toString());
+				List<String> strings = httpRequester.postString(body, url, mHashMap);
 				//对返回结果进行解析
 				if(strings != null && strings.size() > 0)
 				{
@@ -431,10 +424,10 @@ public class ContentDao{
 					PrintLog.i(TAG,"vote()=="+strings.toString());
 					ResultEntity content_entity = new ResultEntity();
 					CrsVoteResult entity = new CrsVoteResult();
-					if(strings.get(0).toString().equals("200") && strings.size() > 1 && !strings.get(1).toString().equals(""))
+					if(strings.get(0).equals("200") && strings.size() > 1 && !strings.get(1).equals(""))
 					{	
 						try{
-							entity = (CrsVoteResult)saxObject(CrsVoteResult.class, strings.get(1).toString(), entity);	
+							entity = (CrsVoteResult)saxObject(CrsVoteResult.class, strings.get(1), entity);	
 						}
 						catch(Exception ex)
 						{
@@ -450,7 +443,7 @@ public class ContentDao{
 						if (entity != null && entity.getText() != null
 								&& !entity.getText().equals(""))
 							{
-							text = entity.getText().toString();
+							text = entity.getText();
 							}
 					    content_entity.setCode(0);
 					    content_entity.setText(text);
@@ -498,8 +491,7 @@ public class ContentDao{
 			String url = UrlBuilder.buildContentFlowersUrl(packageName, checkCode, version);
 			String sig = Signature.getSignature(clientSign, contentIds, packageName,
 					"POST");
-			HashMap<String, String> mHashMap = null;
-			mHashMap = HttpHeaders.getInstance().buildHeaders(packageName,sig,
+			HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(packageName,sig,
 					"",
 					"application/xml",
 					"",
@@ -515,12 +507,11 @@ public class ContentDao{
 					PrintLog.i(TAG,"postContentFlowers()=="+strs.toString());
 					ResultEntity content_entity = new ResultEntity();
 					Result entity = new Result();
-					if (strs.get(0).toString().equals("200")
+					if (strs.get(0).equals("200")
 							&& strs.size() > 1
-							&& !strs.get(1).toString().equals("")) {
+							&& !strs.get(1).equals("")) {
 						try {
-							entity = (Result) saxObject(Result.class, strs.get(1)
-									.toString(), entity);
+							entity = (Result) saxObject(Result.class, strs.get(1), entity);
 						} 
 						catch (Exception ex) {
 							return new ResultEntity(6,"xml解析异常");
@@ -581,8 +572,7 @@ public class ContentDao{
 					
 					String sig = Signature.getSignature(clientSign, contentIds, packageName,
 							"POST");
-					HashMap<String, String> mHashMap = null;
-					mHashMap = HttpHeaders.getInstance().buildHeaders(packageName,sig,
+					HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(packageName,sig,
 							"",
 							"application/xml",
 							"",
@@ -597,13 +587,13 @@ public class ContentDao{
 					PrintLog.i(TAG,"postContentCollect()=="+strs.toString());
 					ResultEntity content_entity = new ResultEntity();
 					Result entity = new Result();
-					if (strs.get(0).toString().equals("200")
+					if (strs.get(0).equals("200")
 							&& strs.size() > 1
-							&& !strs.get(1).toString().equals("")) {
+							&& !strs.get(1).equals("")) {
 						try {
 							entity = (Result) saxObject(
 									Result.class,
-									strs.get(1).toString(), entity);
+									strs.get(1), entity);
 						} catch (Exception ex) {
 							return new ResultEntity(6,"xml解析异常");
 						}
@@ -664,10 +654,9 @@ public class ContentDao{
 			//构造签名
 			String sig = Signature.getSignature(clientSign, checkCode, packageName,
 					"PUT");
-			HashMap<String, String> mHashMap = null;
 			// The signature uses checkCode with "PUT", matching putString below. The delete marker
 			// is added after the headers are built and before the request is sent.
-			mHashMap = HttpHeaders.getInstance().buildHeaders(packageName,sig,
+			HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(packageName,sig,
 					"",
 					"text/plain",
 					"",
@@ -685,13 +674,13 @@ public class ContentDao{
 					PrintLog.i(TAG,"putCollectionDelete()==="+strings.toString());
 					ResultEntity content_entity = new ResultEntity();
 					Result entity = new Result();
-					if (strings.get(0).toString().equals("200")
+					if (strings.get(0).equals("200")
 							&& strings.size() > 1
-							&& !strings.get(1).toString().equals("")) {
+							&& !strings.get(1).equals("")) {
 						//如果请求成功，则解析返回的xml文件
 						try {
 							entity = (Result) saxObject(Result.class,
-									strings.get(1).toString(), entity);
+									strings.get(1), entity);
 						} catch (Exception ex) {//如果解析应答xml文件时出现异常
 							return new ResultEntity(6,"xml解析异常");
 						}
@@ -707,7 +696,7 @@ public class ContentDao{
 						String text = "";
 						if (entity != null && entity.getResultText() != null
 								&& !entity.getResultText().equals("")) {
-							text = entity.getResultText().toString();
+							text = entity.getResultText();
 						}
 						content_entity.setCode(0);
 						content_entity.setText(text);

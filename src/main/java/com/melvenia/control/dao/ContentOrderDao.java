@@ -267,8 +267,7 @@ public class ContentOrderDao {
 									&& result.getText() != null
 									&& !result.getText().equals("")) 
 								{
-									resultTextPhone = result.getText()
-											.toString();
+									resultTextPhone = result.getText();
 								}									
 							}
 

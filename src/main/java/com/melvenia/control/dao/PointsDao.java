@@ -101,13 +101,12 @@ public class PointsDao {
 					ChargeHistoryResult entity = new ChargeHistoryResult();
 					// Any parsed 200 body counts as success. No server result code is checked, and
 					// the text is empty.
-					if (strs.get(0).toString().equals("200")
+					if (strs.get(0).equals("200")
 							&& strs.size() > 1
-							&& !strs.get(1).toString().equals("")) {
+							&& !strs.get(1).equals("")) {
 						try {
 							entity = (ChargeHistoryResult) saxObject(
-									ChargeHistoryResult.class, strs.get(1)
-											.toString(), entity);
+									ChargeHistoryResult.class, strs.get(1), entity);
 						} catch (Exception ex) {
 							// A parse failure gives code 6 with a null entity.
 							return new ResultUtil<ChargeHistoryResult>(6,"xml解析异常", null);
@@ -173,13 +172,12 @@ public class PointsDao {
 				if (strs != null && strs.size() > 0) {
 					PrintLog.i(TAG,"getConsumeHistory()=="+strs.toString());
 					ConsumeHistoryResult entity = new ConsumeHistoryResult();
-					if (strs.get(0).toString().equals("200")
+					if (strs.get(0).equals("200")
 							&& strs.size() > 1
-							&& !strs.get(1).toString().equals("")) {
+							&& !strs.get(1).equals("")) {
 						try {
 							entity = (ConsumeHistoryResult) saxObject(
-									ConsumeHistoryResult.class, strs.get(1)
-											.toString(), entity);
+									ConsumeHistoryResult.class, strs.get(1), entity);
 						} catch (Exception ex) {
 							return new ResultUtil<ConsumeHistoryResult>(6,
 									"xml解析异常", null);
@@ -241,12 +239,12 @@ public class PointsDao {
 				if (strs != null && strs.size() > 0) {
 					PrintLog.i(TAG,"getPointsBalance()=="+strs.toString());
 					PointsBalance entity = new PointsBalance();
-					if (strs.get(0).toString().equals("200")
+					if (strs.get(0).equals("200")
 							&& strs.size() > 1
-							&& !strs.get(1).toString().equals("")) {
+							&& !strs.get(1).equals("")) {
 						try {
 							entity = (PointsBalance) saxObject(
-									PointsBalance.class, strs.get(1).toString(),
+									PointsBalance.class, strs.get(1),
 									entity);
 						} catch (Exception ex) {
 							return new ResultUtil<PointsBalance>(6,"xml解析异常", null);
@@ -299,8 +297,7 @@ public class PointsDao {
     			HttpRequester httpRequester = new HttpRequester(context);
     			String sig = Signature.getSignature(secret, name, applicationId, "POST");
     			//2 构造http请求头
-    			HashMap<String, String> mHashMap = null;
-    			mHashMap = HttpHeaders.getInstance().buildHeaders(applicationId, sig, 
+    			HashMap<String, String> mHashMap = HttpHeaders.getInstance().buildHeaders(applicationId, sig, 
 						"",
 						"application/xml",
 						"",
@@ -315,12 +312,11 @@ public class PointsDao {
     				PrintLog.i(TAG,"postChargeGamePoint()=="+strs.toString());
     				ResultEntity content_entity = new ResultEntity();
     				Result entity = new Result();
-    				if (strs.get(0).toString().equals("200")
+    				if (strs.get(0).equals("200")
     						&& strs.size() > 1
-    						&& !strs.get(1).toString().equals("")) {
+    						&& !strs.get(1).equals("")) {
     					try {
-    						entity = (Result) saxObject(Result.class, strs.get(1)
-    								.toString(), entity);
+    						entity = (Result) saxObject(Result.class, strs.get(1), entity);
     					} catch (Exception ex) {
     						return new ResultEntity(6, "xml解析异常");
     					}
