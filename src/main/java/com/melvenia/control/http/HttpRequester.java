@@ -389,14 +389,14 @@ public class HttpRequester {
 	/**
 	 * 以PUT方式发送字符串
 	 * 
-	 * @param _url
+	 * @param body
 	 *            请求体内容
 	 * @param url
 	 * @param _parameters
 	 * @param headers
 	 * @return 状态码及响应内容
 	 */
-	public List<String> putString(String _url, String url,
+	public List<String> putString(String body, String url,
 			ArrayList<NameValuePair> _parameters,
 			HashMap<String, String> headers) throws ErrorCodeException {
 
@@ -412,8 +412,8 @@ public class HttpRequester {
 
 		BufferedReader streamReader = null;
 		try {
-			// The _url argument is the request body, encoded as UTF-8.
-			HttpEntity entity = new StringEntity(_url, HTTP.UTF_8);
+			// The body is sent encoded as UTF-8.
+			HttpEntity entity = new StringEntity(body, HTTP.UTF_8);
 			request.setEntity(entity);
 			// A non-null _parameters replaces the string body with the form-encoded parameters.
 			if (_parameters != null) {
@@ -462,7 +462,7 @@ public class HttpRequester {
 		return responseList;
 	}
 
-	public List<String> postString(String _url, String url,
+	public List<String> postString(String body, String url,
 			HashMap<String, String> headers) throws ErrorCodeException {
 
 		HttpPost request = null;
@@ -476,9 +476,9 @@ public class HttpRequester {
 		}
 
 		try {
-			HttpEntity entity = new StringEntity(_url, HTTP.UTF_8);
+			HttpEntity entity = new StringEntity(body, HTTP.UTF_8);
 			request.setEntity(entity);
-			// A non-null postParams replaces the string body, so _url is then not sent.
+			// A non-null postParams replaces the string body, so body is then not sent.
 			if (this.postParams != null) {
 				request.setEntity(new UrlEncodedFormEntity(this.postParams,
 						HTTP.UTF_8));
