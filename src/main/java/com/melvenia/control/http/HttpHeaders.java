@@ -58,8 +58,7 @@ public class HttpHeaders {
     	// The stored network type is updated from this context before it is read. WIFI gives "3",
     	// CMNET "2", CMWAP "1", and anything else, including NONE, gives "4".
     	Setting.setNetWorkType(context);
-        NetworkTypeEnum networkType = NetworkTypeEnum.NONE;
-        networkType = NetworkInfoDP.getNetworkType();
+        NetworkTypeEnum networkType = NetworkInfoDP.getNetworkType();
         
         if(networkType.equals(NetworkTypeEnum.WIFI)){
         	return "3";

@@ -51,14 +51,13 @@ public class NetworkUtil {
         
         ConnectivityManager mConnectivityManager = (ConnectivityManager)mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifiInfo = mConnectivityManager.getActiveNetworkInfo();
-        // Index 0 is ConnectivityManager.TYPE_MOBILE. Its extra info supplies the APN name in both
-        // branches below.
-        NetworkInfo mNetInfo = mConnectivityManager.getNetworkInfo(0);
-        if (mWifiInfo != null && mWifiInfo.isAvailable()) {
-            if (mWifiInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        NetworkInfo mActiveInfo = mConnectivityManager.getActiveNetworkInfo();
+        // The mobile network's extra info supplies the APN name in both branches below.
+        NetworkInfo mNetInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mActiveInfo != null && mActiveInfo.isAvailable()) {
+            if (mActiveInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 networkTypeEnum = NetworkTypeEnum.WIFI;
-            } else if (mWifiInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+            } else if (mActiveInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String apn = "";
                 // The APN is lowercased because parseNetworkType only matches lowercase names.
                 if (mNetInfo.getExtraInfo() != null) {
