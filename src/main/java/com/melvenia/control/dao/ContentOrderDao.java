@@ -121,10 +121,9 @@ public class ContentOrderDao {
 								if (result.resultCode.equals("0")
 										|| result.resultCode.equals("3")) {
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											1,
 											result.resultText);
-									return resultEntity;
 								} else {
 
 									String resultTextPhone = "";
@@ -134,10 +133,9 @@ public class ContentOrderDao {
 										resultTextPhone = result.resultText;
 									}
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											0,
 											resultTextPhone);
-									return resultEntity;
 								}
 							} else {
 
@@ -147,30 +145,25 @@ public class ContentOrderDao {
 									resultTextPhone = result.resultText;
 								}
 
-								ResultEntity resultEntity = new ResultEntity(
+								return new ResultEntity(
 										0, resultTextPhone);
-								return resultEntity;
 							}
 
 						} catch (Exception e) {
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									6, "xml解析异常");
-							return resultEntity;
 						}
 					}
 				}
 			}
 
 			ErrorXMLException error = buildErrorResult(lstResult);
-			ResultEntity resultEntity = new ResultEntity(0,error.getText());
-
-			return resultEntity;
+			return new ResultEntity(0,error.getText());
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultEntity resultEntity = new ResultEntity(errorcode, msg);
-			return resultEntity;		
+			return new ResultEntity(errorcode, msg);
 		}		
 		
 		
@@ -271,17 +264,14 @@ public class ContentOrderDao {
 								}									
 							}
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									0,
 									resultTextPhone);
-							
-							return resultEntity;
 
 						} catch (Exception e) {
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									6, "xml解析异常");
-							return resultEntity;
 						}
 					}
 				}
@@ -289,15 +279,12 @@ public class ContentOrderDao {
 
 			PrintLog.i(TAG, "购买失败");
 			ErrorXMLException error = buildErrorResult(lstResult);
-			ResultEntity resultEntity = new ResultEntity(
+			return new ResultEntity(
 					0, error.getText());
-			
-			return resultEntity;
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultEntity resultEntity = new ResultEntity(errorcode, msg);
-			return resultEntity;		
+			return new ResultEntity(errorcode, msg);
 		}	
 		
 	}
@@ -353,10 +340,9 @@ public class ContentOrderDao {
 								if (result.resultCode.equals("0")
 										|| result.resultCode.equals("3")) {
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											1,
 											result.resultText);
-									return resultEntity;
 								} else {
 
 									String resultTextPhone = "";
@@ -366,10 +352,9 @@ public class ContentOrderDao {
 										resultTextPhone = result.resultText;
 									}
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											0,
 											resultTextPhone);
-									return resultEntity;
 								}
 							} else {
 
@@ -379,28 +364,24 @@ public class ContentOrderDao {
 									resultTextPhone = result.resultText;
 								}
 
-								ResultEntity resultEntity = new ResultEntity(
+								return new ResultEntity(
 										0, resultTextPhone);
-								return resultEntity;
 							}
 
 						} catch (Exception e) {
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									6, "xml解析异常");
-							return resultEntity;
 						}
 					}
 				}
 			}
 			ErrorXMLException error = buildErrorResult(lstResult);
-			ResultEntity resultEntity = new ResultEntity(0,error.getText());
-			return resultEntity;
+			return new ResultEntity(0,error.getText());
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultEntity resultEntity = new ResultEntity(errorcode, msg);
-			return resultEntity;		
+			return new ResultEntity(errorcode, msg);
 		}	
 		
 	}
@@ -450,12 +431,10 @@ public class ContentOrderDao {
 							ContentBuyStatusResult result = (ContentBuyStatusResult) saxObject(
 									ContentBuyStatusResult.class, body, new ContentBuyStatusResult());
 							String text="";
-							ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(1,text,result);
-							return resultEntity;
+							return new ResultUtil<ContentBuyStatusResult>(1,text,result);
 						} catch (Exception e) {
 							String text="xml解析异常";
-							ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(6,text,null);
-							return resultEntity;
+							return new ResultUtil<ContentBuyStatusResult>(6,text,null);
 						}
 					}
 				}
@@ -464,15 +443,13 @@ public class ContentOrderDao {
 			
 			ErrorXMLException error = buildErrorResult(lstResult);
 			String text=error.getText();
-			ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(0,text,null);
-			return resultEntity;
+			return new ResultUtil<ContentBuyStatusResult>(0,text,null);
 			
 			
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(errorcode,msg,null);
-			return resultEntity;	
+			return new ResultUtil<ContentBuyStatusResult>(errorcode,msg,null);
 		}		
 		
 		

@@ -110,24 +110,20 @@ public class PhoneLatestDao {
 							
 							
 							String text = "";
-							ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(1, text,pkg);
-							return resultEntity;
+							return new ResultUtil<SoftwarePackage>(1, text,pkg);
 						} catch (Exception e) {
 							String text = "xml解析异常";
-							ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(6, text,null);
-							return resultEntity;
+							return new ResultUtil<SoftwarePackage>(6, text,null);
 						}
 					}
 				}
 			}
 			String text=buildErrorResult(lstResult).getText();
-			ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(0, text,null);
-			return resultEntity;
+			return new ResultUtil<SoftwarePackage>(0, text,null);
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(errorcode, msg,null);
-			return resultEntity;		
+			return new ResultUtil<SoftwarePackage>(errorcode, msg,null);
 		}	
 		
 		
