@@ -405,8 +405,7 @@ public class ShowingDao {
                     startTime, "1", endTime, cid, "", "4",
                     "3", list_missdn);
 
-            String url = "";
-            url = UrlBuilder.buildSetShowUrl(account, cid, null, serverAddress);
+            String url = UrlBuilder.buildSetShowUrl(account, cid, null, serverAddress);
             PrintLog.i(TAG, "setShow()==" + url + xml);
 
             //用于执行http请求和http响应
@@ -565,11 +564,10 @@ public class ShowingDao {
 
         ResultEntity entity;
         try {
-            String url = "";
             String xml = SettingMobile.getRelevanceRequest(
                     list_missdn, item1, item2);
             // 请求地址
-            url = UrlBuilder.buildSetupBoxUrl(uid, endTime, closeCommandPath,
+            String url = UrlBuilder.buildSetupBoxUrl(uid, endTime, closeCommandPath,
                     serverAddress);
             PrintLog.i(TAG, "postSetupBox()===" + url);
             HashMap<String, String> httpHeaders = HttpHeaders.getInstance().buildHeaders(
