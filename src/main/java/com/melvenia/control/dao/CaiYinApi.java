@@ -15,6 +15,10 @@ import com.melvenia.control.bean.Result;
 import com.melvenia.control.bean.SoftwarePackage;
 import com.melvenia.control.bean.UserStatus;
 import com.melvenia.control.bean.UserTokenInfo;
+import com.melvenia.control.exception.ErrorCodeException;
+import com.melvenia.control.http.HttpHeaders;
+import com.melvenia.control.http.HttpRequester;
+import com.melvenia.control.http.UrlBuilder;
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
@@ -25,8 +29,10 @@ import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CaiYinApi {
 	static final String TAG="CaiYinSDK";
@@ -76,24 +82,24 @@ public class CaiYinApi {
 	 * @param mAppKey 应用的AppKey
 	 * @param mAppSecret 应用的AppSecret
 	 * @param AuthSignature 签名
-	 * @param RequestType 请求类型
+	 * @param serverAddress 服务器序号（serverAddress设置）
 	 * @param context 上下文信息
 	 * @return ResultEntity xml解析后的实体类
 	 */
-	public ResultEntity initialUserInfo2(String mSIMSNU,String mAppKey,String mAppSecret,String AuthSignature,int  RequestType,Context context){
+	public ResultEntity initialUserInfo2(String mSIMSNU,String mAppKey,String mAppSecret,String AuthSignature,int  serverAddress,Context context){
 		// Result codes: 1 when the server's resultCode is "0"; 0 for any other or missing code and
 		// for transport failures; 6 when the body cannot be parsed; or the code carried by
 		// ErrorCodeException. Other runtime exceptions are not caught and reach the caller.
 		ResultEntity ret=null;
 		 try {
 			 //获取请求数据的url
-			String url = com.melvenia.control.http.UrlBuilder.getInitialUserInfoUrl(mSIMSNU, RequestType);
+			String url = UrlBuilder.getInitialUserInfoUrl(mSIMSNU, serverAddress);
 			 //获取http请求的请求头
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-               	 "text/plain", "", "", AuthSignature,RequestType,context,mAppKey,mAppSecret);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+               	 "text/plain", "", "", AuthSignature,serverAddress,context,mAppKey,mAppSecret);
 			 PrintLog.i(TAG, "initialUserInfo()=="+url+requestProperty.toString());
 			 //创建http请求的实例对象
-			 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			 HttpRequester request = new HttpRequester(context);
 			 //获取http请求的返回结果
              List<String> resultValue = request.postForm(url, requestProperty);
              if(resultValue!=null&&resultValue.size()>0)
@@ -150,7 +156,7 @@ public class CaiYinApi {
             	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
             	 ret = new ResultEntity(0,errorInfo.getText());
              }
-         }catch(com.melvenia.control.exception.ErrorCodeException e){
+         }catch(ErrorCodeException e){
         	 	// Only ErrorCodeException is translated. Its error code is passed through
         	 	// unchanged as the result code, so the caller may see values other than 0, 1 and
         	 	// 6.
@@ -166,26 +172,26 @@ public class CaiYinApi {
 	/**
 	 * 手机软件的最新版本信息
 	 * @param softChannel
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context
 	 * @param mAppKey
 	 * @param mAppSecret
 	 * @return 解析后的结果实体
 	 */
-	   public ResultUtil<SoftwarePackage> getPhoneLatest(String softChannel,int  RequestType,Context context,String mAppKey,String mAppSecret){
+	   public ResultUtil<SoftwarePackage> getPhoneLatest(String softChannel,int  serverAddress,Context context,String mAppKey,String mAppSecret){
 			// Returns 1 with the parsed bean and an empty message; 0 with a user-facing message on
 			// a non-200 status, empty body or no response; 6 on a parse failure; and the
 			// exception's code on ErrorCodeException. The other ResultUtil methods below use the
 			// same mapping.
 			ResultUtil<SoftwarePackage> ret = null;
 			 try {
-					String url = com.melvenia.control.http.UrlBuilder.getPhoneLatestUrl(RequestType);
+					String url = UrlBuilder.getPhoneLatestUrl(serverAddress);
 					// The first header argument is empty here and softChannel fills the seventh
 					// slot.
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", softChannel,RequestType,context,mAppKey,mAppSecret);
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
+		                   	 "text/plain", "", "", softChannel,serverAddress,context,mAppKey,mAppSecret);
 					 PrintLog.i(TAG, "phoneLatest()=="+url+requestProperty.toString());
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					 HttpRequester request = new HttpRequester(context);
 		             // A GET, unlike initialUserInfo2 and hxtlLogin2.
 		             List<String> resultValue = request.get(url, requestProperty);
 		             if(resultValue!=null&&resultValue.size()>0){
@@ -193,7 +199,7 @@ public class CaiYinApi {
 		             	if(resultValue.get(0).equals("200")){
 		             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 		                 		try{
-		                 			SoftwarePackage data =(SoftwarePackage)saxObject(com.melvenia.control.bean.SoftwarePackage.class, resultValue.get(1), new SoftwarePackage());
+		                 			SoftwarePackage data =(SoftwarePackage)saxObject(SoftwarePackage.class, resultValue.get(1), new SoftwarePackage());
 		                 			ret = new ResultUtil<SoftwarePackage>(1, "", data);
 		                 		}catch(Exception e){
 		                 			ret = new ResultUtil<SoftwarePackage>(6, "xml解析异常", null);
@@ -210,7 +216,7 @@ public class CaiYinApi {
 		            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			             ret = new ResultUtil<SoftwarePackage>(0, errorInfo.getText(), null);
 		             }
-		         }catch(com.melvenia.control.exception.ErrorCodeException e){
+		         }catch(ErrorCodeException e){
 		        	 	int errorCode = e.getErrorCode();
 		       		    String errorInfo = e.getMessage();
 		       		    ret = new ResultUtil<SoftwarePackage>(errorCode, errorInfo, null);
@@ -224,20 +230,20 @@ public class CaiYinApi {
 	 * 获取默认显示信息
 	 * @param mSIMSNU
 	 * @param softChannel
-	 * @param isTest
+	 * @param serverAddress
 	 * @param context
 	 * @param mAppKey
 	 * @param mAppSecret
 	 */
-	 public ResultUtil<DefaultCRSInfo> getDefaultDisplay(String mSIMSNU,String softChannel,int isTest,Context context,String mAppKey,String mAppSecret){
+	 public ResultUtil<DefaultCRSInfo> getDefaultDisplay(String mSIMSNU,String softChannel,int serverAddress,Context context,String mAppKey,String mAppSecret){
 			ResultUtil<DefaultCRSInfo> ret = null;
 			try {
-					// isTest feeds the URL builder and is also passed in the request-type position
+					// serverAddress feeds the URL builder and is also passed in the host-index position
 					// of buildHeaders.
-					String url = com.melvenia.control.http.UrlBuilder.getDefaultDisplayUrl( isTest);
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", softChannel,isTest,context,mAppKey,mAppSecret);
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					String url = UrlBuilder.getDefaultDisplayUrl( serverAddress);
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+		                   	 "text/plain", "", "", softChannel,serverAddress,context,mAppKey,mAppSecret);
+					 HttpRequester request = new HttpRequester(context);
 					
 					PrintLog.i("CaiYinSDKdefaultDisplay()", "url="+url);	
 		             List<String> resultValue = request.get(url, requestProperty);
@@ -246,7 +252,7 @@ public class CaiYinApi {
 		             	if(resultValue.get(0).equals("200")){
 		             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 		                 		try{
-		                 			DefaultCRSInfo data =  (DefaultCRSInfo)saxObject(com.melvenia.control.bean.DefaultCRSInfo.class, resultValue.get(1), new DefaultCRSInfo());
+		                 			DefaultCRSInfo data =  (DefaultCRSInfo)saxObject(DefaultCRSInfo.class, resultValue.get(1), new DefaultCRSInfo());
 		                 			ret = new ResultUtil<DefaultCRSInfo>(1, "", data);	                        	                    
 		                 		}catch(Exception e){
 		                 			ret = new ResultUtil<DefaultCRSInfo>(6, "xml解析异常", null);
@@ -263,7 +269,7 @@ public class CaiYinApi {
 		            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			             ret = new ResultUtil<DefaultCRSInfo>(0,  errorInfo.getText(), null);
 		             }
-		         }catch(com.melvenia.control.exception.ErrorCodeException e){
+		         }catch(ErrorCodeException e){
 		        	 	int errorCode = e.getErrorCode();
 		       		    String errorInfo = e.getMessage();
 		       		    ret = new ResultUtil<DefaultCRSInfo>(errorCode, errorInfo, null);
@@ -275,27 +281,27 @@ public class CaiYinApi {
 	   * 获取省份地区信息
 	   * @param mSIMSNU
 	   * @param AuthSignature
-	   * @param RequestType
+	   * @param serverAddress
 	   * @param context
 	   * @param mAppKey
 	   * @param mAppSecret
 	   * @return ResultUtil<RegionInfo>
 	   */
-	  public ResultUtil<RegionInfo> getRegionLatest(String mSIMSNU,String AuthSignature,int  RequestType,Context context,String mAppKey,String mAppSecret){
+	  public ResultUtil<RegionInfo> getRegionLatest(String mSIMSNU,String AuthSignature,int  serverAddress,Context context,String mAppKey,String mAppSecret){
 			ResultUtil<RegionInfo> ret = null;
 			 try {
-					String url = com.melvenia.control.http.UrlBuilder.getRegionLatestUrl(RequestType);
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-			                   	 "text/plain", "", "", AuthSignature,RequestType,context,mAppKey,mAppSecret);
+					String url = UrlBuilder.getRegionLatestUrl(serverAddress);
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+			                   	 "text/plain", "", "", AuthSignature,serverAddress,context,mAppKey,mAppSecret);
 					 PrintLog.i(TAG, "regionLatest()=="+url);
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					 HttpRequester request = new HttpRequester(context);
 			         List<String> resultValue = request.get(url, requestProperty);
 			             if(resultValue!=null&&resultValue.size()>0){
 			             	PrintLog.i(TAG, "regionLatest()=="+resultValue.toString());
 			             	if(resultValue.get(0).equals("200")){
 			             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 			                 		try{
-			                 			RegionInfo data =  (RegionInfo)saxObject(com.melvenia.control.bean.RegionInfo.class, resultValue.get(1), new RegionInfo());
+			                 			RegionInfo data =  (RegionInfo)saxObject(RegionInfo.class, resultValue.get(1), new RegionInfo());
 			                 			ret = new ResultUtil<RegionInfo>(1, "", data);	                        	                    
 			                 		}catch(Exception e){
 			                 			ret = new ResultUtil<RegionInfo>(6, "xml解析异常", null);
@@ -312,7 +318,7 @@ public class CaiYinApi {
 			            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 				             ret = new ResultUtil<RegionInfo>(0,  errorInfo.getText(), null);
 			             }
-			         }catch(com.melvenia.control.exception.ErrorCodeException e){
+			         }catch(ErrorCodeException e){
 			        	 	int errorCode = e.getErrorCode();
 			       		    String errorInfo = e.getMessage();
 			       		    ret = new ResultUtil<RegionInfo>(errorCode, errorInfo, null);
@@ -325,24 +331,24 @@ public class CaiYinApi {
 	   * @param mSIMSNU 手机的sim序列号
 	   * @param mMD5UP md5加密的用户名密码
 	   * @param mAppKey
-	   * @param RequestType
+	   * @param serverAddress
 	   * @param context 活动的上下文信息
-	   * @param mAppKey1
-	   * @param mAppSecret1
+	   * @param clientId
+	   * @param clientKey
 	   * @return ResultEntity {@link ResultEntity}
 	   */
-	  public ResultEntity login2(String mSIMSNU,String mMD5UP,String mAppKey,int RequestType,Context context,String mAppKey1,String mAppSecret1){
+	  public ResultEntity login2(String mSIMSNU,String mMD5UP,String mAppKey,int serverAddress,Context context,String clientId,String clientKey){
 		  	// Returns 1 with the server's text for any code other than a missing one, "-1" or
 		  	// "-2". Both of those failures return 0 with a fixed message, and the server's text is
 		  	// dropped.
 		  	ResultEntity ret=null;
 		  	try{
 		  		//获取请求的url
-		  		String url = com.melvenia.control.http.UrlBuilder.getLoginUrl(mSIMSNU,mMD5UP, RequestType);
-		  		HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
+		  		String url = UrlBuilder.getLoginUrl(mSIMSNU,mMD5UP, serverAddress);
+		  		HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+		                   	 "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);
 		  		PrintLog.i(TAG, "login()=="+url+requestProperty.toString());
-		  		com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+		  		HttpRequester request = new HttpRequester(context);
 		  		List<String> resultValue = request.get(url, requestProperty);
 		  		
 		  		if(resultValue!=null&&resultValue.size()>0)
@@ -359,11 +365,6 @@ public class CaiYinApi {
 	        						// "-2" always gives the fixed lockout message, whatever text
 	        						// the server sent.
 	        						if(!tempResult.getCode().equals("-2")){
-	        							if(tempResult.getCode().equals("5")||tempResult.getCode().equals("6")){
-	        								if(!tempResult.getCode().equals("5")){
-	        									tempResult.getCode().equals("6");
-	        								}
-	        							}
 	        							// Every remaining code counts as success, including "5"
 	        							// and "6".
 	        							ret = new ResultEntity(1,tempResult.getText());
@@ -390,7 +391,7 @@ public class CaiYinApi {
 	            	ErrorXMLException errorInfo = buildErrorInfo(resultValue);
             	 	ret = new ResultEntity(0, errorInfo.getText());
 	            }
-		  	}catch(com.melvenia.control.exception.ErrorCodeException e){
+		  	}catch(ErrorCodeException e){
 		  		int errorCode = e.getErrorCode();
 		       	String errorInfo = e.getMessage();
 		       	ret = new ResultEntity(errorCode,errorInfo);
@@ -404,22 +405,22 @@ public class CaiYinApi {
 	   * 获得客户端的unikey 
 	   * @param mClientKey
 	   * @param mAppKey
-	   * @param RequestType
+	   * @param serverAddress
 	   * @param context
-	   * @param mAppKey1
-	   * @param mAppSecret1
+	   * @param clientId
+	   * @param clientKey
 	   * @return
 	   */
-	public ResultUtil<ClientResult> getClientKey2(String mClientKey,String mAppKey,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<ClientResult> getClientKey2(String mClientKey,String mAppKey,int  serverAddress,Context context,String clientId,String clientKey){
 			ResultUtil<ClientResult> ret = null;
 			try{
-				String url = com.melvenia.control.http.UrlBuilder.getClientKeyUrl(mClientKey, RequestType);
+				String url = UrlBuilder.getClientKeyUrl(mClientKey, serverAddress);
 		        // The first header argument is empty, and mClientKey only reaches the request
 		        // through the URL.
-		        HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
-		                        "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
+		        HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
+		                        "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);  
 		        PrintLog.i(TAG, "getClientKey()="+url+requestProperty.toString());
-		        com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+		        HttpRequester request = new HttpRequester(context);
 		        List<String> resultValue = request.get(url, requestProperty);
 	            if(resultValue!=null&&resultValue.size()>0)
 	            {
@@ -428,7 +429,7 @@ public class CaiYinApi {
 	        		{
 	            		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 	                		try{
-	        			        ClientResult data =(ClientResult)saxObject(com.melvenia.control.bean.ClientResult.class,resultValue.get(1),new ClientResult());                
+	        			        ClientResult data =(ClientResult)saxObject(ClientResult.class,resultValue.get(1),new ClientResult());                
 	                 			ret = new ResultUtil<ClientResult>(1, "", data);	                        	                    
 	                 		}catch(Exception e){
 	                 			ret = new ResultUtil<ClientResult>(6, "xml解析异常", null);
@@ -445,7 +446,7 @@ public class CaiYinApi {
 	            	ErrorXMLException errorInfo = buildErrorInfo(resultValue);
             	 	ret = new ResultUtil<ClientResult>(0,errorInfo.getText(), null);
 	            }
-			}catch(com.melvenia.control.exception.ErrorCodeException e){
+			}catch(ErrorCodeException e){
 		  		int errorCode = e.getErrorCode();
 		       	String errorInfo = e.getMessage();
 		       	ret = new ResultUtil<ClientResult>(errorCode,errorInfo, null);
@@ -458,22 +459,22 @@ public class CaiYinApi {
 	 * 获得userToken
 	 * @param mTokenMsisdn
 	 * @param mAppKey
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return
 	 */
-	public ResultUtil<UserTokenInfo> getUserToken(String mTokenMsisdn,String mAppKey,int RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<UserTokenInfo> getUserToken(String mTokenMsisdn,String mAppKey,int serverAddress,Context context,String clientId,String clientKey){
 		ResultUtil<UserTokenInfo> ret = null;
 		try {
 			// The token number goes into the URL, and the first header argument stays empty.
-			String url = com.melvenia.control.http.UrlBuilder.getUserTokenUrl(mTokenMsisdn, RequestType);
+			String url = UrlBuilder.getUserTokenUrl(mTokenMsisdn, serverAddress);
 			PrintLog.i("CaiYinSDKtokenMsisdn():", url);
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
-		             	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders("", "", String.valueOf(url.length()),
+		             	 "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);
 			PrintLog.i("CaiYinSDKtokenMsisdn():", requestProperty.toString());
-			com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			HttpRequester request = new HttpRequester(context);
 		    List<String> resultValue = request.get(url, requestProperty);
 		    PrintLog.i("CaiYinSDKtokenMsisdn():", resultValue.toString());
 		    if(resultValue!=null&&resultValue.size()>0)
@@ -483,7 +484,7 @@ public class CaiYinApi {
 		    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 		    		{
 		    			try{
-		    				UserTokenInfo data =  (UserTokenInfo) saxObject(com.melvenia.control.bean.UserTokenInfo.class, resultValue.get(1), new UserTokenInfo());
+		    				UserTokenInfo data =  (UserTokenInfo) saxObject(UserTokenInfo.class, resultValue.get(1), new UserTokenInfo());
 		    				ret = new ResultUtil<UserTokenInfo>(1, "", data);	
 		            	}catch(Exception e){
 		            		ret = new ResultUtil<UserTokenInfo>(6, "xml解析异常", null);
@@ -501,7 +502,7 @@ public class CaiYinApi {
 				ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 		    	ret = new ResultUtil<UserTokenInfo>(0,errorInfo.getText(),null);
 			}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
 				  int errorCode = e.getErrorCode();
 		       	  String errorInfo = e.getMessage();
 		       	  ret = new ResultUtil<UserTokenInfo>(errorCode,errorInfo,null);
@@ -514,23 +515,23 @@ public class CaiYinApi {
 	 * @param mSIMSNU
 	 * @param mAppKey
 	 * @param mAppSecret
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return
 	 */
-	public ResultUtil<MediaResult> getMediaInfo(String mSIMSNU,String mAppKey,String mAppSecret,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<MediaResult> getMediaInfo(String mSIMSNU,String mAppKey,String mAppSecret,int  serverAddress,Context context,String clientId,String clientKey){
 			ResultUtil<MediaResult> ret = null;
 			 try {
 					// mAppKey is placed in the URL and mAppSecret in the seventh header slot.
-					// mAppKey1 and mAppSecret1 are the last two arguments, as in the other
+					// clientId and clientKey are the last two arguments, as in the other
 					// methods.
-					String url = com.melvenia.control.http.UrlBuilder.getMediaInfoUrl(mAppKey, RequestType);
-					HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-		                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
+					String url = UrlBuilder.getMediaInfoUrl(mAppKey, serverAddress);
+					HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+		                   	 "text/plain", "", "", mAppSecret, serverAddress, context,clientId,clientKey);  
 					 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
-					 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+					 HttpRequester request = new HttpRequester(context);
 		             List<String> resultValue = request.get(url, requestProperty);
 	
 		             if(resultValue!=null&&resultValue.size()>0){
@@ -538,7 +539,7 @@ public class CaiYinApi {
 			             	if(resultValue.get(0).equals("200")){
 			             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 			                 		try{
-			                 			MediaResult data = (MediaResult)saxObject(com.melvenia.control.bean.MediaResult.class, resultValue.get(1), new MediaResult());                 					
+			                 			MediaResult data = (MediaResult)saxObject(MediaResult.class, resultValue.get(1), new MediaResult());                 					
 		        					    ret = new ResultUtil<MediaResult>(1, "", data);	                        	                    
 			                 		}catch(Exception e){
 			                 			ret = new ResultUtil<MediaResult>(6, "xml解析异常", null);
@@ -555,7 +556,7 @@ public class CaiYinApi {
 			            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			            	 ret = new ResultUtil<MediaResult>(0,errorInfo.getText(), null);
 			             }
-		         }catch(com.melvenia.control.exception.ErrorCodeException e){
+		         }catch(ErrorCodeException e){
 		        	 	  int errorCode = e.getErrorCode();
 		       		      String errorInfo = e.getMessage();
 		       		      ret = new ResultUtil<MediaResult>(errorCode,errorInfo, null);
@@ -569,22 +570,22 @@ public class CaiYinApi {
 	    * @param mTryoutcode
 	    * @param mAppKey
 	    * @param mAppSecret
-	    * @param RequestType
+	    * @param serverAddress
 	    * @param context
-	    * @param mAppKey1
-	    * @param mAppSecret1
+	    * @param clientId
+	    * @param clientKey
 	    * @return
 	    */
-	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String mTryoutcode,String mAppKey,String mAppSecret,int  RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String mTryoutcode,String mAppKey,String mAppSecret,int  serverAddress,Context context,String clientId,String clientKey){
 		ResultUtil<MsisdnInfo> ret = null;
 		try {
-				String url = com.melvenia.control.http.UrlBuilder.getMsisdnInfoUrl(mTryoutcode,  RequestType);
+				String url = UrlBuilder.getMsisdnInfoUrl(mTryoutcode,  serverAddress);
 				// mAppKey fills the first header slot, where most methods pass the SIM serial, and
 				// mAppSecret fills the seventh.
-				HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppKey, "", String.valueOf(url.length()),
-	                   	 "text/plain", "", "", mAppSecret, RequestType, context,mAppKey1,mAppSecret1);  
+				HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppKey, "", String.valueOf(url.length()),
+	                   	 "text/plain", "", "", mAppSecret, serverAddress, context,clientId,clientKey);  
 				 PrintLog.i(TAG, "getMsisdnInfo()=="+url);
-				 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+				 HttpRequester request = new HttpRequester(context);
 	             List<String> resultValue = request.get(url, requestProperty);
 
 	             if(resultValue!=null&&resultValue.size()>0){
@@ -592,7 +593,7 @@ public class CaiYinApi {
 	             	if(resultValue.get(0).equals("200")){
 	             		if(resultValue.size()>1&&!resultValue.get(1).equals("")){
 	                 		try{
-	                 			MsisdnInfo data =  (MsisdnInfo)saxObject(com.melvenia.control.bean.MsisdnInfo.class, resultValue.get(1), new MsisdnInfo());
+	                 			MsisdnInfo data =  (MsisdnInfo)saxObject(MsisdnInfo.class, resultValue.get(1), new MsisdnInfo());
 	                 			ret = new ResultUtil<MsisdnInfo>(1, "", data);	                        	                     
 	                 		}catch(Exception e){
 	                 			ret = new ResultUtil<MsisdnInfo>(6, "xml解析异常", null);
@@ -609,7 +610,7 @@ public class CaiYinApi {
 	            	 ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 	            	 ret = new ResultUtil<MsisdnInfo>(0,errorInfo.getText(), null);
 	             }
-	         }catch(com.melvenia.control.exception.ErrorCodeException e){
+	         }catch(ErrorCodeException e){
 	        	 	int errorCode = e.getErrorCode();
 	       		    String errorInfo = e.getMessage();
 	       		    ret = new ResultUtil<MsisdnInfo>(errorCode,errorInfo, null);
@@ -621,23 +622,23 @@ public class CaiYinApi {
 	 * @param mSIMSNU sim序列号
 	 * @param mCookieValue
 	 * @param mAppKey
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context 软件的上下文信息
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return ResultUtil<UserStatus>  {@link ResultUtil} 
 	 */
-	public ResultUtil<UserStatus> getUserStatus(String mSIMSNU,String mCookieValue,String mAppKey,int  RequestType,Context context,String mAppKey1,String mAppSecret1)
+	public ResultUtil<UserStatus> getUserStatus(String mSIMSNU,String mCookieValue,String mAppKey,int  serverAddress,Context context,String clientId,String clientKey)
 	{
 		ResultUtil<UserStatus> ret = null;
 		try
 		{
 			// The cookie value goes into the URL here, while mAppKey fills the seventh header
 			// slot.
-			String url = com.melvenia.control.http.UrlBuilder.getUserStatusUrl(mSIMSNU,mCookieValue, RequestType);
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-                   	 "text/plain", "", "", mAppKey, RequestType, context,mAppKey1,mAppSecret1);  
-			com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			String url = UrlBuilder.getUserStatusUrl(mSIMSNU,mCookieValue, serverAddress);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+                   	 "text/plain", "", "", mAppKey, serverAddress, context,clientId,clientKey);  
+			HttpRequester request = new HttpRequester(context);
 		    List<String> resultValue = request.get(url, requestProperty);
 		    if(resultValue!=null&&resultValue.size()>0)
 				{
@@ -646,7 +647,7 @@ public class CaiYinApi {
 			    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 			    		{
 			    			try{
-			    				UserStatus data =  (UserStatus)saxObject(com.melvenia.control.bean.UserStatus.class, resultValue.get(1), new UserStatus());
+			    				UserStatus data =  (UserStatus)saxObject(UserStatus.class, resultValue.get(1), new UserStatus());
 			    				ret = new ResultUtil<UserStatus>(1, "", data);	
 			            	}catch(Exception e){
 			            		ret = new ResultUtil<UserStatus>(6, "xml解析异常", null);
@@ -664,7 +665,7 @@ public class CaiYinApi {
 					ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 			    	 ret = new ResultUtil<UserStatus>(0,errorInfo.getText(),null);
 				}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
         	 	int errorCode = e.getErrorCode();
        		    String errorInfo = e.getMessage();
        		    ret = new ResultUtil<UserStatus>(errorCode,errorInfo,null);
@@ -680,22 +681,22 @@ public class CaiYinApi {
 	 * @param mAppKey
 	 * @param mAppSecret
 	 * @param mMD5UP 加密后的用户名密码
-	 * @param RequestType
+	 * @param serverAddress
 	 * @param context 活动的上下文信息
-	 * @param mAppKey1
-	 * @param mAppSecret1
+	 * @param clientId
+	 * @param clientKey
 	 * @return
 	 */
-	public ResultEntity hxtlLogin2(String mSIMSNU,String mAppKey,String mAppSecret,String mMD5UP,int RequestType,Context context,String mAppKey1,String mAppSecret1){
+	public ResultEntity hxtlLogin2(String mSIMSNU,String mAppKey,String mAppSecret,String mMD5UP,int serverAddress,Context context,String clientId,String clientKey){
 		ResultEntity ret=null;
 		try{
 			// mAppKey and mAppSecret go into the URL, and mMD5UP travels in the seventh header
 			// slot. This request is a POST.
-			String url = com.melvenia.control.http.UrlBuilder.getHxtlLoginUrl(mSIMSNU,mAppKey,mAppSecret,RequestType);
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
-                   	 "text/plain", "", "", mMD5UP, RequestType, context,mAppKey1,mAppSecret1);
+			String url = UrlBuilder.getHxtlLoginUrl(mSIMSNU,mAppKey,mAppSecret,serverAddress);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mSIMSNU, "", String.valueOf(url.length()),
+                   	 "text/plain", "", "", mMD5UP, serverAddress, context,clientId,clientKey);
 			 PrintLog.i(TAG, "hxtlLogin()=="+url+requestProperty.toString());
-			 com.melvenia.control.http.HttpRequester request = new com.melvenia.control.http.HttpRequester(context);
+			 HttpRequester request = new HttpRequester(context);
 			 List<String> resultValue = request.postForm(url, requestProperty);
 			 
 			 if(resultValue!=null&&resultValue.size()>0)
@@ -708,11 +709,6 @@ public class CaiYinApi {
                  			//不为空且不等于-1:(服务调用返回成功)
         					if(tempResult!=null&&tempResult.getResultCode()!=null&&!tempResult.getResultCode().equals("")&&!tempResult.getResultCode().equals("-1")){
         						if(!tempResult.getResultCode().equals("-2")){
-        							if(tempResult.getResultCode().equals("5")||tempResult.getResultCode().equals("6")){
-        								if(!tempResult.getResultCode().equals("5")){
-        									tempResult.getResultCode().equals("6");
-        								}
-        							}
         							// Any code other than "-1", "-2" or a missing one returns 1
         							// with the server's resultText.
         							ret = new ResultEntity(1,tempResult.getResultText());
@@ -739,7 +735,7 @@ public class CaiYinApi {
             	ErrorXMLException errorInfo = buildErrorInfo(resultValue);
            	 	ret = new ResultEntity(0,  errorInfo.getText());
             }
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
   		  int errorCode = e.getErrorCode();
        	  String errorInfo = e.getMessage();
           ret = new ResultEntity(errorCode,errorInfo);
@@ -755,22 +751,22 @@ public class CaiYinApi {
      * @param mAppKey
      * @param mAppSecret
      * @param mCookieValue
-     * @param RequestType
+     * @param serverAddress
      * @param context 活动的上下文信息
-     * @param mAppKey1
-     * @param mAppSecret1
+     * @param clientId
+     * @param clientKey
      */
-    public ResultUtil<CRSInfo> getCRSInfo(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int RequestType,Context context,String mAppKey1,String mAppSecret1)
+    public ResultUtil<CRSInfo> getCRSInfo(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int serverAddress,Context context,String clientId,String clientKey)
     {
 		ResultUtil<CRSInfo> ret = null;
 		try
 		{
 			// mAppSecret is used in the URL and again as the first header argument.
-			String url = com.melvenia.control.http.UrlBuilder.getCrsInfoUrl(mTerminalId, mAppSecret,  RequestType);
+			String url = UrlBuilder.getCrsInfoUrl(mTerminalId, mAppSecret,  serverAddress);
 			// The signature is built from mAppKey, mCookieValue, mAppSecret and the literal "GET".
 			// That literal matches the get call below, so the two change together.
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
-			com.melvenia.control.http.HttpRequester httpGet = new com.melvenia.control.http.HttpRequester(context);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, serverAddress, context,clientId,clientKey);
+			HttpRequester httpGet = new HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
 			List<String> resultValue = httpGet.get(url, requestProperty);
 			// String concatenation logs a null list as "null" instead of throwing.
@@ -782,7 +778,7 @@ public class CaiYinApi {
 		    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 		    		{
 		    			try{
-		    			CRSInfo data =  (CRSInfo)saxObject(com.melvenia.control.bean.CRSInfo.class, resultValue.get(1), new CRSInfo());
+		    			CRSInfo data =  (CRSInfo)saxObject(CRSInfo.class, resultValue.get(1), new CRSInfo());
 	    				ret = new ResultUtil<CRSInfo>(1, "", data);
 		    			}catch(Exception e){
 			            	ret = new ResultUtil<CRSInfo>(6, "xml解析异常", null);
@@ -799,7 +795,7 @@ public class CaiYinApi {
 					ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 					ret = new ResultUtil<CRSInfo>(0, errorInfo.getText(), null);
 			}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
 			int errorCode = e.getErrorCode();
       	  	String errorInfo = e.getMessage();
       	  	ret = new ResultUtil<CRSInfo>(errorCode,errorInfo, null);
@@ -813,21 +809,21 @@ public class CaiYinApi {
      * @param mAppKey
      * @param mAppSecret
      * @param mCookieValue
-     * @param RequestType
+     * @param serverAddress
      * @param context 活动的上下文信息
-     * @param mAppKey1
-     * @param mAppSecret1
+     * @param clientId
+     * @param clientKey
      */
-	public ResultUtil<DisplayResult> getDisplay(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int RequestType,Context context,String mAppKey1,String mAppSecret1)
+	public ResultUtil<DisplayResult> getDisplay(String mTerminalId,String mAppKey,String mAppSecret,String mCookieValue,int serverAddress,Context context,String clientId,String clientKey)
 	{
 		ResultUtil<DisplayResult> ret = null;
 		try
 		{
 			// Same URL and header layout as getCRSInfo, with only the endpoint differing.
-			String url = com.melvenia.control.http.UrlBuilder.getDisplayUrl(mTerminalId, mAppSecret, RequestType);
+			String url = UrlBuilder.getDisplayUrl(mTerminalId, mAppSecret, serverAddress);
 			// As in getCRSInfo, the "GET" passed to the signature matches the get call below.
-			HashMap<String, String> requestProperty = com.melvenia.control.http.HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, RequestType, context,mAppKey1,mAppSecret1);
-			com.melvenia.control.http.HttpRequester httpGet = new com.melvenia.control.http.HttpRequester(context);
+			HashMap<String, String> requestProperty = HttpHeaders.getInstance().buildHeaders(mAppSecret, Signature.getSignature(mAppKey,mCookieValue,mAppSecret,"GET"), String.valueOf(url.length()), "text/plain", "", "", mCookieValue, serverAddress, context,clientId,clientKey);
+			HttpRequester httpGet = new HttpRequester(context);
 			PrintLog.i("CaiYinSDKdisplay()", "url="+url);
 			List<String> resultValue = httpGet.get(url,requestProperty);
 			PrintLog.i("CaiYinSDKdisplay()", "resultValue="+resultValue);
@@ -838,7 +834,7 @@ public class CaiYinApi {
 		    		if(resultValue.size()>1&&!resultValue.get(1).equals(""))
 		    		{
 		    			try{
-		    				DisplayResult data =  (DisplayResult)saxObject(com.melvenia.control.bean.DisplayResult.class, resultValue.get(1), new DisplayResult());
+		    				DisplayResult data =  (DisplayResult)saxObject(DisplayResult.class, resultValue.get(1), new DisplayResult());
 		    	    		ret = new ResultUtil<DisplayResult>(1, "", data);
 		    			}catch(Exception e){
 			            	ret = new ResultUtil<DisplayResult>(6, "xml解析异常", null);
@@ -855,7 +851,7 @@ public class CaiYinApi {
 					ErrorXMLException errorInfo = buildErrorInfo(resultValue);
 					ret = new ResultUtil<DisplayResult>(0, errorInfo.getText(), null);
 			}
-		}catch(com.melvenia.control.exception.ErrorCodeException e){
+		}catch(ErrorCodeException e){
 			int errorCode = e.getErrorCode();
 	      	  String errorInfo = e.getMessage();
 	      	  ret = new ResultUtil<DisplayResult>(errorCode,errorInfo, null);
@@ -873,29 +869,28 @@ public class CaiYinApi {
 	public Object saxObject(Class<?> xmlClass,String xml,Object obj){
 		// A new XStream is built on every call, so aliases and permissions set up for one bean
 		// class never carry over into the next parse.
-		XStream xtream = new XStream(new DomDriver());
+		XStream xstream = new XStream(new DomDriver());
 		// NONE clears every permission first, so the grants below are the only types the XML may
 		// instantiate. Moving this line after them would wipe them out and every parse would fail.
-		xtream.addPermission(NoTypePermission.NONE);
-		xtream.addPermission(NullPermission.NULL);
-		xtream.addPermission(PrimitiveTypePermission.PRIMITIVES);
+		xstream.addPermission(NoTypePermission.NONE);
+		xstream.addPermission(NullPermission.NULL);
+		xstream.addPermission(PrimitiveTypePermission.PRIMITIVES);
 		// Only String and the target class are allowed by exact type. processAnnotations below
 		// registers the class's aliases but does not grant it permission on its own.
-		xtream.allowTypes(new Class[]{String.class, xmlClass});
+		xstream.allowTypes(new Class[]{String.class, xmlClass});
 		// Any Collection or Map subtype is allowed so that list and map fields inside the beans
 		// can be rebuilt.
-		xtream.allowTypeHierarchy(java.util.Collection.class);
-		xtream.allowTypeHierarchy(java.util.Map.class);
+		xstream.allowTypeHierarchy(Collection.class);
+		xstream.allowTypeHierarchy(Map.class);
 		// The "**" wildcard matches the bean package and all of its subpackages, which covers
 		// nested bean types that xmlClass only refers to.
-		xtream.allowTypesByWildcard(new String[]{"com.melvenia.control.bean.**"});
+		xstream.allowTypesByWildcard(new String[]{"com.melvenia.control.bean.**"});
 		// Without this step, element names would have to match the fully qualified class and field
 		// names instead of the aliases declared on the bean.
-		xtream.processAnnotations(xmlClass);
+		xstream.processAnnotations(xmlClass);
 		// fromXML(xml, obj) fills the root object that was passed in instead of building a new
 		// one, which is why every caller passes a fresh instance of xmlClass. A parse or
 		// permission failure is thrown to the caller, and the callers turn it into code 6.
-		obj = xtream.fromXML(xml,obj);
-		return obj;
+		return xstream.fromXML(xml,obj);
 	}
 }

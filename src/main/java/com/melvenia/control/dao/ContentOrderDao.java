@@ -100,10 +100,8 @@ public class ContentOrderDao {
 							context, corpName,deviceId);
 	
 
-			List<String> lstResult = null;
-
 			HttpRequester requester = new HttpRequester(context);
-			lstResult = requester.postForm(url, mHashMap);
+			List<String> lstResult = requester.postForm(url, mHashMap);
 			PrintLog.i(TAG, "postBuyContent()==" + url);
 			if (lstResult != null && lstResult.size() > 0) {
 				PrintLog.i(TAG, "postBuyContent()==" + lstResult.toString());
@@ -111,11 +109,11 @@ public class ContentOrderDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 						try {
 							
 							Result result = (Result) saxObject(Result.class,
-									voiceCutMessage, new Result());
+									body, new Result());
 							if (result != null
 									&& result.resultCode != null
 									&& !result.resultCode.equals("")) {
@@ -123,10 +121,9 @@ public class ContentOrderDao {
 								if (result.resultCode.equals("0")
 										|| result.resultCode.equals("3")) {
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											1,
 											result.resultText);
-									return resultEntity;
 								} else {
 
 									String resultTextPhone = "";
@@ -136,10 +133,9 @@ public class ContentOrderDao {
 										resultTextPhone = result.resultText;
 									}
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											0,
 											resultTextPhone);
-									return resultEntity;
 								}
 							} else {
 
@@ -149,30 +145,25 @@ public class ContentOrderDao {
 									resultTextPhone = result.resultText;
 								}
 
-								ResultEntity resultEntity = new ResultEntity(
+								return new ResultEntity(
 										0, resultTextPhone);
-								return resultEntity;
 							}
 
 						} catch (Exception e) {
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									6, "xml解析异常");
-							return resultEntity;
 						}
 					}
 				}
 			}
 
 			ErrorXMLException error = buildErrorResult(lstResult);
-			ResultEntity resultEntity = new ResultEntity(0,error.getText());
-
-			return resultEntity;
+			return new ResultEntity(0,error.getText());
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultEntity resultEntity = new ResultEntity(errorcode, msg);
-			return resultEntity;		
+			return new ResultEntity(errorcode, msg);
 		}		
 		
 		
@@ -185,10 +176,10 @@ public class ContentOrderDao {
 	 * 
 	 * @param partnerId
 	 * @param partnerKey
-	 * @param myKey
-	 * @param deviceName
+	 * @param action
+	 * @param contentId
 	 * @param imageUrl
-	 * @param htmlUrl
+	 * @param buyCode
 	 * @param catalogId
 	 * @param catalogName
 	 * @param orderId
@@ -202,14 +193,14 @@ public class ContentOrderDao {
 	 * @return
 	 */
 	public ResultEntity postRepository2(String partnerId, String partnerKey,
-			String myKey, String deviceName, String imageUrl, String htmlUrl,
+			String action, String contentId, String imageUrl, String buyCode,
 			String catalogId, String catalogName, String orderId, String itemId,
 			String type, String userName, int mode, Context context,
 			String corpName, String deviceId) {
 		try {
 			
-			String url = UrlBuilder.getRepositoryUrl(partnerId, myKey, deviceName, imageUrl,
-					htmlUrl, catalogId, catalogName, orderId, type, mode);
+			String url = UrlBuilder.getRepositoryUrl(partnerId, action, contentId, imageUrl,
+					buyCode, catalogId, catalogName, orderId, type, mode);
 
 			HttpRequester requester = new HttpRequester(context);
 
@@ -238,11 +229,11 @@ public class ContentOrderDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							OperationResult result = (OperationResult)saxObject(
-									OperationResult.class, voiceCutMessage,new OperationResult());
+									OperationResult.class, body,new OperationResult());
 							if (result != null
 									&& result.getCode() != null
 									&& !result.getCode().equals("")
@@ -256,7 +247,7 @@ public class ContentOrderDao {
 							}
 
 							String resultTextPhone = "";									
-							if(myKey.equals("favorite"))
+							if(action.equals("favorite"))
 							{
 								resultTextPhone = "收藏失败,请稍候重试!";
 								if (result != null
@@ -269,22 +260,18 @@ public class ContentOrderDao {
 									&& result.getText() != null
 									&& !result.getText().equals("")) 
 								{
-									resultTextPhone = result.getText()
-											.toString();
+									resultTextPhone = result.getText();
 								}									
 							}
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									0,
 									resultTextPhone);
-							
-							return resultEntity;
 
 						} catch (Exception e) {
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									6, "xml解析异常");
-							return resultEntity;
 						}
 					}
 				}
@@ -292,15 +279,12 @@ public class ContentOrderDao {
 
 			PrintLog.i(TAG, "购买失败");
 			ErrorXMLException error = buildErrorResult(lstResult);
-			ResultEntity resultEntity = new ResultEntity(
+			return new ResultEntity(
 					0, error.getText());
-			
-			return resultEntity;
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultEntity resultEntity = new ResultEntity(errorcode, msg);
-			return resultEntity;		
+			return new ResultEntity(errorcode, msg);
 		}	
 		
 	}
@@ -343,12 +327,12 @@ public class ContentOrderDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							
 							Result result = (Result) saxObject(Result.class,
-									voiceCutMessage, new Result());
+									body, new Result());
 							if (result != null
 									&& result.resultCode != null
 									&& !result.resultCode.equals("")) {
@@ -356,10 +340,9 @@ public class ContentOrderDao {
 								if (result.resultCode.equals("0")
 										|| result.resultCode.equals("3")) {
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											1,
 											result.resultText);
-									return resultEntity;
 								} else {
 
 									String resultTextPhone = "";
@@ -369,10 +352,9 @@ public class ContentOrderDao {
 										resultTextPhone = result.resultText;
 									}
 
-									ResultEntity resultEntity = new ResultEntity(
+									return new ResultEntity(
 											0,
 											resultTextPhone);
-									return resultEntity;
 								}
 							} else {
 
@@ -382,28 +364,24 @@ public class ContentOrderDao {
 									resultTextPhone = result.resultText;
 								}
 
-								ResultEntity resultEntity = new ResultEntity(
+								return new ResultEntity(
 										0, resultTextPhone);
-								return resultEntity;
 							}
 
 						} catch (Exception e) {
 
-							ResultEntity resultEntity = new ResultEntity(
+							return new ResultEntity(
 									6, "xml解析异常");
-							return resultEntity;
 						}
 					}
 				}
 			}
 			ErrorXMLException error = buildErrorResult(lstResult);
-			ResultEntity resultEntity = new ResultEntity(0,error.getText());
-			return resultEntity;
+			return new ResultEntity(0,error.getText());
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultEntity resultEntity = new ResultEntity(errorcode, msg);
-			return resultEntity;		
+			return new ResultEntity(errorcode, msg);
 		}	
 		
 	}
@@ -440,27 +418,23 @@ public class ContentOrderDao {
 
 			HttpRequester requester = new HttpRequester(context);
 
-			List<String> lstResult = null;
-
-			lstResult = requester.get(url, mHashMap);
+			List<String> lstResult = requester.get(url, mHashMap);
 			if (lstResult != null && lstResult.size() > 0) {
 				PrintLog.i(TAG, "getContentBuyStatus()==" + lstResult.toString());
 				String resultCode = lstResult.get(0);
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							ContentBuyStatusResult result = (ContentBuyStatusResult) saxObject(
-									ContentBuyStatusResult.class, voiceCutMessage, new ContentBuyStatusResult());
+									ContentBuyStatusResult.class, body, new ContentBuyStatusResult());
 							String text="";
-							ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(1,text,result);
-							return resultEntity;
+							return new ResultUtil<ContentBuyStatusResult>(1,text,result);
 						} catch (Exception e) {
 							String text="xml解析异常";
-							ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(6,text,null);
-							return resultEntity;
+							return new ResultUtil<ContentBuyStatusResult>(6,text,null);
 						}
 					}
 				}
@@ -469,15 +443,13 @@ public class ContentOrderDao {
 			
 			ErrorXMLException error = buildErrorResult(lstResult);
 			String text=error.getText();
-			ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(0,text,null);
-			return resultEntity;
+			return new ResultUtil<ContentBuyStatusResult>(0,text,null);
 			
 			
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultUtil<ContentBuyStatusResult> resultEntity = new ResultUtil<ContentBuyStatusResult>(errorcode,msg,null);
-			return resultEntity;	
+			return new ResultUtil<ContentBuyStatusResult>(errorcode,msg,null);
 		}		
 		
 		

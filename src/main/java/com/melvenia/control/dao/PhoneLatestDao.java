@@ -93,9 +93,7 @@ public class PhoneLatestDao {
 			PrintLog.i(TAG, "phoneLatest()==" + url + mHashMap.toString());
 			HttpRequester requester = new HttpRequester(context);
 
-			List<String> lstResult = null;
-
-			lstResult = requester.get(url, mHashMap);
+			List<String> lstResult = requester.get(url, mHashMap);
 
 			// 查询指南
 			if (lstResult != null && lstResult.size() > 0) {
@@ -104,32 +102,28 @@ public class PhoneLatestDao {
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1
 							&& !lstResult.get(1).equals("")) {
-						String voiceCutMessage = lstResult.get(1);
+						String body = lstResult.get(1);
 
 						try {
 							SoftwarePackage pkg =  (SoftwarePackage) saxObject(
-									SoftwarePackage.class, voiceCutMessage, new SoftwarePackage());
+									SoftwarePackage.class, body, new SoftwarePackage());
 							
 							
 							String text = "";
-							ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(1, text,pkg);
-							return resultEntity;
+							return new ResultUtil<SoftwarePackage>(1, text,pkg);
 						} catch (Exception e) {
 							String text = "xml解析异常";
-							ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(6, text,null);
-							return resultEntity;
+							return new ResultUtil<SoftwarePackage>(6, text,null);
 						}
 					}
 				}
 			}
 			String text=buildErrorResult(lstResult).getText();
-			ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(0, text,null);
-			return resultEntity;
+			return new ResultUtil<SoftwarePackage>(0, text,null);
 		} catch (ErrorCodeException e) {
 			int errorcode=e.getErrorCode();
 			String msg=e.getMessage();
-			ResultUtil<SoftwarePackage> resultEntity = new ResultUtil<SoftwarePackage>(errorcode, msg,null);
-			return resultEntity;		
+			return new ResultUtil<SoftwarePackage>(errorcode, msg,null);
 		}	
 		
 		
