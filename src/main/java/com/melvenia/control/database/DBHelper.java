@@ -368,13 +368,13 @@ public class DBHelper extends SQLiteOpenHelper {
      * Queries open the database readable, move to the first row and return the cursor still open,
      * so the caller must close it. Returns null on any failure.
      */
-    public Cursor query(String sql, String[] stringArray) {
+    public Cursor query(String table, String[] columns) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDB();
                 try {
-                    cursor = database.query(sql, stringArray, null, null, null,
+                    cursor = database.query(table, columns, null, null, null,
                             null, null);
                     cursor.moveToFirst();
                 } catch (SQLException e) {
@@ -388,13 +388,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public Cursor query(String sql, String[] stringArray, String orderBy) {
+    public Cursor query(String table, String[] columns, String orderBy) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDB();
                 try {
-                    cursor = database.query(sql, stringArray, null, null, null,
+                    cursor = database.query(table, columns, null, null, null,
                             null, orderBy);
                     cursor.moveToFirst();
                 } catch (SQLException e) {
@@ -409,17 +409,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    /**
-     * array and sttArray are passed as selection and selectionArgs.
-     */
-    public Cursor query(String sql, String[] stringArray, String array,
-                        String[] sttArray) {
+    public Cursor query(String table, String[] columns, String selection,
+                        String[] selectionArgs) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDB();
                 try {
-                    cursor = database.query(sql, stringArray, array, sttArray,
+                    cursor = database.query(table, columns, selection, selectionArgs,
                             null, null, null);
                     cursor.moveToFirst();
                 } catch (SQLException e) {
@@ -436,14 +433,14 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * 假如要添加 排序order
      */
-    public Cursor query(String sql, String[] stringArray, String array,
-                        String[] sttArray, String order) {
+    public Cursor query(String table, String[] columns, String selection,
+                        String[] selectionArgs, String order) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDB();
                 try {
-                    cursor = database.query(sql, stringArray, array, sttArray,
+                    cursor = database.query(table, columns, selection, selectionArgs,
                             null, null, order);
                     cursor.moveToFirst();
                 } catch (Exception e) {
@@ -458,19 +455,18 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Argument order differs from the other overloads: columns come first, then the table name as
-     * sql.
+     * Argument order differs from the other overloads: columns come first, then the table name.
      */
-    public Cursor query(String[] columns, String sql,
-                        String array, String[] sttArray, String group,
+    public Cursor query(String[] columns, String table,
+                        String selection, String[] selectionArgs, String group,
                         String having, String order) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDB();
                 try {
-                    cursor = database.query(sql, columns, array,
-                            sttArray, group, having, order);
+                    cursor = database.query(table, columns, selection,
+                            selectionArgs, group, having, order);
                     cursor.moveToFirst();
                 } catch (Exception e) {
                     PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
@@ -505,13 +501,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public Cursor queryBySql(String sql, String[] stringArray) {
+    public Cursor queryBySql(String sql, String[] selectionArgs) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDB();
                 try {
-                    cursor = database.rawQuery(sql, stringArray);
+                    cursor = database.rawQuery(sql, selectionArgs);
                     cursor.moveToFirst();
                 } catch (SQLException e) {
                     PrintLog.i(TAG, "数据库异常被锁了" + e.toString());

@@ -106,7 +106,7 @@ public abstract class IDBStrategy<T> {
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (cursor != null && !cursor.isAfterLast()) {
-                    list.add((T) getEntity(cursor));
+                    list.add(getEntity(cursor));
                     cursor.moveToNext();
                 }
             }
@@ -129,7 +129,7 @@ public abstract class IDBStrategy<T> {
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (cursor != null && !cursor.isAfterLast()) {
-                    list.add((T) getEntity(cursor));
+                    list.add(getEntity(cursor));
                     cursor.moveToNext();
                 }
             }
@@ -142,16 +142,16 @@ public abstract class IDBStrategy<T> {
         return list;
     }
 
-    public List<T> getListByQuery(String sql,String[] stringArray) {
+    public List<T> getListByQuery(String sql,String[] selectionArgs) {
         List<T> list = new ArrayList<T>();
         Cursor cursor = null;
         // getEntity must accept the columns this raw query selects.
-        cursor = db.queryBySql(sql,stringArray);
+        cursor = db.queryBySql(sql,selectionArgs);
         try {
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (cursor != null && !cursor.isAfterLast()) {
-                    list.add((T) getEntity(cursor));
+                    list.add(getEntity(cursor));
                     cursor.moveToNext();
                 }
             }

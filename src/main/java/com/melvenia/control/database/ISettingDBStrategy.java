@@ -200,10 +200,10 @@ public abstract class ISettingDBStrategy<T> {
     /**
      * 添加，返回ID
      * @param values
-     * @param nullColumnHack
+     * @param table
      */
-	public  long insert(ContentValues values, String nullColumnHack){
-		return db.insert(values, nullColumnHack);
+	public  long insert(ContentValues values, String table){
+		return db.insert(values, table);
 		
 	}
 	

@@ -25,8 +25,8 @@ public class SettingDBHelper extends SQLiteOpenHelper {
      */
     public final static byte[] btLock = new byte[0];
 
-    public SettingDBHelper(Context paramContext) {
-        super(paramContext, "caixiang_setting.db", null, DATABASE_VERSION);
+    public SettingDBHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     private static volatile SettingDBHelper sInstance;
@@ -60,20 +60,18 @@ public class SettingDBHelper extends SQLiteOpenHelper {
      * Drops the table and recreates it empty, so every stored setting is lost and later inserts
      * get the column defaults. Always returns true.
      */
-    public boolean clearDataBase(SQLiteDatabase paramSQLiteDatabase) {
-        updateTable(paramSQLiteDatabase, "caixiang_setting");
-        onCreate(paramSQLiteDatabase);
+    public boolean clearDataBase(SQLiteDatabase db) {
+        updateTable(db, "caixiang_setting");
+        onCreate(db);
         return true;
 
     }
 
     public boolean clearSettingDBHelper() {
-        Boolean result = false;
         synchronized (SettingDBHelper.btLock) {
             getWritableDB();
-            result = clearDataBase(database);
+            return clearDataBase(database);
         }
-        return result;
     }
 
     /**
@@ -98,9 +96,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     // reached.
                     beginTransaction();
 
-                    int m = database.delete(tableName, whereClause, whereArgs);
+                    int count = database.delete(tableName, whereClause, whereArgs);
                     setTransactionSuccessful();
-                    return m;
+                    return count;
                 } catch (Exception localException) {
                     PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
 
@@ -118,9 +116,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
 
     }
 
-    public void dropTable(SQLiteDatabase paramSQLiteDatabase, String paramString) {
+    public void dropTable(SQLiteDatabase db, String table) {
         // The table name is concatenated into the SQL, so pass only fixed table names.
-        paramSQLiteDatabase.execSQL(new StringBuilder().append("DROP TABLE IF EXISTS ").append(paramString).toString());
+        db.execSQL("DROP TABLE IF EXISTS " + table);
     }
 
     public void endTransaction() {
@@ -159,10 +157,10 @@ public class SettingDBHelper extends SQLiteOpenHelper {
 
     }
 
-    public long insert(ContentValues paramContentValues, String paramString) {
+    public long insert(ContentValues values, String table) {
         // -1 matches SQLiteDatabase.insert's own failure value, so callers see one result for both
         // kinds of failure.
-        long l = -1;
+        long rowid = -1;
         try {
             synchronized (btLock) {
                 try {
@@ -170,19 +168,19 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     getWritableDB();
 
                     beginTransaction();
-                    l = database.insert(paramString, null, paramContentValues);
+                    rowid = database.insert(table, null, values);
                     setTransactionSuccessful();
-                    return l;
+                    return rowid;
                 } catch (SQLException localException) {
                     PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
                 } finally {
                     endTransaction();
                     close();
                 }
-                return l;
+                return rowid;
             }
         } catch (Exception exception) {
-            return l;
+            return rowid;
         }
 
     }
@@ -210,11 +208,11 @@ public class SettingDBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // Every setting is stored as text. isfirst is not null and has no default, so every insert
         // must supply it. last_time defaults to the local time of the insert. IF NOT EXISTS lets
         // this run again after clearDataBase or during an upgrade without error.
-        paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS caixiang_setting (autoid integer primary key autoincrement ,isfirst text not null ,afterCalling text default 0 ,contactui text default 1 ,savelogin text default 0 ,galleryguide text default 1 ,isUpdateContact text default 0 "
+        db.execSQL("CREATE TABLE IF NOT EXISTS caixiang_setting (autoid integer primary key autoincrement ,isfirst text not null ,afterCalling text default 0 ,contactui text default 1 ,savelogin text default 0 ,galleryguide text default 1 ,isUpdateContact text default 0 "
                 + ",showRing text default 1 ,mode text default 7 ,phone_num text default null ,password text default null ,isMatch text default 1 ,updatemode text default 0 ,loginmode text default 1 ,guidemask text default 1 "
                 + ",showstyle text default 0 ,username text default null ,signname text default null ,member text default 0 ,trimMember text default 0 ,diypath text default null ,truck text default 1 ,defaultSystemUrl text default null "
                 + ",defaultSystemContentID text default null ,defaultUrl text default null ,isOpenTextTrim text default 0 "
@@ -231,12 +229,12 @@ public class SettingDBHelper extends SQLiteOpenHelper {
      * always holds and a downgrade wipes all settings instead of failing to open.
      */
     @SuppressLint("Override")
-    public void onDowngrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-        if (paramInt1 > 8)
-            clearDataBase(paramSQLiteDatabase);
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion > 8)
+            clearDataBase(db);
     }
 
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         PrintLog.i(TAG, "个人设置中数据库升级了");
         // Fall-through example: from version 5 it adds shortbind, woyaoxiu and sendcaiman, then
         // serverAddress, then clientid and clientKey; from 7 only clientid and clientKey. Versions
@@ -245,34 +243,34 @@ public class SettingDBHelper extends SQLiteOpenHelper {
             // Each case falls through to add every column introduced after that version
             switch (oldVersion) {
                 case 1:
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column diypath varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column diypath varchar(256);");
                 case 2:
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column truck varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column truck varchar(256);");
                 case 3:
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column defaultSystemUrl varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column defaultSystemContentID varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column defaultUrl varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column defaultSystemUrl varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column defaultSystemContentID varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column defaultUrl varchar(256);");
                 case 4:
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column isOpenTextTrim varchar(10);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column shortbind varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column woyaoxiu varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column sendcaiman varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column serverAddress varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column clientid varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column clientKey varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column isOpenTextTrim varchar(10);");
+                    db.execSQL("alter table caixiang_setting add column shortbind varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column woyaoxiu varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column sendcaiman varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column serverAddress varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column clientid varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column clientKey varchar(256);");
                     // With IF NOT EXISTS this creates nothing when caixiang_setting already
                     // exists.
-                    onCreate(paramSQLiteDatabase);
+                    onCreate(db);
                     break;
                 case 5:
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column shortbind varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column woyaoxiu varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column sendcaiman varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column shortbind varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column woyaoxiu varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column sendcaiman varchar(256);");
                 case 6:
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column serverAddress varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column serverAddress varchar(256);");
                 case 7:
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column clientid varchar(256);");
-                    paramSQLiteDatabase.execSQL("alter table caixiang_setting add column clientKey varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column clientid varchar(256);");
+                    db.execSQL("alter table caixiang_setting add column clientKey varchar(256);");
                     break;
                 default:
                     break;
@@ -280,14 +278,14 @@ public class SettingDBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public Cursor query(String paramString, String[] paramArrayOfString) {
+    public Cursor query(String table, String[] columns) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDatabase();
                 try {
 
-                    cursor = database.query(paramString, paramArrayOfString, null, null, null, null, null);
+                    cursor = database.query(table, columns, null, null, null, null, null);
                     // The cursor is returned already on its first row; on an empty result
                     // moveToFirst is false but the cursor is still returned. If the query throws,
                     // null is returned.
@@ -308,17 +306,14 @@ public class SettingDBHelper extends SQLiteOpenHelper {
         return cursor;
     }
 
-    /**
-     * paramString2 is the orderBy clause.
-     */
-    public Cursor query(String paramString1, String[] paramArrayOfString, String paramString2) {
+    public Cursor query(String table, String[] columns, String orderBy) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDatabase();
                 try {
 
-                    cursor = database.query(paramString1, paramArrayOfString, null, null, null, null, paramString2);
+                    cursor = database.query(table, columns, null, null, null, null, orderBy);
                     cursor.moveToFirst();
                 } catch (SQLException localException) {
 
@@ -333,10 +328,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
         return cursor;
     }
 
-    /**
-     * paramString2 is the selection and paramArrayOfString2 binds its ? placeholders.
-     */
-    public Cursor query(String paramString1, String[] paramArrayOfString1, String paramString2, String[] paramArrayOfString2) {
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs) {
 
         Cursor cursor = null;
         try {
@@ -344,7 +336,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                 ensureReadableDatabase();
                 try {
 
-                    cursor = database.query(paramString1, paramArrayOfString1, paramString2, paramArrayOfString2, null, null, null);
+                    cursor = database.query(table, columns, selection, selectionArgs, null, null, null);
                     cursor.moveToFirst();
 
                 } catch (SQLException localException) {
@@ -360,7 +352,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public Cursor query(String paramString1, String[] paramArrayOfString, String paramString2, String[] paramArrayOfString2, String paramString3) {
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String orderBy) {
 
         Cursor cursor = null;
         try {
@@ -368,7 +360,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                 ensureReadableDatabase();
                 try {
 
-                    cursor = database.query(paramString1, paramArrayOfString, paramString2, paramArrayOfString2, null, null, paramString3);
+                    cursor = database.query(table, columns, selection, selectionArgs, null, null, orderBy);
                     cursor.moveToFirst();
                 } catch (Exception localException) {
                     PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
@@ -386,7 +378,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
      * Columns come before the table name here, unlike SQLiteDatabase.query; the remaining
      * arguments are selection, its args, groupBy, having and orderBy.
      */
-    public Cursor query(String[] paramArrayOfString, String paramString1, String paramString2, String[] paramArrayOfString2, String paramString3, String paramString4, String paramString5) {
+    public Cursor query(String[] columns, String table, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
 
         Cursor cursor = null;
         try {
@@ -394,7 +386,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                 ensureReadableDatabase();
                 try {
 
-                    cursor = database.query(paramString1, paramArrayOfString, paramString2, paramArrayOfString2, paramString3, paramString4, paramString5);
+                    cursor = database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
                     cursor.moveToFirst();
                 } catch (Exception localException) {
                     PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
@@ -434,16 +426,16 @@ public class SettingDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * paramString binds the ? placeholders in sql; the overload above passes none.
+     * selectionArgs bind the ? placeholders in sql; the overload above passes none.
      */
-    public Cursor queryBySql(String sql, String[] paramString) {
+    public Cursor queryBySql(String sql, String[] selectionArgs) {
         Cursor cursor = null;
         try {
             synchronized (btLock) {
                 ensureReadableDatabase();
                 try {
 
-                    cursor = database.rawQuery(sql, paramString);
+                    cursor = database.rawQuery(sql, selectionArgs);
                     cursor.moveToFirst();
 
                 } catch (SQLException localException) {
@@ -469,33 +461,33 @@ public class SettingDBHelper extends SQLiteOpenHelper {
     /**
      * Runs without a transaction and returns the number of rows changed, or 0 on failure.
      */
-    public int update(String paramString1, ContentValues paramContentValues, String paramString2, String[] paramArrayOfString) {
-        int i = 0;
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
+        int effectCount = 0;
         try {
             synchronized (btLock) {
                 try {
 
 
                     getWritableDB();
-                    i = database.update(paramString1, paramContentValues, paramString2, paramArrayOfString);
+                    effectCount = database.update(table, values, whereClause, whereArgs);
                 } catch (SQLException localException) {
 
                     PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
                 } finally {
                     close();
                 }
-                return i;
+                return effectCount;
             }
         } catch (Exception exception) {
         }
-        return i;
+        return effectCount;
     }
 
     /**
      * Only drops the table; the caller must run onCreate to get it back.
      */
-    public void updateTable(SQLiteDatabase paramSQLiteDatabase, String paramString) {
-        dropTable(paramSQLiteDatabase, paramString);
+    public void updateTable(SQLiteDatabase db, String table) {
+        dropTable(db, table);
     }
 
     private void ensureReadableDatabase() {

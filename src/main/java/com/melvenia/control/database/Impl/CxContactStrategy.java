@@ -69,8 +69,7 @@ public class CxContactStrategy extends IDBStrategy<CxContact> {
 	protected boolean insert(CxContact t) {
 
 		// This strategy only reads. insert writes nothing and always returns false.
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 
