@@ -124,7 +124,7 @@ public class CaiYinManager {
 					mCaiXiangShowingObject.setShow_method("1");//我的彩象
 					mCaiXiangShowingObject.setUid(this.phoneNum);
 							
-					if(((Boolean)dbContext.insert(mCaiXiangShowingObject))){
+					if(dbContext.insert(mCaiXiangShowingObject)){
 						PrintLog.d(TAG, "挂断后新增一条设置信息url:" + mCaiXiangShowingObject.getUrl());
 					}
 				}
@@ -160,7 +160,7 @@ public class CaiYinManager {
 			for (int i = 0; i < mCaiYinShowingObjects.size(); i++) {//逐条新增
 				//增强型彩象新表
 				DBContext caiYinShowingContext = new DBContext(new CaiYinShowingStrategy(mContext));
-				if((Boolean)caiYinShowingContext.insert(mCaiYinShowingObjects.get(i))){
+				if(caiYinShowingContext.insert(mCaiYinShowingObjects.get(i))){
 					PrintLog.i(TAG, "分时段挂断后新增的成功");
 				}
 				else{
@@ -177,8 +177,8 @@ public class CaiYinManager {
 				//我的彩象有又要删除原来的记录
 				@SuppressWarnings("unchecked")
 				DBContext caiXiangShowingContext = new DBContext(new CaiXiangShowingStrategy(mContext));
-				int i = ((Integer)caiXiangShowingContext.delete(" missdn=? and show_method=? and uid=?", new String[] {SecretUtils.encryptMode(phoneNum), "1", SecretUtils.encryptMode(this.phoneNum)})).intValue();
-				if(i > 0){
+				int deleted = caiXiangShowingContext.delete(" missdn=? and show_method=? and uid=?", new String[] {SecretUtils.encryptMode(phoneNum), "1", SecretUtils.encryptMode(this.phoneNum)});
+				if(deleted > 0){
 					PrintLog.i(TAG, "挂断后删除旧的成功");
 				}else{
 					PrintLog.i(TAG, "挂断后数据库中没有设置信息或删除失败");
@@ -198,9 +198,7 @@ public class CaiYinManager {
 		packageName = context.getPackageName();
 		String imsi = BitmapUtils.getIMSI(context);
 		if (imsi == null || imsi.equals("")) {
-			ResultEntity result  = null;
-			result = new ResultEntity(0,"登录失败,没有SIM卡");
-			return result;
+			return new ResultEntity(0,"登录失败,没有SIM卡");
 		}
 		ResultEntity result  = null;
 		try {
@@ -213,7 +211,7 @@ public class CaiYinManager {
 					e.printStackTrace();
 				}
 				try {
-					Thread.sleep(1000 + 4000);
+					Thread.sleep(5000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -222,12 +220,12 @@ public class CaiYinManager {
 				while (true) {
 					resultUtil  = getMsisdnInfo(imsi);
 					if ( (resultUtil != null && resultUtil.isSuccessed())
-							|| (System.currentTimeMillis() - currentTime) / 1000 >= 15 +10
+							|| (System.currentTimeMillis() - currentTime) / 1000 >= 25
 							) {
 						break;
 					} else {
 						try {
-							Thread.sleep(3000 + 2000);
+							Thread.sleep(5000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -360,12 +358,11 @@ public class CaiYinManager {
 	/**
 	 * 获取客户端的标识符 包括 客户端ID 和 客户端Key
 	 */
-	public ResultUtil<ClientResult> getClientKey(final String clientid){
-		if(clientid == null || clientid.equals("")){
-			ResultUtil resultUtil = new ResultUtil<ClientResult>(22,"客户端id不能为空",null);
-			return resultUtil;
+	public ResultUtil<ClientResult> getClientKey(final String appId){
+		if(appId == null || appId.equals("")){
+			return new ResultUtil<ClientResult>(22,"客户端id不能为空",null);
 		}
-		return serviceApi.getClientKey2(clientid , mode , serverAddress, mContext , this.clientid , this.clientKey);
+		return serviceApi.getClientKey2(appId , mode , serverAddress, mContext , clientid , clientKey);
 	}
 	/**
 	 * 根据内容ID获取彩印地址接口
@@ -421,15 +418,11 @@ public class CaiYinManager {
 	/**
 	 * 获取用户验证码
 	 */
-	@SuppressWarnings("rawtypes")
 	public  ResultUtil<UserStatus> getPassword(final String phoneNum){
-		ResultUtil resultUtil = null;
 		if(phoneNum == null || phoneNum.equals("")){
-			resultUtil =	new ResultUtil<UserStatus>(19,"手机号码不能为空",null);
-			return resultUtil;
+			return new ResultUtil<UserStatus>(19,"手机号码不能为空",null);
 		}
-		resultUtil = serviceApi.getUserStatus(phoneNum , "" , mode , serverAddress, mContext , clientid , clientKey);
-		return resultUtil;
+		return serviceApi.getUserStatus(phoneNum , "" , mode , serverAddress, mContext , clientid , clientKey);
 	}
 
 	/**
@@ -506,11 +499,8 @@ public class CaiYinManager {
 	/**
 	 * 最新的地数据包信息
 	 */
-	@SuppressWarnings("rawtypes")
 	public ResultUtil<RegionInfo> getRegionLatest(){
-		ResultUtil resultUtil = null;
-		resultUtil = serviceApi.getRegionLatest(this.phoneNum , mode , serverAddress, mContext , clientid , clientKey);
-		return resultUtil;
+		return serviceApi.getRegionLatest(phoneNum , mode , serverAddress, mContext , clientid , clientKey);
 	}
 
 	public void deleteTimedShowing( String phoneNum){
@@ -519,8 +509,8 @@ public class CaiYinManager {
 				//删除该号码原来的分时段记录
 				@SuppressWarnings("unchecked")
 				DBContext caiYinShowingContext = new DBContext(new CaiYinShowingStrategy(mContext));
-				int i = ((Integer)caiYinShowingContext.delete(" missdn=? and uid=?", new String[] {SecretUtils.encryptMode(phoneNum), SecretUtils.encryptMode(this.phoneNum)})).intValue();
-				if(i > 0){
+				int deleted = caiYinShowingContext.delete(" missdn=? and uid=?", new String[] {SecretUtils.encryptMode(phoneNum), SecretUtils.encryptMode(this.phoneNum)});
+				if(deleted > 0){
 					PrintLog.i(TAG, "分时段挂断后删除旧的成功");
 				}else{
 					PrintLog.i(TAG, "分时段挂断后数据库中没有设置信息或删除失败");
@@ -855,11 +845,9 @@ public class CaiYinManager {
 	 * 能够查询到号码的彩像
 	 */
 	public CaiXiangShowingObject selectPhone(String msisdn){
-		CaiXiangShowingObject resultObject = new CaiXiangShowingObject();
-		resultObject = select(msisdn);
+		CaiXiangShowingObject resultObject = select(msisdn);
 		if (resultObject == null || resultObject.getUrl() == null || resultObject.getUrl().equals("")) {
-			resultObject = select();
-			return resultObject;
+			return select();
 		}
 		else{
 			return resultObject;
@@ -915,8 +903,7 @@ public class CaiYinManager {
 		ResultEntity result = null;
 		if(NetworkUtil.getNetworkConnectionStatus(mContext)){			
 			try {							
-				ResultUtil<UserTokenInfo> resultUtil = null;
-				resultUtil = serviceApi.getUserToken(token, mode , serverAddress, mContext , clientid , clientKey);
+				ResultUtil<UserTokenInfo> resultUtil = serviceApi.getUserToken(token, mode , serverAddress, mContext , clientid , clientKey);
 				if (resultUtil != null && resultUtil.isSuccessed()) {
 					UserTokenInfo userTokenInfo = resultUtil.getAttachObj();
 					if (userTokenInfo == null || userTokenInfo.getMsisdn() == null || userTokenInfo.getMsisdn().equals("") || userTokenInfo.getAcessToken() == null
@@ -958,7 +945,7 @@ public class CaiYinManager {
 						  PrintLog.i(TAG, "下载更新归属地数据成功");
 						  //1、删除原来的电话号码并重命名
 						  //归属地文件夹
-						  String paht = Setting.getDownloadPath(FileManager.getDownLoadImagePath(), url);
+						  String path = Setting.getDownloadPath(FileManager.getDownLoadImagePath(), url);
 						  String fileName = "tel.bin";
 						  File  file  = new  File (FileManager.getDownLoadImagePath()  +  fileName );
 						  if(file.exists()){
@@ -968,7 +955,7 @@ public class CaiYinManager {
 							  PrintLog.i(TAG, "旧的归属地数据不存在");
 						  }
 						  //2、重命名新的文件
-						  Boolean blBoolean = FileUtil.renameFile(paht, fileName);
+						  Boolean blBoolean = FileUtil.renameFile(path, fileName);
 						  PrintLog.i(TAG, "重命名新的归属地数据状态:" + blBoolean);
 					  }
 					  else{
@@ -1026,7 +1013,7 @@ public class CaiYinManager {
 							mCaiXiangShowingObject.setShow_method("1");
 							mCaiXiangShowingObject.setUid(phoneNum);
 							
-							Boolean bl = (Boolean) caiXiangShowingContext.insert(mCaiXiangShowingObject);
+							Boolean bl = caiXiangShowingContext.insert(mCaiXiangShowingObject);
 							PrintLog.v(TAG, "新增一条设置信息" + bl);
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -52,7 +52,6 @@ public class CaiYinRepository {
 	/* 初始化的方法 */
 
 	public CaiYinRepository(Context context) {
-		super();
 		// 首先取得context对象拿到当前的Context。
 		this.mContext = context;
 		Setting.initSetting(context);
@@ -181,11 +180,11 @@ public class CaiYinRepository {
 	/**
 	 * 删除已购内容
 	 * 
-	 * @param imagepath
+	 * @param ids
 	 *            需要删除的内容，可以为多个
 	 * @return
 	 */
-	public ResultEntity putBuyDelete(ArrayList<String> imagepath) {
+	public ResultEntity putBuyDelete(ArrayList<String> ids) {
 
 		ResultEntity result = null;
 
@@ -193,7 +192,7 @@ public class CaiYinRepository {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
 					result = dao.deleteBuys(this.phoneNum, this.password, this.mode,
-							imagepath,serverAddress,mContext, clientid,clientKey);
+							ids,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
 				}
@@ -255,18 +254,18 @@ public class CaiYinRepository {
 	/**
 	 * 删除我的收藏
 	 * 
-	 * @param imagepath
+	 * @param ids
 	 *            需要删除的收藏，可以为多个
 	 * @return
 	 */
-	public ResultEntity putCollectionDelete(ArrayList<String> imagepath) {
+	public ResultEntity putCollectionDelete(ArrayList<String> ids) {
 
 		ResultEntity result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
 					result = dao.deleteCollections(this.phoneNum,
-							this.password, this.mode, imagepath,serverAddress,mContext, clientid,clientKey);
+							this.password, this.mode, ids,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
 				}
@@ -397,7 +396,7 @@ public class CaiYinRepository {
 					// Paging is fixed to start "0" and count "10000". setting_id, setting_magic
 					// and customize are passed through unchanged.
 					result = dao.getUserSetting2(this.phoneNum, this.password,
-							this.mode, 0+"",10000+"",serverAddress,mContext,clientid,clientKey,setting_id,setting_magic,customize,isLocal);
+							this.mode, "0","10000",serverAddress,mContext,clientid,clientKey,setting_id,setting_magic,customize,isLocal);
 				} else {
 					result = new ResultUtil<CaiyinSettingResult>(8,
 							"未知异常", null);
@@ -658,7 +657,7 @@ public class CaiYinRepository {
 							// Re-enters getSettingToOtherShow, which repeats the network and login
 							// checks. It fetches up to 10000 entries from start 0, and sbid is
 							// then looked up among them.
-							ResultUtil<ShowingCRSList> temp = getSettingToOtherShow(0+"", 10000+"");
+							ResultUtil<ShowingCRSList> temp = getSettingToOtherShow("0", "10000");
 							result = dao.findShowingByMsisdn(temp, sbid);
 						}else{
 							
@@ -673,7 +672,7 @@ public class CaiYinRepository {
 						
 						// Fetches up to 10000 entries through getAllSettingToOtherShow, and only
 						// the first one is returned.
-						ResultUtil<ShowingCRSList> temp = getAllSettingToOtherShow(0+"", 10000+"");
+						ResultUtil<ShowingCRSList> temp = getAllSettingToOtherShow("0", "10000");
 						result = dao.getFirstShowing(temp);
 						
 					}
@@ -1055,11 +1054,11 @@ public class CaiYinRepository {
 	/**
 	 * 删除已购图片
 	 * 
-	 * @param imagepath
+	 * @param ids
 	 *            需要删除的内容id，可以为多个
 	 * @return 返回请查Setting文件里面的resultCode编码含义
 	 */
-	public ResultEntity deletePicturePaidsRepository(ArrayList<String> imagepath) {
+	public ResultEntity deletePicturePaidsRepository(ArrayList<String> ids) {
 
 		ResultEntity result = null;
 
@@ -1067,7 +1066,7 @@ public class CaiYinRepository {
 			if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
 				if (dao != null) {
 					result = dao.deleteMultiple(this.phoneNum, this.password,
-							"paids", ContentIdList.getRelevanceRequest(imagepath),this.mode,serverAddress,mContext, clientid,clientKey);
+							"paids", ContentIdList.getRelevanceRequest(ids),this.mode,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
 				}
@@ -1090,11 +1089,11 @@ public class CaiYinRepository {
 	/**
 	 * 删除已购视频
 	 * 
-	 * @param imagepath
+	 * @param ids
 	 *            需要删除的内容id，可以为多个
 	 * @return 返回请查Setting文件里面的resultCode编码含义
 	 */
-	public ResultEntity deleteVideoPaidsRepository(ArrayList<String> imagepath) {
+	public ResultEntity deleteVideoPaidsRepository(ArrayList<String> ids) {
 
 		ResultEntity result = null;
 
@@ -1104,7 +1103,7 @@ public class CaiYinRepository {
 					// Uses the same "paids" type and request as deletePicturePaidsRepository, so
 					// picture and video purchases are deleted by the same call.
 					result = dao.deleteMultiple(this.phoneNum, this.password,
-							"paids", ContentIdList.getRelevanceRequest(imagepath),this.mode,serverAddress,mContext, clientid,clientKey);
+							"paids", ContentIdList.getRelevanceRequest(ids),this.mode,serverAddress,mContext, clientid,clientKey);
 				} else {
 					result = new ResultEntity(8, "未知异常");
 				}

@@ -36,8 +36,7 @@ public class ContentBuyLogic {
 		dao = ContentOrderDao.getInstance();
 		
 		//获取手机号码和密码
-        CaiXiangSettingManager caiXiangSettingManager=new CaiXiangSettingManager(mContext);
-        CaiXiangSetting caiXiangSetting=caiXiangSettingManager.getCaiXiangSetting();
+        CaiXiangSetting caiXiangSetting=new CaiXiangSettingManager(mContext).getCaiXiangSetting();
         if(caiXiangSetting!=null){
         	phoneNum=caiXiangSetting.getPhone_num();//获取手机号
         	password=caiXiangSetting.getPassword();//获取密码
@@ -110,15 +109,14 @@ public class ContentBuyLogic {
     /**
      * 百宝箱内容订购
      * 
-     * @param paramsMap
+     * @param boxId
      */
-    public ResultEntity postBuyBox(String paramsMap){
-    	// paramsMap is a string passed unchanged to postBuyBox2; same checks and codes as
-    	// requestContent.
+    public ResultEntity postBuyBox(String boxId){
+    	// boxId is passed unchanged to postBuyBox2; same checks and codes as requestContent.
     	if(NetworkUtil.getNetworkConnectionStatus(mContext)){
     		if(saveLogin!=null && !saveLogin.equals("") && saveLogin.equals("1")){
 	    		if(dao!=null){
-	    			return dao.postBuyBox2(phoneNum,password, mode, paramsMap, serverAddress, mContext, clientid, clientKey);
+	    			return dao.postBuyBox2(phoneNum,password, mode, boxId, serverAddress, mContext, clientid, clientKey);
 	    		}else{
 	    			return new ResultEntity(8, "未知异常");
 	    		}
@@ -133,14 +131,14 @@ public class ContentBuyLogic {
     /**
      * 内容计费
      * 
-     * @param xmlStr
+     * @param contentId
      */
-    public ResultEntity postBuyContent(String xmlStr){
-        // xmlStr is passed through unchanged; same checks and codes as requestContent.
+    public ResultEntity postBuyContent(String contentId){
+        // contentId is passed through unchanged; same checks and codes as requestContent.
         if(NetworkUtil.getNetworkConnectionStatus(mContext)){
         	if(saveLogin!=null && !saveLogin.equals("") && saveLogin.equals("1")){
 	    		if(dao!=null){
-	    			return dao.postBuyContent2(phoneNum,password, mode, xmlStr, serverAddress, mContext, clientid, clientKey);
+	    			return dao.postBuyContent2(phoneNum,password, mode, contentId, serverAddress, mContext, clientid, clientKey);
 	    		}else{
 	    			return new ResultEntity(8, "未知异常");
 	    		}

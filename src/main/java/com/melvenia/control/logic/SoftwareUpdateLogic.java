@@ -34,8 +34,7 @@ public class SoftwareUpdateLogic {
 		dao = PhoneLatestDao.getInstance();
 		
 		//获取手机号码和密码
-        CaiXiangSettingManager caiXiangSettingManager=new CaiXiangSettingManager(mContext);
-        CaiXiangSetting caiXiangSetting=caiXiangSettingManager.getCaiXiangSetting();
+        CaiXiangSetting caiXiangSetting=new CaiXiangSettingManager(mContext).getCaiXiangSetting();
         // Without a saved setting, mode "1" and serverAddress 3 stay, and clientid and clientKey
         // remain null.
         if(caiXiangSetting!=null){
