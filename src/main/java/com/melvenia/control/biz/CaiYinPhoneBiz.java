@@ -65,15 +65,15 @@ public class CaiYinPhoneBiz {
 	}
 
 	/**
-	 * 用msisdn和userName获取userToken
+	 * 用户信息初始化
 	 * 
-	 * @param msisdn
-	 * @param userName
-	 * @param userToken
+	 * @param clientId
+	 * @param key
+	 * @param phone
 	 * @return
 	 */
-	public ResultEntity initialUserInfo(String msisdn, String userName, String userToken) {
-		return logic.initialUserInfo(msisdn, userName, userToken);
+	public ResultEntity initialUserInfo(String clientId, String key, String phone) {
+		return logic.initialUserInfo(clientId, key, phone);
 	}
 
 	/**
@@ -148,10 +148,10 @@ public class CaiYinPhoneBiz {
 	/**
 	 * 更新或下载地区代码
 	 * 
-	 * @param regionCode
+	 * @param url
 	 */
-	public void updateOrDownloadRegion(String regionCode) {
-		logic.updateOrDownloadRegion(regionCode);
+	public void updateOrDownloadRegion(String url) {
+		logic.updateOrDownloadRegion(url);
 
 	}
 
@@ -189,12 +189,12 @@ public class CaiYinPhoneBiz {
 	 * 新彩铃控制专用
 	 * 
 	 * @param msisdn
-	 * @param appId
+	 * @param type
 	 * @param userToken
 	 */
-	public ResultEntity hxtlLogin(String msisdn, String appId, String userToken) {
+	public ResultEntity hxtlLogin(String msisdn, String type, String userToken) {
 
-		return logic.hxtlLogin(msisdn, appId, userToken);
+		return logic.hxtlLogin(msisdn, type, userToken);
 	}
 
 	public void setPackNameSetting(Context context) {
@@ -210,12 +210,12 @@ public class CaiYinPhoneBiz {
 	/**
 	 * 彩屏
 	 * 
-	 * @param polyChromeId
+	 * @param phone
 	 * @return
 	 */
-	public ResultEntity getPolyChrome(String polyChromeId) {
+	public ResultEntity getPolyChrome(String phone) {
 		
-		return logic.getPolyChrome(polyChromeId);
+		return logic.getPolyChrome(phone);
 		
 	}
 
@@ -242,15 +242,15 @@ public class CaiYinPhoneBiz {
 	/**
 	 * 彩屏
 	 */
-	public ResultUtil<MsisdnInfo> getMsisdnInfo(String PublicKey) {
-		return logic.getMsisdnInfo(PublicKey);
+	public ResultUtil<MsisdnInfo> getMsisdnInfo(String imsi) {
+		return logic.getMsisdnInfo(imsi);
 	}
 
 	/**
 	 * 彩屏
 	 */
-	public ResultUtil<MediaResult> getMediaByContentId(String centent_id, String rbtFlag) {
-		return logic.getMediaByContentId(centent_id, rbtFlag);
+	public ResultUtil<MediaResult> getMediaByContentId(String contentId, String rbtFlag) {
+		return logic.getMediaByContentId(contentId, rbtFlag);
 	}
 
 	/**
@@ -274,9 +274,7 @@ public class CaiYinPhoneBiz {
 	 * @return
 	 */
 	public ResultEntity smsLogin() {
-		ResultEntity entity = null;
-		entity = logic.loginWithSim(mContext);
-		return entity;
+		return logic.loginWithSim(mContext);
 	}
 
 	/**
@@ -300,13 +298,13 @@ public class CaiYinPhoneBiz {
 	/**
 	 * 发送短信
 	 * 
-	 * @param keyFrom
+	 * @param imsi
 	 * @param context
 	 */
-	public void sendSMS(String keyFrom, Context context) throws Exception {
+	public void sendSMS(String imsi, Context context) throws Exception {
 		
 		
-			logic.sendSMS(keyFrom, context) ;
+			logic.sendSMS(imsi, context) ;
 		
 	}
 }

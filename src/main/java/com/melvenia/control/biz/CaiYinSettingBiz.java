@@ -31,9 +31,7 @@ public class CaiYinSettingBiz {
 	 */
 	public ResultEntity postSetupContent(String contentId, ArrayList<String> mktFlds, String userName, String password,
 			String msisdn) {
-		ResultEntity entity = null;
-		entity = settingLogic.postSetupContent(contentId, mktFlds, userName, password, msisdn);
-		return entity;
+		return settingLogic.postSetupContent(contentId, mktFlds, userName, password, msisdn);
 	}
 
 	/**
@@ -41,9 +39,7 @@ public class CaiYinSettingBiz {
 	 */
 	public ResultEntity postSetupBox(String contentId, ArrayList<String> mktFlds, String userName, String password,
 			String msisdn) {
-		ResultEntity entity = null;
-		entity = settingLogic.postSetupBox(contentId, mktFlds, userName, password, msisdn);
-		return entity;
+		return settingLogic.postSetupBox(contentId, mktFlds, userName, password, msisdn);
 	}
 
 }

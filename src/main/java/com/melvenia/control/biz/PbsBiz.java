@@ -100,7 +100,7 @@ public class PbsBiz {
 	 * 
 	 */
 	public static final boolean isSSOTokenUrl(String getUrl) {
-		return TextUtils.isEmpty(getUrl) ? false : getUrl.startsWith(ssoBaseUrl() + "/accessAuthLogin");
+		return !TextUtils.isEmpty(getUrl) && getUrl.startsWith(ssoBaseUrl() + "/accessAuthLogin");
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class PbsBiz {
 				String resultCode = lstResult.get(0);
 				if (resultCode.equals("200")) {
 					if (lstResult.size() > 1 && !lstResult.get(1).equals("")) {
-						PrintLog.i(TAG, "resultValue==" + lstResult.get(1).toString());
+						PrintLog.i(TAG, "resultValue==" + lstResult.get(1));
 						try {
 							result = (SSOToken) saxObject(SSOToken.class, lstResult.get(1), new SSOToken());
 						} catch (Exception e) {
