@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** S14: the list image loading (AsyncImageLoadPool through the SDK's image tasks). */
+/** The list image loading (AsyncImageLoadPool through the SDK's image tasks). */
 public class AsyncImageLoadPoolTest extends PlatformCase {
 
 	private static void idleUntil(Callable<Boolean> done) throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class CaiYinBaseSettingBizTest extends PlatformCase {
 
-	/** S5: settings written through one biz are read back through another, the show switch too. */
+	/** Settings written through one biz are read back through another, the show switch too. */
 	@Test
 	public void settingsStore() {
 		CaiYinBaseSettingBiz biz = new CaiYinBaseSettingBiz(context);

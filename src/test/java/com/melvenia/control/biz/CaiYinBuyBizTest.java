@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class CaiYinBuyBizTest extends PlatformCase {
 
-	/** S7: a logged-in user buys a content, a box and a content into the paid repository. */
+	/** A logged-in user buys a content, a box and a content into the paid repository. */
 	@Test
 	public void buyContentBoxAndStatus() {
 		login(MING, PASSWORD);

@@ -24,7 +24,7 @@ public class CaiYinCommonBizTest extends PlatformCase {
 		return new ArrayList<String>(Arrays.asList(ids));
 	}
 
-	/** S6: my paid, favourite and settings lists, pictures and videos apart, and their deletes; a local show record of a paid content. */
+	/** My paid, favourite and settings lists, pictures and videos apart, and their deletes; a local show record of a paid content. */
 	@Test
 	public void libraryListsAndDeletes() {
 		login(MING, PASSWORD);

@@ -22,7 +22,7 @@ public class CaiYinDetailInfoBizTest extends PlatformCase {
 		return ids.toString().trim();
 	}
 
-	/** S11: suggestion, votes, flowers, collect; picture and video favourites kept and deleted. */
+	/** Suggestion, votes, flowers, collect; picture and video favourites kept and deleted. */
 	@Test
 	public void detailActions() {
 		login(MING, PASSWORD);

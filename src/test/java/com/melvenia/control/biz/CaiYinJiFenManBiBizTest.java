@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class CaiYinJiFenManBiBizTest extends PlatformCase {
 
-	/** S8: the balance, a game top-up and the charge history, a purchase in the consume history. */
+	/** The balance, a game top-up and the charge history, a purchase in the consume history. */
 	@Test
 	public void points() {
 		login(MING, PASSWORD);

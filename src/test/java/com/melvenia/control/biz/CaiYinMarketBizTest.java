@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class CaiYinMarketBizTest extends PlatformCase {
 
-	/** S10: a logged-in user walks from the picture sorts to a sort's contents and a detail. */
+	/** A logged-in user walks from the picture sorts to a sort's contents and a detail. */
 	@Test
 	public void browseTheMarket() {
 		login(MING, PASSWORD);

@@ -21,7 +21,7 @@ public class CaiYinPhoneBizTest extends PlatformCase {
 		shadowOf(context.getSystemService(TelephonyManager.class)).setSubscriberId(imsi);
 	}
 
-	/** S1: initSDK with a SIM the platform knows logs its number in; logged-in calls then go through. */
+	/** initSDK with a SIM the platform knows logs its number in; logged-in calls then go through. */
 	@Test
 	public void initAndSimLogin() {
 		sim("460001234567890");
@@ -46,7 +46,7 @@ public class CaiYinPhoneBizTest extends PlatformCase {
 		assertFalse(new CaiYinPhoneBiz(context).isLogin());
 	}
 
-	/** S3: after MING's call, HONG's phone fetches the show MING set for HONG and keeps it. */
+	/** After MING's call, HONG's phone fetches the show MING set for HONG and keeps it. */
 	@Test
 	public void refreshCallerShowAfterCall() throws Exception {
 		login(HONG, "654321");

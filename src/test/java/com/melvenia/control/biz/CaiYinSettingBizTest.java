@@ -25,7 +25,7 @@ public class CaiYinSettingBizTest extends PlatformCase {
 		return profile;
 	}
 
-	/** S9: set a show for a friend, set up a content and a box for friends. */
+	/** Set a show for a friend, set up a content and a box for friends. */
 	@Test
 	public void setShowAndSetUp() {
 		login(MING, PASSWORD);

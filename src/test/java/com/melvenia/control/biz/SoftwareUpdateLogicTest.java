@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class SoftwareUpdateLogicTest extends PlatformCase {
 
-	/** S12: the update check names the platform's latest package. */
+	/** The update check names the platform's latest package. */
 	@Test
 	public void updateCheck() {
 		SoftwarePackage latest = new SoftwareUpdateLogic(context).phoneLatest().getAttachObj();
