@@ -11,8 +11,8 @@ public class SettingDBContext<T> {
 	 */
 	public ISettingDBStrategy mCacheStrategy; 
 	
-	public SettingDBContext(ISettingDBStrategy<T> object){
-		mCacheStrategy = object;
+	public SettingDBContext(ISettingDBStrategy<T> strategy){
+		mCacheStrategy = strategy;
 	}
 	
 	public T getEntityByFilter(String whereClause, String[] whereArgs){

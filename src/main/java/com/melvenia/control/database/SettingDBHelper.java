@@ -99,8 +99,8 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     int count = database.delete(tableName, whereClause, whereArgs);
                     setTransactionSuccessful();
                     return count;
-                } catch (Exception localException) {
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                } catch (Exception e) {
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
 
                 } finally {
 
@@ -133,8 +133,8 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                 try {
                     getWritableDB();
                     database.execSQL(sql);
-                } catch (SQLException localException) {
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                } catch (SQLException e) {
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
 
                 } finally {
 
@@ -171,8 +171,8 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     rowid = database.insert(table, null, values);
                     setTransactionSuccessful();
                     return rowid;
-                } catch (SQLException localException) {
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                } catch (SQLException e) {
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                 } finally {
                     endTransaction();
                     close();
@@ -195,9 +195,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                 try {
                     getWritableDB();
                     database.execSQL(sql);
-                } catch (Exception localException) {
+                } catch (Exception e) {
 
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                     return false;
                 } finally {
                     close();
@@ -291,8 +291,8 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     // null is returned.
                     cursor.moveToFirst();
 
-                } catch (SQLException localException) {
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                } catch (SQLException e) {
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
 
                 } finally {
                     close();
@@ -300,7 +300,7 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                 return cursor;
             }
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         return cursor;
@@ -315,9 +315,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
 
                     cursor = database.query(table, columns, null, null, null, null, orderBy);
                     cursor.moveToFirst();
-                } catch (SQLException localException) {
+                } catch (SQLException e) {
 
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
 
                 } finally {
                     close();
@@ -339,9 +339,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     cursor = database.query(table, columns, selection, selectionArgs, null, null, null);
                     cursor.moveToFirst();
 
-                } catch (SQLException localException) {
+                } catch (SQLException e) {
 
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                 } finally {
 
                     close();
@@ -362,8 +362,8 @@ public class SettingDBHelper extends SQLiteOpenHelper {
 
                     cursor = database.query(table, columns, selection, selectionArgs, null, null, orderBy);
                     cursor.moveToFirst();
-                } catch (Exception localException) {
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                } catch (Exception e) {
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                 } finally {
 
                     close();
@@ -388,8 +388,8 @@ public class SettingDBHelper extends SQLiteOpenHelper {
 
                     cursor = database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
                     cursor.moveToFirst();
-                } catch (Exception localException) {
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                } catch (Exception e) {
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                 } finally {
 
                     close();
@@ -410,9 +410,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     cursor = database.rawQuery(sql, null);
                     cursor.moveToFirst();
 
-                } catch (SQLException localException) {
+                } catch (SQLException e) {
 
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                 } finally {
 
                     close();
@@ -438,9 +438,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
                     cursor = database.rawQuery(sql, selectionArgs);
                     cursor.moveToFirst();
 
-                } catch (SQLException localException) {
+                } catch (SQLException e) {
 
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                 } finally {
 
                     close();
@@ -470,9 +470,9 @@ public class SettingDBHelper extends SQLiteOpenHelper {
 
                     getWritableDB();
                     effectCount = database.update(table, values, whereClause, whereArgs);
-                } catch (SQLException localException) {
+                } catch (SQLException e) {
 
-                    PrintLog.i(TAG, "数据库异常被锁了" + localException.toString());
+                    PrintLog.i(TAG, "数据库异常被锁了" + e.toString());
                 } finally {
                     close();
                 }

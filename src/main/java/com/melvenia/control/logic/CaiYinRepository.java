@@ -957,14 +957,14 @@ public class CaiYinRepository {
 	 */
 	public Boolean delLocalPersonSinceShow(String bSID) {
 
-		Boolean t = false;
+		Boolean deleted = false;
 		// The local-record methods check only login, not the network or the dao. They return false
 		// when not logged in.
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			t = dao.deleteCallRecords(mContext, phoneNum, bSID);
+			deleted = dao.deleteCallRecords(mContext, phoneNum, bSID);
 		}
 
-		return  t;
+		return  deleted;
 
 	}
 
@@ -976,12 +976,12 @@ public class CaiYinRepository {
 	 */
 	public Boolean delLocalGroupSinceShow(String bSID) {
 
-		Boolean t = false;
+		Boolean deleted = false;
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			t = dao.deleteGroupRecords(mContext, phoneNum, bSID);
+			deleted = dao.deleteGroupRecords(mContext, phoneNum, bSID);
 		}
 
-		return t;
+		return deleted;
 
     }
 
@@ -993,12 +993,12 @@ public class CaiYinRepository {
 	 */
 	public Boolean delLocalAllSinceShow(String bSID) {
 
-		Boolean t = Boolean.FALSE;
+		Boolean deleted = Boolean.FALSE;
 		if (saveLogin!=null&&!saveLogin.equals("")&& saveLogin.equals("1")) {
-			t = dao.deleteShowingRecords(mContext, phoneNum, bSID);
+			deleted = dao.deleteShowingRecords(mContext, phoneNum, bSID);
 		}
 		
-		return t;
+		return deleted;
 
 	}
 
