@@ -156,7 +156,7 @@ public class ComicsReaderTest {
 		return texts;
 	}
 
-	/** C1: the splash fades into the list; the first run seeds the DB, a second start does not. */
+	/** The splash fades into the list; the first run seeds the DB, a second start does not. */
 	@Test
 	public void splashSeedsOnceThenOpensTheList() {
 		assertFalse(db.getPrefs());
@@ -173,7 +173,7 @@ public class ComicsReaderTest {
 		assertEquals(10, db.getDataListFromdb("comica").size());
 	}
 
-	/** C2: each list button opens its comic's catalogue; a second click within 2 s opens nothing. */
+	/** Each list button opens its comic's catalogue; a second click within 2 s opens nothing. */
 	@Test
 	public void eachListButtonOpensItsCatalogue() {
 		MainActivity main = start();
@@ -190,7 +190,7 @@ public class ComicsReaderTest {
 	}
 
 	/**
-	 * C3: unpaid, both packages fail and nothing unlocks; paid, the 10 yuan pack opens any 5
+	 * Unpaid, both packages fail and nothing unlocks; paid, the 10 yuan pack opens any 5
 	 * comics (the sixth stays locked), the 20 yuan pack opens all and ends package sales.
 	 */
 	@Test
@@ -224,7 +224,7 @@ public class ComicsReaderTest {
 	}
 
 	/**
-	 * C4: the catalogue shows 免费 / price / 已付费; unpaid, a locked chapter and 购买整部 stay
+	 * The catalogue shows 免费 / price / 已付费; unpaid, a locked chapter and 购买整部 stay
 	 * locked; paid, the tapped chapter and then the whole comic unlock.
 	 */
 	@Test
@@ -261,7 +261,7 @@ public class ComicsReaderTest {
 		assertTrue(db.isBuyAll("comicb"));
 	}
 
-	/** C5: with the 10 yuan pack recorded, a comic's chapter opens its pages in order to the end. */
+	/** With the 10 yuan pack recorded, a comic's chapter opens its pages in order to the end. */
 	@Test
 	public void readableChapterShowsItsPagesToTheEnd() throws Exception {
 		MainActivity main = start();
@@ -290,7 +290,7 @@ public class ComicsReaderTest {
 		assertEquals("[本话内容完结]", toasts(1, () -> scroll.onScrollStateChanged(pages, AbsListView.OnScrollListener.SCROLL_STATE_IDLE)).toString());
 	}
 
-	/** C6: the catalogue logs the SIM in with the platform in the background; 彩印 opens the sign-on page. */
+	/** The catalogue logs the SIM in with the platform in the background; 彩印 opens the sign-on page. */
 	@Test
 	public void caiyinOpensTheSignOnPage() throws Exception {
 		SignOnServer signOn = SignOnServer.start(PbsBiz.SSO_ACCOUNT, PbsBiz.SSO_PASSWORD);
@@ -309,7 +309,7 @@ public class ComicsReaderTest {
 		}
 	}
 
-	/** C7: back leaves the catalogue for the list, and back on the list exits through MiguSdk.exitApp. */
+	/** Back leaves the catalogue for the list, and back on the list exits through MiguSdk.exitApp. */
 	@Test
 	public void backExitsFromTheList() {
 		MainActivity main = start();
